@@ -1,0 +1,4 @@
+package com.pridarix.yyq;
+
+public final class PlaceholderIds {
+}

@@ -1,0 +1,19 @@
+package com.pridarix.yyq.act;
+
+import com.pridarix.yyq.view.OnPageSelectListener;
+
+class ADDetailTabSelectListener implements OnPageSelectListener {
+
+    final ActivityADDetail activity;
+
+    ADDetailTabSelectListener(ActivityADDetail activity){
+        this.activity = activity;
+    }
+
+
+	@Override
+	public void selectTab(int tab) {
+        activity.viewPager.setCurrentItem(tab);
+	}
+
+}

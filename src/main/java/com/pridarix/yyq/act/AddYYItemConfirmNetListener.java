@@ -1,0 +1,26 @@
+package com.pridarix.yyq.act;
+
+import android.view.View;
+
+import com.pridarix.yyq.R;
+import com.pridarix.yyq.tools.NetUtil;
+
+class AddYYItemConfirmNetListener implements View.OnClickListener {
+
+    final AddYYItemConfirm activity;
+
+    AddYYItemConfirmNetListener(AddYYItemConfirm activity){
+        this.activity = activity;
+    }
+
+	@Override
+	public void onClick(View v) {
+		if (NetUtil.a(activity)) {
+            activity.startUpload();
+		} else {
+            activity.showToast(R.string.txt_net_not_available);
+		}
+
+	}
+	
+}

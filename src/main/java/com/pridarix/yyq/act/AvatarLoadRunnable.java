@@ -1,0 +1,33 @@
+package com.pridarix.yyq.act;
+
+import android.net.Uri;
+
+import com.pridarix.yyq.application.YYQ;
+import com.pridarix.yyq.tools.ImageUploader;
+import com.pridarix.yyq.tools.UploadResult;
+
+class AvatarLoadRunnable implements Runnable {
+
+
+    final SettingActivity activity;
+
+    AvatarLoadRunnable(SettingActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+
+    private final Uri uri;
+
+    /**
+     * Uploads to YYQ.uploadUrl. Only code 0 stores the returned image id as the avatar.
+     */
+    @Override
+    public void run() {
+        ImageUploader uploader = new ImageUploader();
+        UploadResult result = uploader.uploadTo(activity.uriToFile(uri), YYQ.uploadUrl);
+        if (result.getCode() == 0) {
+            activity.saveUserInfo(null, result.getImageId(), null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridarix.yyq.act;
+
+public interface DismissCallback {
+
+	void onDismissed();
+
+}

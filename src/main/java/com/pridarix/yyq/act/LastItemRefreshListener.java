@@ -1,0 +1,22 @@
+package com.pridarix.yyq.act;
+
+/**
+ * 加载更多
+ * 
+ * 
+ */
+class LastItemRefreshListener implements zrc.widget.ad {
+
+	final SellerItemActivity activity;
+
+	LastItemRefreshListener(SellerItemActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// Needs a non-empty items list; the last item's id is passed.
+		activity.parseError(activity.items.get(activity.items.size() - 1)
+				.getId());
+	}
+}

@@ -1,0 +1,66 @@
+package com.pridarix.yyq.act;
+
+import android.text.TextUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.tools.UploadResult;
+
+/**
+ * 图片上传
+ */
+class SellerEnterActivity$4 extends RequestCallBack<String> {
+
+    SellerEnterActivity activity;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.showProgress();
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
+    }
+
+    /**
+     * A parsed result with code 0 counts as success: the discount is checked again and progress
+     * stays shown. A non-zero code shows a toast and hides progress. An unparsable response hides
+     * progress silently.
+     */
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String result = responseInfo.result;
+        LogUtils.d(result);
+        UploadResult uploadResult = SellerEnterActivity.access$3700(activity, result);
+        if (uploadResult != null) {
+            if (uploadResult.getCode() == 0) {
+                activity.getInputText(activity.sellerNameEdit);
+                activity.getInputText(activity.descriptionEdit);
+                String discount = activity.getInputText(activity.discountEdit);
+                if (!TextUtils.isEmpty(discount.trim())) {
+                    float disVal = Float.parseFloat(discount);
+                    boolean valid = SellerEnterActivity.access$2900(activity, disVal);
+                    if (!valid) {
+                        activity.discountEdit.setError("不能高于9.8折");
+                    }
+                }
+
+            } else {
+                activity.showToast("图片上传失败");
+                activity.hideProgress();
+            }
+        } else {
+            activity.hideProgress();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        LogUtils.e(e.getMessage() + ":::" + s);
+        activity.hideProgress();
+    }
+}

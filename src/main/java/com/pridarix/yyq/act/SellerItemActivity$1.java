@@ -1,0 +1,81 @@
+package com.pridarix.yyq.act;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.bean.Results;
+import com.pridarix.yyq.bean.SellerItem;
+import com.pridarix.yyq.tools.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Callback for one page request. startId decides whether the page replaces the list or is
+ * appended.
+ */
+class SellerItemActivity$1 extends RequestCallBack<String> {
+
+    final SellerItemActivity this$0;
+    private final String startId;
+
+    SellerItemActivity$1(SellerItemActivity itemactivity, String s) {
+        super();
+        this$0 = itemactivity;
+        startId = s;
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void onSuccess(ResponseInfo responseinfo) {
+        String s = (String) responseinfo.result;
+        LogUtils.d(s);
+        this$0.listView.r();
+        this$0.listView.p();
+        Results results = Results.getSellerItemList(s);
+        // sc == 1 is success. Any other value only shows the server message and leaves the list as
+        // it was.
+        int i = results.getSc();
+        if(i == 1) {
+            List<SellerItem> newItems = (List<SellerItem>)results.getData();
+            // An empty page leaves the current items untouched.
+            if(newItems != null && newItems.size() != 0) {
+                // No startId: the page is a refresh and replaces every item.
+                if(TextUtils.isEmpty(startId)) {
+                    this$0.items.clear();
+                    this$0.items.addAll(newItems);
+                    this$0.adapter.notifyDataSetChanged();
+                    this$0.listView.r();
+                    // Only a full first page of 20, the requested count, makes the call below. A
+                    // shorter page does not.
+                    if(this$0.items.size() >= 20) {
+                        this$0.listView.n();
+                    }
+                } else {
+                    this$0.items.addAll(newItems);
+                    this$0.adapter.notifyDataSetChanged();
+                    this$0.listView.o();
+                }
+            } else {
+                this$0.listView.r();
+                this$0.listView.p();
+            }
+        } else {
+            ToastUtil.showToast(this$0.getApplicationContext(), results.getMsg());
+        }
+    }
+
+    /**
+     * Failures are logged; the list keeps its items and no message is shown.
+     */
+    public void onFailure(HttpException httpexception, String s) {
+        Log.e("onFailure", (new StringBuilder()).append(s).append(":::").append(httpexception.getExceptionCode()).toString());
+        httpexception.getExceptionCode();
+        this$0.listView.r();
+    }
+}

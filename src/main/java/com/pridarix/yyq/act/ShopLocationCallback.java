@@ -1,0 +1,38 @@
+package com.pridarix.yyq.act;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pridarix.yyq.location.LocationCallback;
+
+class ShopLocationCallback implements LocationCallback {
+
+
+    final ShopInfoModifyActivity activity;
+
+    ShopLocationCallback(ShopInfoModifyActivity activity) {
+        this.activity = activity;
+    }
+
+
+
+    /**
+     * The location and address are stored even when the address is empty.
+     */
+    @Override
+    public void onLocated(double[] loc, String address) {
+        activity.location = loc;
+        activity.pendingUrl = address;
+        if (!TextUtils.isEmpty(address)) {
+            activity.locationView.setText(address);
+
+        } else {
+            activity.locationView.setVisibility(View.VISIBLE);
+            activity.locationView.setText("定位失败,点击重新定位");
+
+        }
+        // Set on success and on failure alike, so the next locate click submits the stored values
+        // instead of locating again.
+        activity.loading = true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pridarix.yyq.act;
+
+import android.view.View;
+
+class ShopPhotoPick100Listener implements View.OnClickListener {
+
+
+    final ShopInfoModifyActivity activity;
+
+    ShopPhotoPick100Listener(ShopInfoModifyActivity activity) {
+        this.activity = activity;
+    }
+
+
+
+    /**
+     * Request code 100 is one of four picker codes, 100 to 103.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.showPickDialog(true, 100);
+    }
+}

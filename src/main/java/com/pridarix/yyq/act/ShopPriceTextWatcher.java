@@ -1,0 +1,43 @@
+package com.pridarix.yyq.act;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class ShopPriceTextWatcher implements TextWatcher {
+
+
+    final ShopInfoModifyActivity activity;
+
+    ShopPriceTextWatcher(ShopInfoModifyActivity activity) {
+        this.activity = activity;
+    }
+
+
+
+    /**
+     * The text must parse as a float, or parseFloat throws. Blank and whitespace-only text are
+     * skipped.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        String value = s.toString();
+        if (!TextUtils.isEmpty(value.trim())) {
+            float price = Float.parseFloat(value);
+            if (!activity.isDiscountValid(price)) {
+                // The error reads "cannot exceed 9.8 折".
+                activity.discountEdit.setError("不能高于9.8折");
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.pridarix.yyq.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pridarix.yyq.tools.ToastUtil;
+
+class ShopUploadFailHandler extends Handler {
+
+
+    final ShopInfoModifyActivity activity;
+
+    ShopUploadFailHandler(ShopInfoModifyActivity activity) {
+        this.activity = activity;
+    }
+
+
+
+    /**
+     * Every message shows the upload-failed toast. It uses the application context, not the
+     * activity.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        ToastUtil.showToast(activity.getApplicationContext(), "图片上传失败");
+    }
+}

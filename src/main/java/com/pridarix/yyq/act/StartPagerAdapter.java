@@ -1,0 +1,35 @@
+package com.pridarix.yyq.act;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+class StartPagerAdapter extends PagerAdapter {
+	private List<View> v;
+    final StartActivity activity;
+
+    public StartPagerAdapter(StartActivity activity, List<View> v) {
+		super();
+        this.activity = activity;
+        this.v = v;
+	}
+
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	public int getCount() {
+		return v.size();
+	}
+
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(v.get(position));
+		return v.get(position);
+	}
+
+	public boolean isViewFromObject(View view, Object object) {
+		return view == (object);
+	}
+}

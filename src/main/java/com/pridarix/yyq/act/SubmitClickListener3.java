@@ -1,0 +1,23 @@
+package com.pridarix.yyq.act;
+
+import android.view.View;
+
+/**
+ * 提交事件监听器
+ * 
+ * 
+ */
+class SubmitClickListener3 implements android.view.View.OnClickListener {
+
+	final SellerEnterActivity activity;
+
+	SubmitClickListener3(SellerEnterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only calls createTempImageFile; no validation happens in this listener.
+		activity.createTempImageFile();
+	}
+}

@@ -1,0 +1,120 @@
+package com.pridarix.yyq.act;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.tools.ImageUploader;
+import com.pridarix.yyq.tools.ToastUtil;
+import com.pridarix.yyq.tools.UploadResult;
+
+/**
+ * 上传图片Runnbale
+ * 
+ * 
+ */
+class UploadTask implements Runnable {
+
+	final SellerEnterActivity activity;
+
+	private final String name;
+
+	private final String address;
+
+	private final String description;
+
+	private final String contact;
+
+	private final String category;
+
+	/**
+	 * Text fields are captured here; images are read from the activity when run executes.
+	 */
+	UploadTask(SellerEnterActivity activity, String name, String address,
+			String description, String contact, String category) {
+		this.activity = activity;
+		this.name = name;
+		this.address = address;
+		this.description = description;
+		this.contact = contact;
+		this.category = category;
+	}
+
+	/**
+	 * Uploads logo, head, license, then description images in that order, stopping at the first
+	 * failure; submitApplication runs only when every upload succeeds.
+	 */
+	@Override
+	public void run() {
+		// Ids stay null for images the user did not pick.
+		String logoId = null;
+		String headId = null;
+		String licenseId = null;
+
+		ImageUploader uploader = new ImageUploader();
+		if (activity.logoUri != null) {
+			UploadResult logoResult = uploader.upload(activity
+					.uriToFile(activity.logoUri));
+			LogUtils.e("logo" + logoResult.getErrMsg() + "----------"
+					+ logoResult.getImageId());
+			// A non-zero code counts as failure: progress is hidden, the error message is toasted
+			// and nothing is submitted.
+			if (logoResult == null || logoResult.getCode() != 0) {
+				ToastUtil.showToast(activity.getApplicationContext(),
+						logoResult.getErrMsg());
+				activity.hideProgress();
+				return;
+			}
+			logoId = logoResult.getImageId();
+		}
+		if (activity.headUri != null) {
+			UploadResult headResult = new ImageUploader()
+					.upload(activity.uriToFile(activity.headUri));
+			LogUtils.e("head" + headResult.getErrMsg() + "----------"
+					+ headResult.getImageId());
+			if (headResult == null || headResult.getCode() != 0) {
+				activity.hideProgress();
+				ToastUtil.showToast(activity.getApplicationContext(),
+						headResult.getErrMsg());
+				return;
+			}
+			headId = headResult.getImageId();
+		}
+		if (activity.licenseUri != null) {
+			UploadResult licenseResult = new ImageUploader()
+					.upload(activity.uriToFile(activity.licenseUri));
+			LogUtils.e("license" + licenseResult.getErrMsg() + "----------"
+					+ licenseResult.getImageId());
+			if (licenseResult == null || licenseResult.getCode() != 0) {
+				activity.hideProgress();
+				ToastUtil.showToast(activity.getApplicationContext(),
+						licenseResult.getErrMsg());
+				return;
+			}
+			licenseId = licenseResult.getImageId();
+		}
+		// Description images upload in list order, so their ids are appended to descImageIds in
+		// the same order.
+		if (activity.descImageUris != null) {
+			for (int i = 0; i < activity.descImageUris.size(); i++) {
+				UploadResult imageResult = new ImageUploader()
+						.upload(activity.uriToFile(activity.descImageUris
+								.get(i)));
+				LogUtils.e("des image" + imageResult.getErrMsg()
+						+ "----------" + imageResult.getImageId());
+				if (imageResult == null || imageResult.getCode() != 0) {
+					activity.hideProgress();
+					ToastUtil.showToast(activity.getApplicationContext(),
+							imageResult.getErrMsg());
+					return;
+				} else {
+					activity.descImageIds.add(imageResult.getImageId());
+				}
+			}
+		}
+		// Requires coordinates to hold two values; LocationReceiver stores them as longitude, then
+		// latitude.
+		activity.submitApplication(name, address, logoId,
+				activity.coordinates[0], activity.coordinates[1],
+				activity.imageIndex, description, contact, headId, licenseId,
+				activity.provinceId, activity.cityId, activity.countyId,
+				category, activity.descImageIds.toArray(new String[0]));
+	}
+}

@@ -1,0 +1,79 @@
+package com.pridarix.yyq.fragment;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.bean.GoodsSimpleItem;
+import com.pridarix.yyq.tools.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Handles a goods page response. An empty keyword means a fresh load that replaces the list;
+ * otherwise results are appended.
+ */
+class GoodsRequestCallBack extends RequestCallBack<String> {
+
+	final LocationRequestListener listener;
+	private final String keyword;
+
+	GoodsRequestCallBack(LocationRequestListener listener, String keyword) {
+		super();
+		this.listener = listener;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void onFailure(HttpException e, String s) {
+		Log.e("onFailure", s + ":::" + e.getExceptionCode());
+		// Only exception code 0 shows the retry toast, but every failure still reaches
+		// listView.r().
+		if (0 == e.getExceptionCode()) {
+			ToastUtil.showToast(listener.outerFragment.getActivity(), "失败,请重试");
+		}
+		listener.outerFragment.listView.r();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		// 返回的JSON对象
+		String result = responseInfo.result;
+		LogUtils.d(result);
+		List<GoodsSimpleItem> d = listener.outerFragment.parseGoods(result);
+		// A null or empty page takes the else branch whatever the keyword.
+		if (d != null && d.size() != 0) {
+			if (TextUtils.isEmpty(keyword)) {
+				listener.outerFragment.goodsList.clear();
+				listener.outerFragment.goodsList.addAll(d);
+				listener.outerFragment.adapter.notifyDataSetChanged();
+
+				listener.outerFragment.listView.r();
+				int count = listener.outerFragment.goodsList.size();
+				// Only a fresh load with at least 20 items calls n().
+				if(count >= 20) {
+					listener.outerFragment.listView.n();
+				}
+			} else {
+				if (d != null) {
+					listener.outerFragment.goodsList.addAll(d);
+				}
+				listener.outerFragment.adapter.notifyDataSetChanged();
+				listener.outerFragment.listView.o();
+			}
+		} else {
+			listener.outerFragment.listView.r();
+			listener.outerFragment.listView.p();
+			listener.outerFragment.listView.o();
+		}
+
+	}
+}

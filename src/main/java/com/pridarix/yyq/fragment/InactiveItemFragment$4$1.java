@@ -1,0 +1,55 @@
+package com.pridarix.yyq.fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.bean.InactiveItemSimple;
+import com.pridarix.yyq.bean.Results;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Handles one page request; startId is kept so the fragment can tell a refresh from a load-more.
+ */
+class InactiveItemFragment$4$1 extends RequestCallBack<String> {
+	private final String startId;
+	final InactiveItemLocationListener parent;
+
+	InactiveItemFragment$4$1(InactiveItemLocationListener parent,
+			String startId) {
+		this.parent = parent;
+		this.startId = startId;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		// On failure both r() and o() are called; items stay unchanged.
+		parent.this$0.listView.r();
+		parent.this$0.listView.o();
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		String rawdata = arg0.result;
+		LogUtils.d(rawdata);
+		Gson gson = new Gson();
+		Type type = new TypeToken<Results<List<InactiveItemSimple>>>() {
+		}.getType();
+		Results<List<InactiveItemSimple>> results = gson
+				.fromJson(rawdata, type);
+		// Only a non-null result with sc equal to 1 reaches the fragment; any other response
+		// updates nothing.
+		if (results != null) {
+			if (results.getSc() == 1) {
+				List<InactiveItemSimple> items = (List<InactiveItemSimple>) results
+						.getData();
+				InactiveItemFragment.access$1800(parent.this$0, this.startId,
+						items);
+			}
+		}
+	}
+}

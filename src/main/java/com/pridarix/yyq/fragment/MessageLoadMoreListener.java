@@ -1,0 +1,19 @@
+package com.pridarix.yyq.fragment;
+
+import com.pridarix.yyq.bean.MessageListItem;
+
+import zrc.widget.ad;
+
+class MessageLoadMoreListener implements ad {
+    final MessageFragment fragment;
+
+    MessageLoadMoreListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Pages after the last message's id. messages must not be empty.
+        fragment.loadMessages(((MessageListItem) fragment.messages.get(fragment.messages.size() - 1)).getId());
+    }
+}

@@ -1,0 +1,65 @@
+package com.pridarix.yyq.fragment;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.bean.OrderSimple;
+
+import java.util.List;
+
+/**
+ * Handles one page of orders. An empty or null startId replaces the whole list; any other startId
+ * appends the page.
+ */
+class OrderFragment$4$1 extends RequestCallBack<String> {
+	final OrderLocationListener listener;
+	private final String startId;
+
+	OrderFragment$4$1(OrderLocationListener listener, String startId) {
+		this.listener = listener;
+		this.startId = startId;
+	}
+
+	public void onFailure(HttpException e, String msg) {
+		Log.e("onFailure", msg + ":::" + e.getExceptionCode());
+		int code = e.getExceptionCode();
+		listener.outerFragment.listView.r();
+	}
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String result = responseInfo.result;
+		LogUtils.d(result);
+		List<OrderSimple> orders = listener.outerFragment.parseOrders(result);
+		// Reload: the list is cleared first, so a null result leaves it empty.
+		if(TextUtils.isEmpty(startId)) {
+			listener.outerFragment.orders.clear();
+			if(orders != null){
+				listener.outerFragment.orders.addAll(orders);
+				listener.outerFragment.adapter.notifyDataSetChanged();
+			}
+			listener.outerFragment.listView.r();
+			// n() is called only when the reloaded list holds 20 or more orders.
+			if(listener.outerFragment.orders.size() >= 20){
+				listener.outerFragment.listView.n();
+			}
+		} else {
+			// On an appended page, a null result calls p() instead of adding anything.
+			if(orders != null) {
+				listener.outerFragment.orders.addAll(orders);
+			} else {
+				listener.outerFragment.listView.p();
+			}
+			listener.outerFragment.adapter.notifyDataSetChanged();
+			listener.outerFragment.listView.o();
+		}
+		
+	}
+}

@@ -1,0 +1,38 @@
+package com.pridarix.yyq.fragment;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.pridarix.yyq.bean.IntegerSimpleResult;
+import com.pridarix.yyq.tools.ToastUtil;
+
+import java.lang.reflect.Type;
+
+class ShopItemListFragment$2 extends RequestCallBack<String> {
+	final ShopItemListFragment fragment;
+
+	ShopItemListFragment$2(ShopItemListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Failures show nothing.
+	 */
+	public void onFailure(HttpException error, String msg) {}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String result = responseInfo.result;
+		Gson gson = new Gson();
+		Type type = new ShopItemListFragment$2$1(this).getType();  
+		IntegerSimpleResult r = gson.fromJson(result,type);
+		// sc 1 means the receipt was confirmed. Any other code shows the server's message as the
+		// toast.
+		if(r.getSc() == 1) {
+			ToastUtil.showToast(fragment.getActivity(), "已确认收货");
+		} else {
+			ToastUtil.showToast(fragment.getActivity(), r.getMsg());
+		}
+	}
+}

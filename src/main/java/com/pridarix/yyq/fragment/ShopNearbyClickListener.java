@@ -1,0 +1,26 @@
+package com.pridarix.yyq.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pridarix.yyq.act.ShopDetailActivity2;
+import com.pridarix.yyq.bean.Shop;
+
+import zrc.widget.ZrcListView;
+
+class ShopNearbyClickListener implements zrc.widget.z {
+
+	final ShopNearbyFragment fragment;
+
+	ShopNearbyClickListener(ShopNearbyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(ZrcListView arg0, View arg1, int position, long arg3) {
+		Intent intent = new Intent(fragment.getActivity(), ShopDetailActivity2.class);
+		// Sends the clicked shop's id as "shopId". The cast assumes every row holds a Shop.
+		intent.putExtra("shopId", ((Shop) arg0.f(position)).getId());
+		fragment.startActivity(intent);
+	}
+}

@@ -1,0 +1,18 @@
+package com.pridarix.yyq.fragment;
+
+import com.pridarix.yyq.bean.ShopOrder;
+
+class ShopOrderLoadMoreListener implements zrc.widget.ad {
+
+	final ShopOrderFragment fragment;
+
+	ShopOrderLoadMoreListener(ShopOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a() {
+		// Requires at least one loaded order. The cursor is the last order's id.
+		fragment.loadOrders(((ShopOrder) fragment.orders.get(fragment.orders.size() - 1)).getId());
+	}
+}
