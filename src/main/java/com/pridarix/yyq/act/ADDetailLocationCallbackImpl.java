@@ -23,11 +23,11 @@ class ADDetailLocationCallbackImpl implements LocationCallback {
         // index 0 holds the longitude, index 1 the latitude
         params.addQueryStringParameter("latitude", String.valueOf(latlng[1]));
         params.addQueryStringParameter("longitude", String.valueOf(latlng[0]));
-        params.addQueryStringParameter("", this.keyword);
+        params.addQueryStringParameter("id", this.keyword);
 
         HttpUtils http = new HttpUtils(detail.timeout);
 
-        HttpHandler handler = http.send(HttpRequest.HttpMethod.POST, ApiUrls.adDetailUrl, params, new ActivityADDetail.RequestCallBackImpl(this));
+        HttpHandler handler = http.send(HttpRequest.HttpMethod.POST, ApiUrls.adDetailUrl, params, new ActivityADDetail$5$1(this));
 
         detail.httpHandlers.add(handler);
     }

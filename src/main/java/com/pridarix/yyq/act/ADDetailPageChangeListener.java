@@ -23,7 +23,7 @@ class ADDetailPageChangeListener implements ViewPager.OnPageChangeListener{
 
 	@Override
 	public void onPageSelected(int position) {
-        activity.tabIndicator.setSelectedTab(position);
+        activity.tabIndicator.select(position);
 	}
 	
 }

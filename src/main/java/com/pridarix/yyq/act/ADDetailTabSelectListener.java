@@ -12,7 +12,7 @@ class ADDetailTabSelectListener implements OnPageSelectListener {
 
 
 	@Override
-	public void selectTab(int tab) {
+	public void onPageSelected(int tab) {
         activity.viewPager.setCurrentItem(tab);
 	}
 

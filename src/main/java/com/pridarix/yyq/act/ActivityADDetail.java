@@ -88,8 +88,8 @@ public class ActivityADDetail extends BaseActivity {
 		moreButton = (ImageView) findViewById(R.id.img_more);
 		moreButton.setOnClickListener(new ADDetailRefreshListener(this));
 		tabIndicator.setTitles(tabTitles);
-		tabIndicator.setCurrentTab(0);
-		tabIndicator.setOnTabSelectListener(new ADDetailTabSelectListener(this));
+		tabIndicator.select(0);
+		tabIndicator.setTabListener(new ADDetailTabSelectListener(this));
 		autoScrollPager = (AutoScrollViewPager) findViewById(R.id.autoScrollViewPager);
 
 	}

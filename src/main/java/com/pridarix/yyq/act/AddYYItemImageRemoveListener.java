@@ -14,7 +14,7 @@ class AddYYItemImageRemoveListener implements ImageRemoveCallback {
     }
 
 	@Override
-	public void removeImage(View targetView) {
+	public void onRemove(View targetView) {
         activity.picContainer.removeView(targetView);
         activity.selectedUris.remove(((DeletableImageView) targetView).getImageUri());
 	}

@@ -25,9 +25,15 @@ class AvatarLoadRunnable implements Runnable {
     @Override
     public void run() {
         ImageUploader uploader = new ImageUploader();
-        UploadResult result = uploader.uploadTo(activity.uriToFile(uri), YYQ.uploadUrl);
-        if (result.getCode() == 0) {
-            activity.saveUserInfo(null, result.getImageId(), null);
+        final UploadResult result = uploader.uploadTo(activity.uriToFile(uri), YYQ.uploadUrl);
+        if (result != null && result.getCode() == 0) {
+            // The request is sent from the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.uploadUserInfo(null, result.getImageId(), null);
+                }
+            });
         }
     }
 }

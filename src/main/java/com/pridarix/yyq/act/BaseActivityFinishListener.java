@@ -11,7 +11,7 @@ class BaseActivityFinishListener implements ActivityFinishCallback {
     }
 
 	@Override
-	public void finishActivity() {
+	public void onFinish() {
         activity.finish();
 	}
 

@@ -19,7 +19,7 @@ class DeletableImageListener implements ImageRemoveCallback {
 	}
 
 	@Override
-	public void onDelete(View child) {
+	public void onRemove(View child) {
 		// Removes both the view and its uri so the count checked against 3 stays in step.
 		activity.descImageContainer.removeView(child);
 		activity.descImageUris

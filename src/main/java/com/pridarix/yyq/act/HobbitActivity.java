@@ -65,14 +65,14 @@ public class HobbitActivity extends BaseActivity {
         if (!TextUtils.isEmpty(responseStr)) {
             try {
                 JSONObject jsonObject = new JSONObject(responseStr);
-                int sc = jsonObject.getInt("");
+                int sc = jsonObject.getInt("sc");
                 if (sc == 1) {
                     JSONArray ages = jsonObject.getJSONArray("ages");
                     List<HobbitAge> hobbitAges = new ArrayList<>();
                     for (int i = 0; i < ages.length(); i++) {
                         JSONObject ageObject = ages.getJSONObject(i);
                         HobbitAge hobbitAge = new HobbitAge(this);
-                        hobbitAge.setId(ageObject.optString(""));
+                        hobbitAge.setId(ageObject.optString("id"));
                         hobbitAge.setName(ageObject.optString("name"));
                         hobbitAges.add(hobbitAge);
                     }
@@ -84,14 +84,14 @@ public class HobbitActivity extends BaseActivity {
                         if (!jObj.has("pid")) {
                             //不包含pid，此为大类
                             HobbitCategory category = new HobbitCategory(this);
-                            category.setId(jObj.optString(""));
+                            category.setId(jObj.optString("id"));
                             category.setName(jObj.optString("name"));
                             categories.add(category);
                         } else {
                             for (HobbitCategory category : categories) {
                                 String pid = jObj.optString("pid");
                                 Hobbit hobbit = new Hobbit(this);
-                                hobbit.setId(jObj.optString(""));
+                                hobbit.setId(jObj.optString("id"));
                                 hobbit.setName(jObj.optString("name"));
                                 hobbit.setPid(pid);
                                 if (category.getId().equalsIgnoreCase(pid)) {
@@ -164,7 +164,7 @@ public class HobbitActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("ageid", ageId);
-            jsonObject.put("interestids", Arrays.asList(interestIds));
+            jsonObject.put("interestids", new JSONArray(interestIds));
             InputStream inputStream = StreamUtils.toInputStream(jsonObject.toString());
             InputStreamUploadEntity entity = new InputStreamUploadEntity(inputStream, inputStream.available());
             CommonParams params = new CommonParams(this);

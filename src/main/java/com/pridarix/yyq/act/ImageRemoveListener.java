@@ -20,7 +20,7 @@ class ImageRemoveListener implements ImageRemoveCallback {
      * removed from the selection.
      */
     @Override
-    public void removeView(View view) {
+    public void onRemove(View view) {
         activity.picContainer.removeView(view);
         activity.selectedUris.remove(((DeletableImageView)view).getImageUri());
     }

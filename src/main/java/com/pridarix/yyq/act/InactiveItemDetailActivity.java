@@ -49,7 +49,7 @@ public class InactiveItemDetailActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        String suppliesId = getIntent().getStringExtra("");
+        String suppliesId = getIntent().getStringExtra("id");
         parseError(suppliesId);
     }
 

@@ -16,6 +16,6 @@ class ItemListDefaultListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Passes null where LastItemRefreshListener passes the last item's id.
-		activity.parseError(null);
+		activity.requestItems(null);
 	}
 }

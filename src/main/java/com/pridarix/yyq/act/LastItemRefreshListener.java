@@ -16,7 +16,7 @@ class LastItemRefreshListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Needs a non-empty items list; the last item's id is passed.
-		activity.parseError(activity.items.get(activity.items.size() - 1)
+		activity.requestItems(activity.items.get(activity.items.size() - 1)
 				.getId());
 	}
 }

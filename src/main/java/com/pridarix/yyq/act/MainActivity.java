@@ -528,24 +528,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       switch (v.getId()) {
       case R.id.layout_01:
          tab = 0;
-         titleLayout.setTitle("一元抢购");
+         titleLayout.setTitleText("一元抢购");
          refreshView.setVisibility(View.VISIBLE);
          break;
       case R.id.layout_001:
          tab = 5;
-         titleLayout.setTitle("附近商户");
+         titleLayout.setTitleText("附近商户");
          break;
       case R.id.layout_02:
     	  tab = 1;
-    	  titleLayout.setTitle("发现");
+    	  titleLayout.setTitleText("发现");
     	  break;
       case R.id.layout_04:
     	  tab = 3;
-    	  titleLayout.setTitle("消息");
+    	  titleLayout.setTitleText("消息");
             break;
       case R.id.layout_05:
          tab = 4;
-         titleLayout.setTitle("个人中心");
+         titleLayout.setTitleText("个人中心");
          break;
       case R.id.txt_login:
          Intent intent = new Intent(this,LoginActivity.class);

@@ -82,7 +82,7 @@ class MobileSubmitClickListener implements android.view.View.OnClickListener {
 						// The result is trimmed so surrounding whitespace does not reach
 						// parseGetSmsResult.
 						String result = responseInfo.result.trim();
-						activity.parseGetSmsResult(result);
+						new RegistInputMobileActivity$1$1(MobileSubmitClickListener.this).onSuccess(responseInfo);
 					}
 
 					@Override

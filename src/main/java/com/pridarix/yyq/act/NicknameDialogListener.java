@@ -27,7 +27,7 @@ class NicknameDialogListener implements DialogInterface.OnClickListener {
         if (!TextUtils.isEmpty(name)) {
             activity.userNameText.setText(name);
             // Only the name argument is filled; the other two are passed as null.
-            activity.saveUserInfo(name, null, null);
+            activity.uploadUserInfo(name, null, null);
         }
     }
 }

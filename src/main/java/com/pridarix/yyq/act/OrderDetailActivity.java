@@ -58,7 +58,7 @@ public class OrderDetailActivity extends BaseActivity {
 	int position;
 	private TextView telephoneView;
 
-	private void showConvertDialog(FragmentManager manager,
+	void showConvertDialog(FragmentManager manager,
 			final String orderId, final TextView view) {
 
 		AlertDialogFragment dialog = AlertDialogFragment.newInstance("",
@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	}
 
-	private void sendConvertRequest(final String orderId, final TextView view) {
+	void sendConvertRequest(final String orderId, final TextView view) {
 
 		HttpUtils http = new HttpUtils(30000);
 		CommonParams params = new CommonParams(this);

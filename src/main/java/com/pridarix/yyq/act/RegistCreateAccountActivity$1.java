@@ -68,6 +68,8 @@ class RegistCreateAccountActivity$1
                 UserPrefs.getInstance().saveLoginInfo(registinfo, true, activity);
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
+                // 注册后选择兴趣爱好
+                activity.startActivity(new Intent(activity, HobbitActivity.class));
                 EventBus.getDefault().post(new EventRegistComplete());
             } else {
                 activity.showToast("\u6CE8\u518C\u5931\u8D25");

@@ -10,6 +10,10 @@ class RegistCreateAccountActivity$2 extends RequestCallBack<String> {
 
     RegistCreateAccountActivity activity;
 
+    RegistCreateAccountActivity$2(RegistCreateAccountActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onFailure(HttpException e, String s) {
         LogUtils.e(e.getMessage() + ":::" + s);

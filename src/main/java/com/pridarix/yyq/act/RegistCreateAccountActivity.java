@@ -31,7 +31,7 @@ public class RegistCreateAccountActivity extends BasePhotoActivity {
     private CustomImageView avatarView;
     EditText nameEdit, pwdEdit, confirmPwdEdit, referrerEdit;
     private TextView nextButton;
-    private Uri avatarUri;
+    Uri avatarUri;
 
     String mobile;
 

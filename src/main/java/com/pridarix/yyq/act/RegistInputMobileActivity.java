@@ -79,7 +79,7 @@ public class RegistInputMobileActivity extends BaseActivity {
             requestUrl = ApiUrls.verifyCodeUrl;
         }else{
             agreeCheckBox.setVisibility(View.GONE);
-            requestUrl = ApiUrls.findPasswordUrl;
+            requestUrl = ApiUrls.changePasswordVerifyCodeUrl;
             titleText.setText("找回密码");
         }
     }

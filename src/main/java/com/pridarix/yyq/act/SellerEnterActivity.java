@@ -96,6 +96,8 @@ public class SellerEnterActivity extends BasePhotoActivity {
     LocationClient locationClient;
     double[] coordinates = new double[2];
     int imageSize = 0;
+    /** The shop type: the position picked in sp_type. */
+    int imageIndex;
     /**
      * Grows by one for each description image picked (request code 103). descImageIds is cleared
      * at the start of each submission run.
@@ -106,12 +108,12 @@ public class SellerEnterActivity extends BasePhotoActivity {
      * Created once with the activity, so every area popup built in showAreaPicker shares this
      * county listener.
      */
-    private AdapterView.OnItemClickListener itemClickListener = new CountyItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new DistrictItemClickListener(this);
 
     /**
      * Replaces the county list with the one for the given city and pushes it to the popup.
      */
-    private void loadCounties(City city) {
+    void loadCounties(City city) {
         counties = areaLoader.getZones(city.getSort());
         popupPicker.setZones(counties);
     }
@@ -121,7 +123,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
      * city's name, not a numeric id. The default city's counties are preloaded, so picking a
      * province alone leaves city and county lists filled.
      */
-    private void loadCities(Province province) {
+    void loadCities(Province province) {
         cities = areaLoader.getCities(province.getSort());
         popupPicker.setCities(cities);
         cityId = cities.get(0).getName();
@@ -198,7 +200,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
     /**
      * Upper bound only: 9.8 passes and 9.9 fails, while zero and negative values pass.
      */
-    private boolean isDiscountValid(float discount) {
+    boolean isDiscountValid(float discount) {
         return discount <= 9.8f;
     }
 

@@ -66,7 +66,7 @@ public class SendMsgConfirmActivity extends BaseActivity {
 	 * Same request body as the compose screen. On failure no state is changed, so confirming again
 	 * resends the same data.
 	 */
-	private void postMessage(List<String> imageIds, String title, String content) {
+	void postMessage(List<String> imageIds, String title, String content) {
 		HttpUtils http = new HttpUtils(timeout);
 		CommonParams params = new CommonParams(this);
 		JSONObject object = new JSONObject();
@@ -196,6 +196,7 @@ public class SendMsgConfirmActivity extends BaseActivity {
 	 */
 	final void submit() {
 		showProgress();
+		imageIds.clear();
 		if (uris != null && uris.length != 0) {
 			new ImageUploadThread(this).start();
 		} else {

@@ -55,7 +55,7 @@ public class SettingActivity extends BasePhotoActivity {
 
 	AlertDialog dialog = null;
 
-	String[] pendingValues = { "", "" };
+	String[] pendingValues = { "男", "女" };
 
 	int photoTarget;
 
@@ -70,7 +70,7 @@ public class SettingActivity extends BasePhotoActivity {
 				object.put("imageid", imageId);
 			}
 			if (!TextUtils.isEmpty(sex)) {
-				object.put("", sex);
+				object.put("sex", sex);
 			}
 			InputStream in = StreamUtils.toInputStream(object.toString());
 			params.setBodyEntity(new InputStreamUploadEntity(in, in.available()));
@@ -97,7 +97,7 @@ public class SettingActivity extends BasePhotoActivity {
 		editText.setText(initValue);
 		editText.setSelection(editText.getText().length());
 		builder.setView(view);
-		builder.setPositiveButton("", new NicknameDialogListener(this, editText));
+		builder.setPositiveButton("确定", new NicknameDialogListener(this, editText));
 		dialog = builder.create();
 		dialog.show();
 	}

@@ -20,7 +20,7 @@ class SexSelectItemListener implements AdapterView.OnItemClickListener {
             activity.dialog.dismiss();
         activity.photoTarget = position;
         // The position is sent as a string. For example, the second row gives "1".
-        activity.saveUserInfo(null, null, String.valueOf(activity.photoTarget));
+        activity.uploadUserInfo(null, null, String.valueOf(activity.photoTarget));
         activity.sexText.setText(activity.pendingValues[position]);
     }
 }

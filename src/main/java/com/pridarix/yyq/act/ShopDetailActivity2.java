@@ -85,7 +85,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 				telephoneText.setOnClickListener(new TelephoneClickListener(this, shop));
 
 			}
-			titleLayout2.setTitle(shop.getName());
+			titleLayout2.setTitleText(shop.getName());
 			addressText.setOnClickListener(new ShopMapClickListener(this, shop));
 		}
 	}
@@ -109,7 +109,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 	private void loadShop(String shopId) {
 		showProgress();
 		CommonParams params = new CommonParams(this);
-		params.addQueryStringParameter("", shopId);
+		params.addQueryStringParameter("id", shopId);
 		HttpUtils utils = new HttpUtils(timeout);
 		utils.send(HttpMethod.POST, ApiUrls.goodsInfoUrl, params, new LoadShopCallback(this));
 	}
@@ -153,8 +153,8 @@ public class ShopDetailActivity2 extends BaseActivity {
 		discountText = (TextView) findViewById(R.id.txt_discount);
 		telephoneText = (TextView) findViewById(R.id.txt_telephone);
 
-		tabIndicator.setOnTabSelectedListener(new ShopPageSelectListener(this));
-		tabIndicator.setSelectedTab(0);
+		tabIndicator.setTabListener(new ShopPageSelectListener(this));
+		tabIndicator.select(0);
 
 		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
 	}

@@ -25,6 +25,7 @@ class ShopEditClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, ShopInfoModifyActivity.class);
         intent.putExtra("shopId", shop.getId());
+        intent.putExtra("shop", shop);
         activity.startActivity(intent);
     }
 }

@@ -74,7 +74,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	 * Checks the fields in a fixed order and stops with a toast at the first problem. Only then
 	 * does it show progress and hand the upload to a background thread.
 	 */
-	private void submit(double lon, double lat, String locationStr) {
+	void submit(double lon, double lat, String locationStr) {
 		String priceStr = getInputText(discountEdit);
 		String address = getInputText(addressEdit);
 		String sellerName = getInputText(sellerNameEdit);
@@ -167,7 +167,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	/**
 	 * Inclusive upper bound: 9.8 passes and 9.9 fails. There is no lower bound here.
 	 */
-	private boolean isDiscountValid(float price){
+	boolean isDiscountValid(float price){
 		return price<=9.8f;
 	}
 	

@@ -19,6 +19,6 @@ class ShopPageSelectListener implements OnPageSelectListener {
     @Override
     public void onPageSelected(int position) {
         activity.viewPager.setCurrentItem(position);
-        activity.tabIndicator.selectTab(position);
+        activity.tabIndicator.select(position);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Only the title is set; the other hooks are empty and the layout id is 0.
  */
-public class ShopSettingActivity extends GetLocalPicBaseActivity {
+public class ShopSettingActivity extends BasePhotoActivity {
 
 
 	/**
@@ -17,7 +17,7 @@ public class ShopSettingActivity extends GetLocalPicBaseActivity {
 	}
 
 	@Override
-	protected void onPictureSelected(int requestCode, Uri tempImgUri) {
+	protected void onImageSelected(int requestCode, Uri tempImgUri) {
 		
 	}
 

@@ -52,27 +52,21 @@ class UploadTask implements Runnable {
 		if (activity.logoUri != null) {
 			UploadResult logoResult = uploader.upload(activity
 					.uriToFile(activity.logoUri));
-			LogUtils.e("logo" + logoResult.getErrMsg() + "----------"
-					+ logoResult.getImageId());
 			// A non-zero code counts as failure: progress is hidden, the error message is toasted
 			// and nothing is submitted.
 			if (logoResult == null || logoResult.getCode() != 0) {
-				ToastUtil.showToast(activity.getApplicationContext(),
-						logoResult.getErrMsg());
-				activity.hideProgress();
+				fail(logoResult);
 				return;
 			}
+			LogUtils.e("logo" + logoResult.getErrMsg() + "----------"
+					+ logoResult.getImageId());
 			logoId = logoResult.getImageId();
 		}
 		if (activity.headUri != null) {
 			UploadResult headResult = new ImageUploader()
 					.upload(activity.uriToFile(activity.headUri));
-			LogUtils.e("head" + headResult.getErrMsg() + "----------"
-					+ headResult.getImageId());
 			if (headResult == null || headResult.getCode() != 0) {
-				activity.hideProgress();
-				ToastUtil.showToast(activity.getApplicationContext(),
-						headResult.getErrMsg());
+				fail(headResult);
 				return;
 			}
 			headId = headResult.getImageId();
@@ -80,12 +74,8 @@ class UploadTask implements Runnable {
 		if (activity.licenseUri != null) {
 			UploadResult licenseResult = new ImageUploader()
 					.upload(activity.uriToFile(activity.licenseUri));
-			LogUtils.e("license" + licenseResult.getErrMsg() + "----------"
-					+ licenseResult.getImageId());
 			if (licenseResult == null || licenseResult.getCode() != 0) {
-				activity.hideProgress();
-				ToastUtil.showToast(activity.getApplicationContext(),
-						licenseResult.getErrMsg());
+				fail(licenseResult);
 				return;
 			}
 			licenseId = licenseResult.getImageId();
@@ -97,12 +87,8 @@ class UploadTask implements Runnable {
 				UploadResult imageResult = new ImageUploader()
 						.upload(activity.uriToFile(activity.descImageUris
 								.get(i)));
-				LogUtils.e("des image" + imageResult.getErrMsg()
-						+ "----------" + imageResult.getImageId());
 				if (imageResult == null || imageResult.getCode() != 0) {
-					activity.hideProgress();
-					ToastUtil.showToast(activity.getApplicationContext(),
-							imageResult.getErrMsg());
+					fail(imageResult);
 					return;
 				} else {
 					activity.descImageIds.add(imageResult.getImageId());
@@ -116,5 +102,17 @@ class UploadTask implements Runnable {
 				activity.imageIndex, description, contact, headId, licenseId,
 				activity.provinceId, activity.cityId, activity.countyId,
 				category, activity.descImageIds.toArray(new String[0]));
+	}
+
+	/** On the UI thread: hides progress and toasts the server's error, or 图片上传失败 when no answer came. */
+	private void fail(final UploadResult result) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.hideProgress();
+				ToastUtil.showToast(activity.getApplicationContext(),
+						result == null ? "图片上传失败" : result.getErrMsg());
+			}
+		});
 	}
 }

@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.pridarix.yyq.R;
-import com.pridarix.yyq.bean.GoodsSimpleItem;
 import com.pridarix.yyq.bean.MessageListItem;
 import com.pridarix.yyq.tools.ImageLoaderHelper;
-import com.pridarix.yyq.tools.PriceTextHelper;
-import com.pridarix.yyq.tools.TimeHelper;
+import com.pridarix.yyq.tools.DateUtils;
+import com.pridarix.yyq.tools.PriceSpanBuilder;
 import com.pridarix.yyq.view.CountDownTimeView;
 
 import java.util.List;
@@ -57,7 +56,7 @@ public class MessageListAdapter extends BaseAdapter {
 	 * is reused for every later goods row. For example, a 1080 px screen gives a width of 432 and
 	 * a height of 432 * 253 / 289 = 378 (integer division).
 	 */
-	protected void bindGoodsItem(GoodsViewHolder2 holder, GoodsSimpleItem item) {
+	protected void bindGoodsItem(GoodsViewHolder2 holder, MessageListItem item) {
 		if (itemImageParams == null) {
 			itemImageParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
 			itemImageParams.width = (int) (screenWidth / 2.5);
@@ -68,12 +67,10 @@ public class MessageListAdapter extends BaseAdapter {
 		// The placeholder is set first so a recycled row does not keep showing the previous item's
 		// picture while the new one loads.
 		holder.imageView.setImageResource(R.drawable.ic_sample);
-		// Only the first image id is shown. An empty or null imageids array throws here.
-		ImageLoaderHelper.displayImage(item.getImageids()[0], holder.imageView);
-		holder.priceView.setText(PriceTextHelper.buildPriceText("原价:", String.valueOf(item.getOprice()), String.valueOf(item.getPrice()), context));
+		ImageLoaderHelper.displayMiddle(item.getImageid(), holder.imageView);
+		holder.priceView.setText(PriceSpanBuilder.buildPriceSpan("原价:", String.valueOf(item.getOprice()), String.valueOf(item.getPrice()), context));
 		holder.nameView.setText(item.getName());
 		holder.shopView.setText(item.getShopname());
-		holder.distanceView.setText(item.getDistance() + "km");
 		// stime is compared with currentTimeMillis, so it is epoch milliseconds. A start time
 		// already past hides the countdown; otherwise it counts down from now.
 		if(item.getStime() < System.currentTimeMillis()){
@@ -83,8 +80,6 @@ public class MessageListAdapter extends BaseAdapter {
 			holder.countDownView.startCountDown(item.getStime(),System.currentTimeMillis());	
 		}
 		LogUtils.d(item.getStime()-System.currentTimeMillis()+"");
-		// Shown as remaining / total.
-		holder.numView.setText("剩余  " + item.getResiduenum() + " / " + item.getTotalnum());
 	}
 
 	protected void initMessageViews(MessageViewHolder holder, View v) {
@@ -96,10 +91,10 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	protected void bindMessageItem(MessageViewHolder holder, MessageListItem item) {
-		ImageLoaderHelper.displayImage(item.getImageid(), holder.imageView);
+		ImageLoaderHelper.displayMiddle(item.getImageid(), holder.imageView);
 		holder.descView.setText(item.getContent());
 		holder.titleView.setText(item.getTitle());
-		holder.timeView.setText(TimeHelper.formatTime(item.getCtime()));
+		holder.timeView.setText(DateUtils.formatDateTime(item.getCtime()));
 	}
 
 	@Override
@@ -165,7 +160,7 @@ public class MessageListAdapter extends BaseAdapter {
 			bindMessageItem((MessageViewHolder) messageViewHolder, (MessageListItem) getItem(position));
 			break;
 		case 1:
-			bindGoodsItem((GoodsViewHolder2) goodsViewHolder, (GoodsSimpleItem) getItem(position));
+			bindGoodsItem((GoodsViewHolder2) goodsViewHolder, (MessageListItem) getItem(position));
 			break;
 		default:
 			LogUtils.e(getItemViewType(position) + "---" + position);

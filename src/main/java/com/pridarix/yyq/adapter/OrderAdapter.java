@@ -13,9 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.client.entity.InputStreamUploadEntity;
 import com.pridarix.yyq.R;
@@ -77,9 +74,9 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts a JSON body holding the order id under "orderid", with a 30000 ms timeout. On success
-     * the row at the captured position becomes type 4 and the list redraws. Failures and JSON or
-     * stream errors are only logged, and the row stays as it was.
+     * Posts a JSON body holding the order id under "orderid", with a 30000 ms timeout. OrderAdapter$4
+     * reads the reply: only sc 1 with results 1 turns the badge and the row at the captured position
+     * into type 4. JSON or stream errors are only logged, and the row stays as it was.
      */
     final void submitConvertToSpare(String orderId, final TextView text, final int position) {
         HttpUtils httpUtils = new HttpUtils(30 * 1000);
@@ -91,22 +88,7 @@ public class OrderAdapter extends BaseAdapter {
             // The stream's available() count is sent as the content length.
             params.setBodyEntity(new InputStreamUploadEntity(stream, stream.available()));
 
-            httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.addCouponUrl, params, new RequestCallBack<String>() {
-                @Override
-                public void onSuccess(ResponseInfo<String> responseInfo) {
-                    OrderSimple order = (OrderSimple) getItem(position);
-                    // Type 4 redraws with the gray badge and the detail listener instead of the
-                    // convert listener.
-                    order.setType(4);
-                    orders.set(position, order);
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onFailure(HttpException e, String s) {
-                    e.printStackTrace();
-                }
-            });
+            httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.addCouponUrl, params, new OrderAdapter$4(this, text, position));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {

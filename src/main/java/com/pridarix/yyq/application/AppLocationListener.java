@@ -41,8 +41,8 @@ class AppLocationListener implements BDLocationListener {
 			// it gets no further results.
 			if (callback != null) {
 				//TODO 这样写真的合理么？
-				String longitude = (String) PrefsHelper.getInstance().get(app.getApplicationContext(), "longitude", 0);
-				String latitude = (String) PrefsHelper.getInstance().get(app.getApplicationContext(), "latitude", 0);
+				String longitude = (String) PrefsHelper.getInstance().get(app.getApplicationContext(), "longitude", "0");
+				String latitude = (String) PrefsHelper.getInstance().get(app.getApplicationContext(), "latitude", "0");
 				String addr = (String) PrefsHelper.getInstance().get(app.getApplicationContext(), "addr", "");
 				double[] loc = new double[] { Double.valueOf(longitude), Double.valueOf(latitude) };
 				callback.onLocated(loc, addr);

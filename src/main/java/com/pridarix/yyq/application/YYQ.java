@@ -8,6 +8,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.location.LocationCallback;
 import com.pridarix.yyq.tools.ImageLoaderHelper;
 import com.pridarix.yyq.tools.PrefsHelper;
@@ -59,6 +60,14 @@ public class YYQ extends Application {
 
 	private void initApp() {
 		updateUrl = "http://update.example/updaterel.php";
+		// The system property yyq.server (host:port) points every server address at that host.
+		String server = System.getProperty("yyq.server");
+		if (server != null && server.length() > 0) {
+			new ApiUrls(server);
+			uploadUrl = "http://" + server + "/upload";
+			imageBaseUrl = "http://" + server + "/img/";
+			updateUrl = "http://" + server + "/updaterel.php";
+		}
 		// 设置xutil调试信息是否可以显示
 		setLogEnabled(false);
 		ImageLoaderHelper.init(this, imageBaseUrl);

@@ -49,7 +49,7 @@ public class SellerItem extends Results<SellerItem> {
 			this.residueNum = json.optInt("residuenum");
 			this.longitude = json.optDouble("longitude");
 			this.latitude = json.optDouble("latitude");
-			this.status = json.optInt("stime");
+			this.stime = json.optLong("stime");
 			this.typeId = json.optInt("typeid");
 			this.status = json.optInt("status");
 			this.cause = json.optString("cause");

@@ -51,6 +51,9 @@ class AdRequestCallBack extends RequestCallBack<String> {
 			ADSimple next = iterator.next();
 			if (!TextUtils.isEmpty(next.getImageid())) {
 				imageList.add(next.getImageid());
+			} else {
+				// Left out of data too, so a banner index is also an index into data.
+				iterator.remove();
 			}
 		}
 		return imageList;

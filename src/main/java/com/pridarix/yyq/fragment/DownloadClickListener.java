@@ -19,10 +19,10 @@ class DownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts nothing when canDownload() is false or a download is already running, so repeated
+		// Starts nothing when hasEnoughStorage() is false or a download is already running, so repeated
 		// taps cannot start a second one.
-		if (dialog.canDownload() && !dialog.isDownloading) {
-			dialog.showProgress(progressBar, statusView, url);
+		if (dialog.hasEnoughStorage() && !dialog.downloading) {
+			dialog.startDownload(progressBar, statusView, url);
 		}
 	}
 }

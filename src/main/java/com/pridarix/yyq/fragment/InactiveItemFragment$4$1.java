@@ -28,8 +28,8 @@ class InactiveItemFragment$4$1 extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		// On failure both r() and o() are called; items stay unchanged.
-		parent.this$0.listView.r();
-		parent.this$0.listView.o();
+		parent.outerFragment.listView.r();
+		parent.outerFragment.listView.o();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class InactiveItemFragment$4$1 extends RequestCallBack<String> {
 			if (results.getSc() == 1) {
 				List<InactiveItemSimple> items = (List<InactiveItemSimple>) results
 						.getData();
-				InactiveItemFragment.access$1800(parent.this$0, this.startId,
+				InactiveItemFragment.access$1800(parent.outerFragment, this.startId,
 						items);
 			}
 		}

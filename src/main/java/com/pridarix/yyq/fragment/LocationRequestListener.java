@@ -54,7 +54,7 @@ class LocationRequestListener implements LocationCallback {
         // needs at least two entries.
         params.addQueryStringParameter("longitude", String.valueOf(location[0]));
 
-        http.send(HttpRequest.HttpMethod.GET, ApiUrls.nearbyGoodsUrl, params, new GoodsListRequestCallBack(this, startId));
+        http.send(HttpRequest.HttpMethod.GET, ApiUrls.nearbyGoodsUrl, params, new GoodsRequestCallBack(this, startId));
     }
 
 }

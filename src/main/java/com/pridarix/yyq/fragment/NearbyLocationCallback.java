@@ -28,7 +28,7 @@ class NearbyLocationCallback implements LocationCallback {
 		// ds holds longitude at index 0 and latitude at index 1.
 		commonParams.addQueryStringParameter("latitude", String.valueOf(ds[1]));
 		commonParams.addQueryStringParameter("longitude", String.valueOf(ds[0]));
-		HttpHandler handler = httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.nearbyGoodsListUrl, commonParams, new OuterRequestCallBack(this, startId));
+		HttpHandler handler = httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.nearbyGoodsListUrl, commonParams, new ShopNearbyRequestCallback(this, startId));
 		// Each request handler is kept in fragment.httpHandlers.
 		fragment.httpHandlers.add(handler);
 	}

@@ -34,7 +34,7 @@ class NearbyLocationListener implements LocationCallback {
         // listeners use.
         params.addQueryStringParameter("longitude", String.valueOf(location[0]));
 
-        http.send(HttpRequest.HttpMethod.GET, ApiUrls.adListUrl, params, new AdListRequestCallBack(this));
+        http.send(HttpRequest.HttpMethod.GET, ApiUrls.adListUrl, params, new AdRequestCallBack(this));
     }
 
 }

@@ -89,8 +89,8 @@ public class OrderFragment extends BaseFragment {
 	public void onEventMainThread(EventChangeToInactivieItem event){
 		if(adapter != null) {
 			int position = event.getPosition();
-			// Position 0 and negative positions are never passed to the adapter.
-			if(position > 0) {
+			// Negative positions (opened from elsewhere) are never passed to the adapter.
+			if(position >= 0) {
 				adapter.updateItemState(position,listView);
 			}
 		}

@@ -21,11 +21,11 @@ class ProfilePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		fragment.indicator.a(arg0, arg1);
+		fragment.indicator.moveIndicator(arg0, arg1);
 	}
 
 	@Override
 	public void onPageSelected(int arg0) {
-		fragment.indicator.a(arg0);
+		fragment.indicator.select(arg0);
 	}
 }

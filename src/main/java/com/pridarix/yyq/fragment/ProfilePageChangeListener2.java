@@ -14,7 +14,7 @@ class ProfilePageChangeListener2 implements OnPageSelectListener {
     public void onPageSelected(int position) {
         // Keeps the pager and the indicator on the same page index.
         fragment.viewPager.setCurrentItem(position);
-        fragment.indicator.setCurrentPage(position);
+        fragment.indicator.select(position);
     }
 
 }

@@ -11,6 +11,6 @@ class ShopListLoadMoreListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Requires at least one loaded shop. The cursor is the last shop's id.
-		fragment.loadShops(fragment.shops.get(fragment.shops.size() - 1).getId());
+		fragment.loadData(fragment.shops.get(fragment.shops.size() - 1).getId());
 	}
 }

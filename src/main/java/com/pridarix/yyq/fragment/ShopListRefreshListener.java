@@ -11,6 +11,6 @@ class ShopListRefreshListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Passes null as the start id, unlike load-more, which passes the last shop's id.
-		fragment.loadShops(null);
+		fragment.loadData(null);
 	}
 }

@@ -13,6 +13,6 @@ class ShopNearbyLoadMoreListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Requires at least one loaded shop. The cursor is the last shop's id.
-		fragment.loadShops(((Shop) fragment.shops.get(fragment.shops.size() - 1)).getId());
+		fragment.loadData(((Shop) fragment.shops.get(fragment.shops.size() - 1)).getId());
 	}
 }

@@ -13,6 +13,6 @@ class ShopOrderLoadMoreListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Requires at least one loaded order. The cursor is the last order's id.
-		fragment.loadOrders(((ShopOrder) fragment.orders.get(fragment.orders.size() - 1)).getId());
+		fragment.loadData(((ShopOrder) fragment.orders.get(fragment.orders.size() - 1)).getId());
 	}
 }

@@ -11,6 +11,6 @@ class ShopOrderRefreshListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Passes null as the start id, unlike load-more, which passes the last order's id.
-		fragment.loadOrders(null);
+		fragment.loadData(null);
 	}
 }

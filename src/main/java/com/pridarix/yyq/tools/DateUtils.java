@@ -58,7 +58,7 @@ public class DateUtils {
     }
 
     public static String formatDateTime(long time) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         Date date = new Date(time);
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(date);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.pridarix.yyq.R;
 
 /**
@@ -13,30 +13,30 @@ import com.pridarix.yyq.R;
  * call hits a null loader.
  */
 public class ImageLoaderHelper {
-    private static com.nostra13.universalimageloader.core.g imageLoader;
+    private static com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     /**
      * Head images use ic_default_head as their placeholder drawable, and all other images use
      * ic_sample.
      */
-    private static d_2 headDisplayOptions = new com.nostra13.universalimageloader.core.f().a(true)
-            .b(true).c(true).b(R.drawable.ic_default_head).a(R.drawable.ic_default_head).a();
-    private static d_2 sampleDisplayOptions = new com.nostra13.universalimageloader.core.f().a(true)
-            .b(true).c(true).b(R.drawable.ic_sample).a(R.drawable.ic_sample).a();
+    private static DisplayImageOptions headDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).considerExifParams(true).showImageForEmptyUri(R.drawable.ic_default_head).showImageOnLoading(R.drawable.ic_default_head).build();
+    private static DisplayImageOptions sampleDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).considerExifParams(true).showImageForEmptyUri(R.drawable.ic_sample).showImageOnLoading(R.drawable.ic_sample).build();
     public static String imageBaseUrl;
 
     public static void init(Context context, String baseUrl) {
         ImageLoaderHelper.imageBaseUrl = baseUrl;
 
-        com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(context)
-                .a(3).a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .b(50).a(QueueProcessingType.LIFO).b();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheFileCount(50).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
         // The loader reference is kept before configuring it, so display calls use the same
         // instance the config is applied to.
-        imageLoader = com.nostra13.universalimageloader.core.g.a();
-        com.nostra13.universalimageloader.b.e.a();
-        com.nostra13.universalimageloader.core.g.a().a(config);
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        com.nostra13.universalimageloader.utils.L.writeLogs(false);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -44,14 +44,14 @@ public class ImageLoaderHelper {
      */
     public static void displayHead(String imageId, ImageView imageView) {
         if (!TextUtils.isEmpty(imageId)){
-            imageLoader.a(imageBaseUrl + imageId + "_middle", imageView, headDisplayOptions);
+            imageLoader.displayImage(imageBaseUrl + imageId + "_middle", imageView, headDisplayOptions);
         }
     }
 
     public static void displayLarge(String imageId, ImageView imageView,
-                                    com.nostra13.universalimageloader.core.d.a listener) {
+                                    com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         if (!TextUtils.isEmpty(imageId)){
-            imageLoader.a(imageBaseUrl + imageId + "_large", imageView, sampleDisplayOptions, listener);
+            imageLoader.displayImage(imageBaseUrl + imageId + "_large", imageView, sampleDisplayOptions, listener);
         }
     }
 
@@ -64,14 +64,14 @@ public class ImageLoaderHelper {
 
     public static void displayMiddle(String imageId, ImageView imageView) {
         if (!TextUtils.isEmpty(imageId)){
-            imageLoader.a(imageBaseUrl + imageId + "_middle", imageView, sampleDisplayOptions);
+            imageLoader.displayImage(imageBaseUrl + imageId + "_middle", imageView, sampleDisplayOptions);
         }
     }
 
     public static void displayAd(String imageId, ImageView imageView) {
         if (!TextUtils.isEmpty(imageId)){
             // Uses the "_ad2" suffix, unlike the size suffixes the other methods use.
-            imageLoader.a(imageBaseUrl + imageId + "_ad2", imageView, sampleDisplayOptions);
+            imageLoader.displayImage(imageBaseUrl + imageId + "_ad2", imageView, sampleDisplayOptions);
         }
     }
 }

@@ -55,7 +55,7 @@ public class AdView extends LinearLayout implements
 		}
 	}
 
-	private void showImage(String imageUrl) {
+	void showImage(String imageUrl) {
 		// Shows the placeholder first so the previous ad is not visible while the new URL loads.
 		imageSwitcher.setImageResource(R.drawable.ic_launcher);
 		// Keeps index within [0, size - 1]. An empty list gives -1, which the next check raises to

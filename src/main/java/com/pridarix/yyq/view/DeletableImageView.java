@@ -57,7 +57,8 @@ public class DeletableImageView extends RelativeLayout implements
 	 * 获取图片控件
 	 */
 	public ImageView getImagePic() {
-		return imagePic;
+		// Found on demand: callers display into it before the view is attached.
+		return (ImageView) findViewById(R.id.img_pic);
 	}
 
 	public void setPosition(int position) {

@@ -1,0 +1,29 @@
+package com.pridarix.yyq.act;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pridarix.yyq.bean.ShopSimple;
+
+/**
+ * Opens the shop of the 待用品.
+ */
+class ShopNameClickListener implements View.OnClickListener
+{
+    final InactiveItemDetailActivity activity;
+    private final ShopSimple shop;
+
+    ShopNameClickListener(InactiveItemDetailActivity activity, ShopSimple shop)
+    {
+        this.activity = activity;
+        this.shop = shop;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(activity, ShopDetailActivity2.class);
+        intent.putExtra("shopId", shop.getId());
+        activity.startActivity(intent);
+    }
+}

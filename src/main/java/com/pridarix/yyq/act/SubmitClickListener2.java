@@ -1,0 +1,21 @@
+package com.pridarix.yyq.act;
+
+import android.view.View;
+
+/**
+ * Submits the comment with the chosen rating.
+ */
+class SubmitClickListener2 implements View.OnClickListener {
+
+	final CommentActivity activity;
+
+	SubmitClickListener2(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.submitComment(activity.shopId, activity.orderId,
+				activity.getInputText(activity.commentEdit), activity.commentType);
+	}
+}
