@@ -18,7 +18,8 @@ class LocationReceiver implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		if (location != null) {
+		// Loc type 167 is the location service's "no fix" answer (as AppLocationListener reads it).
+		if (location != null && location.getLocType() != 167) {
 			// Stops after the first fix; retrying restarts the client.
 			activity.locationClient.stop();
 			// The order is longitude, then latitude, as UploadTask passes them.
@@ -29,6 +30,7 @@ class LocationReceiver implements BDLocationListener {
 			activity.locationText.setText(location.getAddrStr());
 			activity.addressEdit.setText(location.getAddrStr());
 		} else {
+			activity.locationClient.stop();
 			activity.locationText.setText("定位失败,点击重新定位");
 			// Tapping the failure label restarts location.
 			activity.locationText.setOnClickListener(new RetryLocationClickListener(this));
