@@ -82,10 +82,12 @@ class Store {
 		transient String shopid;
 	}
 
+	/** type 0 is a text message the shop published, type 1 an item of the shop put on sale (commodityid...stime). */
 	static class Message {
-		String id, shopid, title, content, imageid;
+		String id, shopid, title, content, imageid, commodityid, name;
 		String[] imageids;
-		long ctime;
+		double oprice, price;
+		long ctime, stime;
 		int type;
 	}
 
@@ -154,6 +156,21 @@ class Store {
 			s.cause = approve ? null : cause;
 		} else if ("item".equals(kind) && items.containsKey(id)) {
 			Item it = items.get(id);
+			if (approve && it.status != ITEM_OK) {
+				Message m = new Message();
+				m.id = newId();
+				m.type = 1;
+				m.shopid = it.shopid;
+				m.commodityid = it.id;
+				m.title = m.name = it.name;
+				m.content = it.description;
+				m.imageid = it.imageids[0];
+				m.oprice = it.oprice;
+				m.price = it.price;
+				m.stime = it.stime;
+				m.ctime = System.currentTimeMillis();
+				messages.add(0, m);
+			}
 			it.status = approve ? ITEM_OK : ITEM_REFUSED;
 			it.cause = approve ? "审核通过" : cause == null ? "未通过审核" : cause;
 		} else {

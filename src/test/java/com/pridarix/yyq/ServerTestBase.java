@@ -27,7 +27,7 @@ public abstract class ServerTestBase {
 	protected static StubServer server;
 
 	@BeforeClass
-	public static void startServer() {
+	public static void startServer() throws Exception {
 		server = StubServer.start(0);
 		System.setProperty("yyq.server", "127.0.0.1:" + server.port());
 	}

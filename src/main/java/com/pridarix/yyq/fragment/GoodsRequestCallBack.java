@@ -70,6 +70,11 @@ class GoodsRequestCallBack extends RequestCallBack<String> {
 				listener.outerFragment.listView.o();
 			}
 		} else {
+			// An empty first page (a filter with no goods) must not leave the old goods on screen.
+			if (TextUtils.isEmpty(keyword)) {
+				listener.outerFragment.goodsList.clear();
+				listener.outerFragment.adapter.notifyDataSetChanged();
+			}
 			listener.outerFragment.listView.r();
 			listener.outerFragment.listView.p();
 			listener.outerFragment.listView.o();

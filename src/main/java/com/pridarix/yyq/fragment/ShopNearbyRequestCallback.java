@@ -60,9 +60,12 @@ class ShopNearbyRequestCallback extends RequestCallBack<String> {
     }
 
     /**
-     * Failures leave the list and its state unchanged.
+     * Failures leave the list unchanged.
      */
     @Override
     public void onFailure(HttpException error, String msg) {
+        // Ends the refresh, or the next pull would be ignored.
+        callback.fragment.listView.r();
+        callback.fragment.listView.o();
     }
 }
