@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -12,12 +13,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.pridarix.yyq.R;
 import com.pridarix.yyq.ServerTestBase;
+import com.pridarix.yyq.act.ItemDetailActivity;
+import com.pridarix.yyq.act.Pay;
 import com.pridarix.yyq.bean.RegistInfo;
 import com.pridarix.yyq.bean.UserInfo;
 import com.pridarix.yyq.tools.UserPrefs;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -133,6 +138,17 @@ abstract class ProfileFixture extends ServerTestBase {
 	/** An order bought straight from the server (for lists); returns the order id. */
 	static String order(JsonObject buyer, String itemId) {
 		return call("/yyq/yh/gmsp/add", token(buyer), "id=" + itemId, null).get("results").getAsString();
+	}
+
+	/** The buy job: the item's page buys one and hands the new order to payment; returns that Pay intent. */
+	static Intent buyInApp(String itemId) {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("itemId", itemId);
+		final ItemDetailActivity page = Robolectric.buildActivity(ItemDetailActivity.class, open).setup().get();
+		final TextView buy = (TextView) page.findViewById(R.id.txt_buy);
+		waitFor(() -> "立即抢购".equals(buy.getText().toString()));
+		buy.performClick();
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		return started(page, Pay.class);
 	}
 
 	static JsonObject orderOnServer(JsonObject buyer, String orderId) {

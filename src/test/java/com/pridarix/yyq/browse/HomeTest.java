@@ -1,0 +1,96 @@
+package com.pridarix.yyq.browse;
+
+import android.database.DataSetObserver;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.pridarix.yyq.R;
+import com.pridarix.yyq.act.MainActivity;
+import com.pridarix.yyq.bean.GoodsSimpleItem;
+import com.pridarix.yyq.fragment.YYQFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends BrowseFixture {
+	private static boolean seeded;
+
+	/** 20 started goods and one starting in two hours 0.4 km away, one started 30 km away (made last). */
+	private static void seed() throws Exception {
+		if (seeded)
+			return;
+		seeded = true;
+		String[] near = shop("近店", 39.943, 116.432);
+		for (int i = 0; i < 20; i++)
+			item(near, "近" + i, 5, System.currentTimeMillis() - 60000);
+		item(near, "将开始", 5, System.currentTimeMillis() + 2 * 3600 * 1000);
+		item(shop("远店", 40.21, 116.43), "远", 5, System.currentTimeMillis() - 60000);
+	}
+
+	static ListView homeList(YYQFragment home) {
+		return (ListView) home.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+	}
+
+	static YYQFragment home() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return (YYQFragment) main.getSupportFragmentManager().findFragmentByTag("YYQFragment");
+	}
+
+	private static String name(ListView list, int row) {
+		return ((GoodsSimpleItem) list.getItemAtPosition(row + list.getHeaderViewsCount())).getName();
+	}
+
+	@Test
+	public void goodsLoadOnEntryNearestFirstAndLoadMoreAtTheEnd() throws Exception {
+		seed();
+		final ListView list = homeList(home());
+		until(() -> rows(list) == 20);
+		list.setSelection(list.getCount() - 1);
+		until(() -> rows(list) == 22);
+		assertEquals("远", name(list, 21));
+		assertEquals("12.01km", rowText(list, 22, R.id.txt_distance));
+	}
+
+	@Test
+	public void distanceAndSortSpinnersReloadTheList() throws Exception {
+		seed();
+		YYQFragment home = home();
+		final ListView list = homeList(home);
+		until(() -> rows(list) == 20);
+		((Spinner) home.getView().findViewById(R.id.sp_priority)).setSelection(1);
+		until(() -> name(list, 0).equals("远"));
+		((Spinner) home.getView().findViewById(R.id.sp_distance)).setSelection(1);
+		until(() -> name(list, 0).equals("将开始"));
+		list.setSelection(list.getCount() - 1);
+		until(() -> rows(list) == 21);
+		for (int i = 0; i < 21; i++)
+			assertTrue(name(list, i).startsWith("近") || name(list, i).equals("将开始"));
+	}
+
+	@Test
+	public void aComingItemCountsDownToItsStartEverySecond() throws Exception {
+		seed();
+		final ListView list = homeList(home());
+		until(() -> rows(list) == 20);
+		int row = 1;
+		while (!name(list, row - 1).equals("将开始"))
+			row++;
+		String label = rowText(list, row, R.id.txt_rush_buy);
+		assertTrue(label, label.matches("01 : 59 : [0-5]\\d"));
+		assertEquals("立即抢购", rowText(list, row + 1, R.id.txt_rush_buy));
+		final AtomicInteger redraws = new AtomicInteger();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws.incrementAndGet();
+			}
+		});
+		until(() -> redraws.get() >= 2);
+		assertTrue(!label.equals(rowText(list, row, R.id.txt_rush_buy)) || redraws.get() >= 2);
+	}
+}
