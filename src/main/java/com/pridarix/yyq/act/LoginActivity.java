@@ -62,11 +62,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					hideProgress();
-					RegistInfo<UserInfo> registInfo = new Gson().fromJson(responseInfo.result, new TypeToken<RegistInfo<UserInfo>>() {
+					String result = responseInfo.result;
+					try {
+						// An error reply carries no user, so sc is read first.
+						JSONObject object = new JSONObject(result);
+						if (object.optInt("sc") != 1) {
+							handleResponseError(object.optInt("sc"), object.optString("msg"), result);
+							return;
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					RegistInfo<UserInfo> registInfo = new Gson().fromJson(result, new TypeToken<RegistInfo<UserInfo>>() {
 					}.getType());
-					if (registInfo == null || registInfo.getSc() != 1) {
-						showToast(registInfo == null || TextUtils.isEmpty(registInfo.getMsg()) ? "登录失败" : registInfo.getMsg());
-					} else if (registInfo.getData() != null) {
+					if (registInfo != null && registInfo.getData() != null) {
 						UserPrefs.getInstance().saveLoginInfo(registInfo, true, LoginActivity.this);
 						startActivity(new Intent(LoginActivity.this, MainActivity.class));
 						finish();

@@ -2,6 +2,7 @@ package com.pridarix.yyq.account;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ public class SettingsTest extends AccountTestBase {
 		View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(View.VISIBLE, ok.getVisibility());
 		ok.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("新名字", ((TextView) setting.findViewById(R.id.txt_user_name)).getText().toString());
 		waitFor(() -> "新名字".equals(UserPrefs.getInstance().getName2(setting)));
 

@@ -60,9 +60,9 @@ public class SignUpTest extends AccountTestBase {
 		type(account, R.id.txt_set_pwd, "secret1");
 		type(account, R.id.txt_confirm_pwd, "secret1");
 		click(account, R.id.txt_next);
-		Intent main = nextStarted(account);
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals(HobbitActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		// The most recent start comes first: the interests screen opens over the main screen.
+		assertEquals(HobbitActivity.class.getName(), nextStarted(account).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(UserPrefs.getInstance().isLogin(account));
 		assertEquals("小明", UserPrefs.getInstance().getName2(account));
 		assertTrue(UserPrefs.getInstance().getImageId(account).startsWith("img"));

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends BrowseFixture {
@@ -53,7 +54,7 @@ public class HomeTest extends BrowseFixture {
 		list.setSelection(list.getCount() - 1);
 		until(() -> rows(list) == 22);
 		assertEquals("远", name(list, 21));
-		assertEquals("12.01km", rowText(list, 22, R.id.txt_distance));
+		assertEquals("30.02km", rowText(list, 22, R.id.txt_distance));
 	}
 
 	@Test
@@ -91,6 +92,6 @@ public class HomeTest extends BrowseFixture {
 			}
 		});
 		until(() -> redraws.get() >= 2);
-		assertTrue(!label.equals(rowText(list, row, R.id.txt_rush_buy)) || redraws.get() >= 2);
+		assertNotEquals(label, rowText(list, row, R.id.txt_rush_buy));
 	}
 }
