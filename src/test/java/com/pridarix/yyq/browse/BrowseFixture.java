@@ -11,12 +11,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.pridarix.yyq.R;
 import com.pridarix.yyq.ServerTestBase;
+import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.bean.RegistInfo;
 import com.pridarix.yyq.bean.UserInfo;
+import com.pridarix.yyq.fragment.YYQFragment;
 import com.pridarix.yyq.tools.UserPrefs;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -79,7 +83,7 @@ abstract class BrowseFixture extends ServerTestBase {
 		UserPrefs.getInstance().saveLoginInfo(info, true, RuntimeEnvironment.getApplication());
 	}
 
-	/** An approved shop at lat/lng owned by a new user; returns {token, shop id}. */
+	/** An approved shop at lat/lng owned by a new user; returns {token, shop id, logo}. */
 	static String[] shop(String name, double lat, double lng) throws Exception {
 		JsonObject u = register("店主" + name);
 		JsonObject b = new JsonObject();
@@ -92,7 +96,7 @@ abstract class BrowseFixture extends ServerTestBase {
 		b.addProperty("longitude", lng);
 		String id = call("/yyq/yh/sp/add", token(u), null, b).get("id").getAsString();
 		server.review("shop", id, true, null);
-		return new String[] { token(u), id };
+		return new String[] { token(u), id, "logo" + seq };
 	}
 
 	/** An approved item of num pieces starting at stime (ms); returns its id. */
@@ -118,6 +122,16 @@ abstract class BrowseFixture extends ServerTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			return condition.call();
 		});
+	}
+
+	/** The home tab of the app's main screen. */
+	static YYQFragment home() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return (YYQFragment) main.getSupportFragmentManager().findFragmentByTag("YYQFragment");
+	}
+
+	static ListView homeList(YYQFragment home) {
+		return (ListView) home.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
 	}
 
 	/** Rows of a list, the headers left out. */

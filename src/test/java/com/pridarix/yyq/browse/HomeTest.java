@@ -5,12 +5,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.pridarix.yyq.R;
-import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.bean.GoodsSimpleItem;
 import com.pridarix.yyq.fragment.YYQFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,15 +29,6 @@ public class HomeTest extends BrowseFixture {
 			item(near, "近" + i, 5, System.currentTimeMillis() - 60000);
 		item(near, "将开始", 5, System.currentTimeMillis() + 2 * 3600 * 1000);
 		item(shop("远店", 40.21, 116.43), "远", 5, System.currentTimeMillis() - 60000);
-	}
-
-	static ListView homeList(YYQFragment home) {
-		return (ListView) home.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
-	}
-
-	static YYQFragment home() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return (YYQFragment) main.getSupportFragmentManager().findFragmentByTag("YYQFragment");
 	}
 
 	private static String name(ListView list, int row) {

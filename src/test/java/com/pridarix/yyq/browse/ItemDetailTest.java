@@ -21,7 +21,7 @@ public class ItemDetailTest extends BrowseFixture {
 
 	/** Taps the home row of the item named so; returns the intent it started. */
 	private static Intent tapRow(YYQFragment home, String name) {
-		final ListView list = HomeTest.homeList(home);
+		final ListView list = homeList(home);
 		until(() -> rows(list) == 2);
 		int pos = list.getHeaderViewsCount();
 		while (!((GoodsSimpleItem) list.getItemAtPosition(pos)).getName().equals(name))
@@ -56,7 +56,7 @@ public class ItemDetailTest extends BrowseFixture {
 		assertEquals("鲜花", pay.getStringExtra("name"));
 		assertEquals("鲜花的说明", pay.getStringExtra("des"));
 		assertFalse(pay.getStringExtra("orderId").isEmpty());
-		ListView list = HomeTest.homeList(home);
+		ListView list = homeList(home);
 		assertEquals("剩余  4 / 5", rowText(list, position, R.id.txt_num));
 
 		final Activity early = Robolectric.buildActivity(ItemDetailActivity.class, tapRow(home(), "明日开抢")).setup().get();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.MainActivity;
@@ -22,7 +21,7 @@ import java.util.List;
 import zrc.widget.ZrcListView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends ProfileFixture {
 
@@ -43,6 +42,7 @@ public class MessageTest extends ProfileFixture {
 		logIn(me);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.layout_04).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		final ZrcListView list = (ZrcListView) main.getSupportFragmentManager().findFragmentByTag("MessageFragment")
 				.getView().findViewById(R.id.lv);
 		waitFor(() -> list.getAdapter().getCount() == 20);

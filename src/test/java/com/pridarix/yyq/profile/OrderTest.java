@@ -11,7 +11,6 @@ import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.OrderDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,14 +88,16 @@ public class OrderTest extends ProfileFixture {
 		}
 		assertEquals(R.drawable.shape_rect_dark_gray, shadowOf(badge(list, 2).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.shape_rush_buy_btn, shadowOf(badge(list, 0).getBackground()).getCreatedFromResId());
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		for (int i = 1; i < 4; i++) {
 			badge(list, i).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
 			assertEquals(OrderDetailActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
 		}
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
 		badge(list, 0).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

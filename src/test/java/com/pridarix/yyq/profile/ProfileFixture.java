@@ -3,7 +3,6 @@ package com.pridarix.yyq.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -184,8 +183,10 @@ abstract class ProfileFixture extends ServerTestBase {
 		return next;
 	}
 
-	/** A finger pulls the list down from its top, as to refresh it. */
-	static void pullDown(View list) {
+	/** A finger scrolls the list back to its top and pulls it down, as to refresh it. */
+	static void pullDown(ListView list) {
+		list.setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 10, 400, 0));
@@ -194,6 +195,6 @@ abstract class ProfileFixture extends ServerTestBase {
 	/** Scrolls to the last row, as a finger does to load more. */
 	static void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 }

@@ -3,6 +3,7 @@ package com.pridarix.yyq.seller;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -55,6 +56,7 @@ public class AddItemTest extends SellerTestBase {
 			((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		}
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -98,7 +100,7 @@ public class AddItemTest extends SellerTestBase {
 		type(R.id.et_oprice, "5");
 		form.findViewById(R.id.txt_submit).performClick();
 		assertEquals("商品原价不小于10元", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(form).getNextStartedActivity());
+		assertNull(shadowOf(form).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -110,7 +112,7 @@ public class AddItemTest extends SellerTestBase {
 		assertEquals("时间必须大于当前时间且小于30天", ShadowToast.getTextOfLatestToast());
 		pickStartTime(0);
 		form.findViewById(R.id.txt_submit).performClick();
-		assertNotNull(shadowOf(form).getNextStartedActivity());
+		assertNotNull(shadowOf(form).getNextStartedActivityForResult());
 	}
 
 	@Test

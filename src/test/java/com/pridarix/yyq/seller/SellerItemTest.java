@@ -20,7 +20,6 @@ import java.time.Duration;
 import zrc.widget.ZrcListView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SellerItemTest extends SellerTestBase {
@@ -52,11 +51,15 @@ public class SellerItemTest extends SellerTestBase {
 		assertEquals(approved, ((SellerItem) adapter.getItem(20)).getId());
 
 		String newest = addItem(token, "新品", now, false);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		list.q();
 		waitFor(() -> adapter.getCount() == 20 && newest.equals(((SellerItem) adapter.getItem(0)).getId()));
 
 		list.performItemClick(null, 1, 1);
-		assertEquals(upcoming, shadowOf(a).getNextStartedActivity().getStringExtra("itemId"));
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(upcoming, detail.getStringExtra("itemId"));
 		list.performItemClick(null, 0, 0);
 		Intent pending = shadowOf(a).getNextStartedActivity();
 		assertEquals("审核中", pending.getStringExtra("status"));
@@ -69,6 +72,5 @@ public class SellerItemTest extends SellerTestBase {
 		SellerItemVerifyResult result = Robolectric.buildActivity(SellerItemVerifyResult.class, verify).setup().get();
 		assertEquals("审核未通过", ((TextView) result.findViewById(R.id.txt_status)).getText().toString());
 		assertEquals("图片不清晰", ((TextView) result.findViewById(R.id.txt_result)).getText().toString());
-		assertTrue(ItemDetailActivity.class.getName().endsWith("ItemDetailActivity"));
 	}
 }

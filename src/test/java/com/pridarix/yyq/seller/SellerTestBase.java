@@ -139,6 +139,7 @@ abstract class SellerTestBase extends ServerTestBase {
 		trigger.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 	}
 

@@ -1,0 +1,108 @@
+package com.pridarix.yyq.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.pridarix.yyq.R;
+import com.pridarix.yyq.act.HotShopActivity;
+import com.pridarix.yyq.act.InactiveItemActivity;
+import com.pridarix.yyq.act.InactiveItemDetailActivity;
+import com.pridarix.yyq.act.IntegrationActivity;
+import com.pridarix.yyq.act.MainActivity;
+import com.pridarix.yyq.act.MapActivity;
+import com.pridarix.yyq.act.ShopDetailActivity2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class DiscoverTest extends BrowseFixture {
+	private static String[] cafe, bakery;
+
+	/** A bakery with two followers, and a cafe where 捐赠者 bought a coffee and gave it away. */
+	private static void seed() throws Exception {
+		if (cafe != null)
+			return;
+		cafe = shop("咖啡馆", LAT + 0.01, LNG);
+		bakery = shop("热门面包", LAT + 0.02, LNG);
+		for (int i = 0; i < 2; i++)
+			call("/yyq/yh/gzsp/add", token(register("粉丝" + i)), "shopid=" + bakery[1], null);
+		JsonObject donor = register("捐赠者");
+		String item = item(cafe, "咖啡", 5, System.currentTimeMillis() - 60000);
+		String order = call("/yyq/yh/gmsp/add", token(donor), "id=" + item, null).get("results").getAsString();
+		call("/yyq/sp/dyp/add", token(donor), "orderid=" + order, null);
+	}
+
+	@Test
+	public void discoverRowsOpenHotShopsPendingItemsAndTheRanking() {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.layout_02).performClick();
+		until(() -> main.getSupportFragmentManager().findFragmentByTag("DiscoverFragment") != null);
+		ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("DiscoverFragment").getView().findViewById(R.id.lv);
+		Class<?>[] screens = { HotShopActivity.class, InactiveItemActivity.class, IntegrationActivity.class };
+		for (int i = 0; i < 3; i++) {
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+			assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void hotShopsComeMostFollowedFirstAndOpen() throws Exception {
+		seed();
+		Activity hot = Robolectric.buildActivity(HotShopActivity.class).setup().get();
+		final ListView list = (ListView) hot.findViewById(R.id.id_stickynavlayout_innerscrollview);
+		until(() -> rows(list) == 2);
+		assertEquals("当前排名: 1", rowText(list, 0, R.id.txt_position));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(bakery[1], next(hot).getStringExtra("shopId"));
+	}
+
+	@Test
+	public void pendingItemsListAndDetailWithValidityQrCodeFollowShopAndMap() throws Exception {
+		seed();
+		logIn(register("路人"));
+		Activity pending = Robolectric.buildActivity(InactiveItemActivity.class).setup().get();
+		final ListView list = (ListView) pending.findViewById(R.id.lv);
+		until(() -> rows(list) == 1);
+		assertEquals("咖啡", rowText(list, 0, R.id.txt_name));
+		assertEquals("1.11km", rowText(list, 0, R.id.txt_distance));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent open = next(pending);
+		assertEquals(InactiveItemDetailActivity.class.getName(), open.getComponent().getClassName());
+
+		final Activity detail = Robolectric.buildActivity(InactiveItemDetailActivity.class, open).setup().get();
+		until(() -> text(detail, R.id.txt_item_name).equals("咖啡"));
+		assertTrue(text(detail, R.id.txt_validity), text(detail, R.id.txt_validity).startsWith("还剩：29天23小时"));
+		assertEquals("捐赠者送出的待用品，凭二维码到店免费领取", text(detail, R.id.txt_declaration));
+		ImageView qr = (ImageView) detail.findViewById(R.id.img_qr_code);
+		assertEquals(View.VISIBLE, qr.getVisibility());
+		assertNotNull(qr.getDrawable());
+		detail.findViewById(R.id.txt_follow).performClick();
+		until(() -> !detail.findViewById(R.id.txt_follow).isEnabled());
+		detail.findViewById(R.id.txt_shop).performClick();
+		Intent shop = next(detail);
+		assertEquals(ShopDetailActivity2.class.getName(), shop.getComponent().getClassName());
+		assertEquals(cafe[1], shop.getStringExtra("shopId"));
+		detail.findViewById(R.id.txt_shop_address).performClick();
+		Intent map = next(detail);
+		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(LAT + 0.01, map.getDoubleExtra("lat", 0), 1e-9);
+	}
+
+	@Test
+	public void theRankingListsUsersByPoints() throws Exception {
+		seed();
+		Activity ranking = Robolectric.buildActivity(IntegrationActivity.class).setup().get();
+		final ListView list = (ListView) ranking.findViewById(R.id.lv);
+		until(() -> rows(list) == 1);
+		assertEquals("捐赠者", rowText(list, 0, R.id.txt_name));
+		assertEquals("10", rowText(list, 0, R.id.txt_ji_fen));
+	}
+}
