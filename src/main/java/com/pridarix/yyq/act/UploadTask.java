@@ -69,6 +69,8 @@ class UploadTask implements Runnable {
 				fail(headResult);
 				return;
 			}
+			LogUtils.e("head" + headResult.getErrMsg() + "----------"
+					+ headResult.getImageId());
 			headId = headResult.getImageId();
 		}
 		if (activity.licenseUri != null) {
@@ -78,6 +80,8 @@ class UploadTask implements Runnable {
 				fail(licenseResult);
 				return;
 			}
+			LogUtils.e("license" + licenseResult.getErrMsg() + "----------"
+					+ licenseResult.getImageId());
 			licenseId = licenseResult.getImageId();
 		}
 		// Description images upload in list order, so their ids are appended to descImageIds in
@@ -91,6 +95,8 @@ class UploadTask implements Runnable {
 					fail(imageResult);
 					return;
 				} else {
+					LogUtils.e("des image" + imageResult.getErrMsg()
+							+ "----------" + imageResult.getImageId());
 					activity.descImageIds.add(imageResult.getImageId());
 				}
 			}

@@ -108,7 +108,8 @@ public class AdTest extends BrowseFixture {
 	public void anAdWithAWebAddressOpensItFromTheMenu() {
 		final Activity detail = Robolectric.buildActivity(ActivityADDetail.class,
 				new Intent().putExtra("itemId", "ad3")).setup().get();
-		until(() -> text(detail, R.id.txt_name).equals("一元圈使用指南"));
+		until(() -> text(detail, R.id.txt_name).equals("一元圈使用指南") && detail.findViewById(R.id.txt_des) != null);
+		assertEquals("暂无介绍", text(detail, R.id.txt_des));
 		detail.findViewById(R.id.img_more).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_open_in_browser).performClick();
 		assertEquals("http://127.0.0.1/guide.html", next(detail).getDataString());

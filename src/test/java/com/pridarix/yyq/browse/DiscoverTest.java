@@ -2,6 +2,7 @@ package com.pridarix.yyq.browse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.HotShopActivity;
+import com.pridarix.yyq.act.ImageScanActivity;
 import com.pridarix.yyq.act.InactiveItemActivity;
 import com.pridarix.yyq.act.InactiveItemDetailActivity;
 import com.pridarix.yyq.act.IntegrationActivity;
@@ -104,5 +106,24 @@ public class DiscoverTest extends BrowseFixture {
 		until(() -> rows(list) == 1);
 		assertEquals("捐赠者", rowText(list, 0, R.id.txt_name));
 		assertEquals("10", rowText(list, 0, R.id.txt_ji_fen));
+	}
+	@Test
+	public void aPendingItemImageOpensTheViewerThatSwipesWithACounter() throws Exception {
+		seed();
+		String id = call("/yyq/dyp", null, null, null).getAsJsonArray("results").get(0).getAsJsonObject().get("id").getAsString();
+		final Activity detail = Robolectric.buildActivity(InactiveItemDetailActivity.class,
+				new Intent().putExtra("id", id)).setup().get();
+		until(() -> detail.findViewById(R.id.vp).findViewWithTag("img2-咖啡") != null);
+		detail.findViewById(R.id.vp).findViewWithTag("img2-咖啡").performClick();
+		Intent open = next(detail);
+		assertEquals(ImageScanActivity.class.getName(), open.getComponent().getClassName());
+		Activity viewer = Robolectric.buildActivity(ImageScanActivity.class, open).setup().get();
+		ViewPager pages = (ViewPager) viewer.findViewById(R.id.vp);
+		assertEquals(1, pages.getCurrentItem());
+		assertEquals("2/2", text(viewer, R.id.index));
+		pages.setCurrentItem(0);
+		assertEquals("1/2", text(viewer, R.id.index));
+		pages.performClick();
+		assertTrue(viewer.isFinishing());
 	}
 }
