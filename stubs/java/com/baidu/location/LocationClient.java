@@ -76,10 +76,9 @@ public class LocationClient {
 		if (!started)
 			return;
 		BDLocation result = locate();
-		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-			if (started)
-				listener.onReceiveLocation(result);
-		}
+		// Every listener gets this fix, even when one of them stops the client on receiving it.
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners))
+			listener.onReceiveLocation(result);
 	}
 
 	/** The newest last known fix of gps, network and passive; a failure result (167) without one. */

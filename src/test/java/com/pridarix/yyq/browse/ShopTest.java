@@ -105,7 +105,9 @@ public class ShopTest extends BrowseFixture {
 		assertEquals("OK", rowText(pageList(page, CommentFragment.class), 0, R.id.txt_comment));
 
 		page.findViewById(R.id.txt_follow).performClick();
-		until(() -> call("/yyq/yh/gzsp", token(me), null, null).getAsJsonArray("results").size() == 1);
+		// The page learns of the follow when its progress dialog goes.
+		until(() -> call("/yyq/yh/gzsp", token(me), null, null).getAsJsonArray("results").size() == 1
+				&& !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		page.findViewById(R.id.txt_follow).performClick();
 		until(() -> call("/yyq/yh/gzsp", token(me), null, null).getAsJsonArray("results").size() == 0);
 

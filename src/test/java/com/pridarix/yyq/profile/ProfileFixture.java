@@ -143,8 +143,10 @@ abstract class ProfileFixture extends ServerTestBase {
 	static Intent buyInApp(String itemId) {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("itemId", itemId);
 		final ItemDetailActivity page = Robolectric.buildActivity(ItemDetailActivity.class, open).setup().get();
-		final TextView buy = (TextView) page.findViewById(R.id.txt_buy);
-		waitFor(() -> "立即抢购".equals(buy.getText().toString()));
+		final TextView name = (TextView) page.findViewById(R.id.txt_item_name);
+		waitFor(() -> name.getText().length() > 0);
+		TextView buy = (TextView) page.findViewById(R.id.txt_buy);
+		assertEquals("立即抢购", buy.getText().toString());
 		buy.performClick();
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		return started(page, Pay.class);
