@@ -2,51 +2,93 @@ package com.pridarix.yyq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.pridarix.yyq.bean.RegistInfo;
 import com.pridarix.yyq.bean.UserInfo;
 import com.pridarix.yyq.tools.UserPrefs;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What tests start from, set up on the server replacement the way the other screens of the app
- * (and the reviewer) would: users, open shops, items on sale.
+ * (and the reviewer) would: users, open shops, items on sale; and the view helpers all areas use.
  */
 public final class Fixture {
 	private static int seq;
 
-	/** A POST with query parameters, an optional JSON body and the user's token; the reply must be sc 1. */
-	public static JsonObject call(String path, String token, String query, JsonObject body) {
+	/** The raw reply to a POST of body (a GET when it is null) with the user's token. */
+	public static byte[] fetch(String path, String token, String body) {
 		try {
-			URL url = new URL("http://127.0.0.1:" + ServerTestBase.server.port() + path + (query == null ? "" : "?" + query));
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
-			c.setRequestMethod("POST");
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ServerTestBase.server.port() + path).openConnection();
 			if (token != null)
 				c.setRequestProperty("token", token);
-			c.setDoOutput(true);
-			c.getOutputStream().write(body == null ? new byte[0] : body.toString().getBytes("UTF-8"));
+			if (body != null) {
+				c.setDoOutput(true);
+				c.getOutputStream().write(body.getBytes("UTF-8"));
+			}
 			InputStream in = c.getInputStream();
-			String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) >= 0;)
+				out.write(b);
 			in.close();
-			JsonObject o = JsonParser.parseString(text).getAsJsonObject();
-			assertEquals(text, 1, o.get("sc").getAsInt());
-			return o;
+			return out.toByteArray();
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A POST with query parameters, an optional JSON body and the user's token; the reply, whatever its sc. */
+	public static JsonObject post(String path, String token, String query, JsonObject body) {
+		try {
+			return JsonParser.parseString(new String(fetch(path + (query == null ? "" : "?" + query), token,
+					body == null ? "" : body.toString()), "UTF-8")).getAsJsonObject();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** As post; the reply must be sc 1. */
+	public static JsonObject call(String path, String token, String query, JsonObject body) {
+		JsonObject o = post(path, token, query, body);
+		assertEquals(o.toString(), 1, o.get("sc").getAsInt());
+		return o;
+	}
+
+	/** {k1: v1, k2: v2, ...}; String[] values become arrays. */
+	public static JsonObject json(Object... kv) {
+		JsonObject o = new JsonObject();
+		for (int i = 0; i < kv.length; i += 2) {
+			Object v = kv[i + 1];
+			if (v instanceof String[]) {
+				JsonArray a = new JsonArray();
+				for (String s : (String[]) v)
+					a.add(s);
+				o.add((String) kv[i], a);
+			} else if (v instanceof Number) {
+				o.addProperty((String) kv[i], (Number) v);
+			} else {
+				o.addProperty((String) kv[i], (String) v);
+			}
+		}
+		return o;
 	}
 
 	public static String enc(String s) {
@@ -57,11 +99,20 @@ public final class Fixture {
 		}
 	}
 
+	/** A fresh 11-digit mobile number. */
+	public static String newMobile() {
+		return String.valueOf(13900000000L + ++seq);
+	}
+
 	/** Registers a user through the SMS code; returns the reply (token and user). */
 	public static JsonObject register(String name) {
-		String mobile = String.valueOf(13900000000L + ++seq);
+		return register(newMobile(), "e10adc3949ba59abbe56e057f20f883e", name);
+	}
+
+	/** Registers the mobile with the password's MD5 through the SMS code; returns the reply (token and user). */
+	public static JsonObject register(String mobile, String pwdMd5, String name) {
 		call("/yyq/yh/hqyzm", null, "mobile=" + mobile, null);
-		return call("/yyq/yh/register", null, "mobile=" + mobile + "&pwd=e10adc3949ba59abbe56e057f20f883e&code="
+		return call("/yyq/yh/register", null, "mobile=" + mobile + "&pwd=" + pwdMd5 + "&code="
 				+ ServerTestBase.server.lastSmsCode(mobile) + "&name=" + enc(name), null);
 	}
 
@@ -78,13 +129,8 @@ public final class Fixture {
 
 	/** A shop application; returns the shop id (pending review). */
 	public static String applyShop(String token, String name) {
-		JsonObject b = new JsonObject();
-		b.addProperty("name", name);
-		b.addProperty("telephone", "010-62345678");
-		b.addProperty("address", "北京市东城区东直门南大街" + seq + "号");
-		b.addProperty("latitude", 39.941);
-		b.addProperty("longitude", 116.434);
-		return call("/yyq/yh/sp/add", token, null, b).get("id").getAsString();
+		return call("/yyq/yh/sp/add", token, null, json("name", name, "telephone", "010-62345678",
+				"address", "北京市东城区东直门南大街" + seq + "号", "latitude", 39.941, "longitude", 116.434)).get("id").getAsString();
 	}
 
 	/** A new user owning an approved shop; returns the user. */
@@ -96,20 +142,20 @@ public final class Fixture {
 
 	/** An approved item on sale since a minute ago, whose orders can be picked up for the given days. */
 	public static String item(JsonObject seller, String name, int days) {
-		JsonObject b = new JsonObject();
-		b.addProperty("name", name);
-		JsonArray images = new JsonArray();
-		images.add("img-" + name);
-		images.add("img2-" + name);
-		b.add("imageids", images);
-		b.addProperty("num", 50);
-		b.addProperty("starttime", String.valueOf(System.currentTimeMillis() - 60000));
-		b.addProperty("price", 20);
-		b.addProperty("details", name + "的介绍");
-		b.addProperty("days", days);
-		String id = call("/yyq/yh/yysp/add", token(seller), null, b).get("id").getAsString();
+		String id = call("/yyq/yh/yysp/add", token(seller), null, json("name", name, "imageids", new String[] { "img-" + name, "img2-" + name },
+				"num", 50, "starttime", String.valueOf(System.currentTimeMillis() - 60000), "price", 20,
+				"details", name + "的介绍", "days", days)).get("id").getAsString();
 		ServerTestBase.server.review("item", id, true, null);
 		return id;
+	}
+
+	/** An order bought straight from the server; returns the order id. */
+	public static String order(JsonObject buyer, String itemId) {
+		return call("/yyq/yh/gmsp/add", token(buyer), "id=" + itemId, null).get("results").getAsString();
+	}
+
+	public static void follow(JsonObject user, String shopId) {
+		call("/yyq/yh/gzsp/add", token(user), "shopid=" + shopId, null);
 	}
 
 	/** The activity the screen started last, by class. */
@@ -117,5 +163,22 @@ public final class Fixture {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
 		return next;
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Taps trigger, chooses the gallery in the picture dialog and returns the file as the picked image. */
+	public static void pick(Activity a, View trigger, File photo) {
+		trigger.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 	}
 }

@@ -11,8 +11,6 @@ import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.AboutActivity;
 import com.pridarix.yyq.act.BrowserActivity;
 import com.pridarix.yyq.act.HobbitActivity;
-import com.pridarix.yyq.bean.RegistInfo;
-import com.pridarix.yyq.bean.UserInfo;
 import com.pridarix.yyq.view.FlowLayout;
 
 import org.junit.Test;
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,7 @@ public class InterestsAndAboutTest extends AccountTestBase {
 
 	@Test
 	public void chosenAgeAndInterestsAreSaved() throws Exception {
-		RegistInfo<UserInfo> user = loggedInUser(newMobile(), "pass123");
+		JsonObject user = loggedInUser(newMobile(), "pass123");
 		final HobbitActivity hobbit = Robolectric.buildActivity(HobbitActivity.class).setup().get();
 		final FlowLayout flow = (FlowLayout) hobbit.findViewById(R.id.flow_layout);
 		waitFor(() -> flow.getChildCount() > 0);
@@ -50,7 +49,7 @@ public class InterestsAndAboutTest extends AccountTestBase {
 
 		click(hobbit, R.id.txt_complete);
 		waitFor(() -> hobbit.isFinishing());
-		JsonObject saved = call("/yyq/xqxh", "{}", user.getToken());
+		JsonObject saved = post("/yyq/xqxh", token(user), null, json());
 		assertEquals("3", saved.get("ageid").getAsString());
 		assertEquals("[\"11\",\"13\"]", saved.get("interestids").toString());
 	}

@@ -2,19 +2,19 @@ package com.pridarix.yyq.account;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.LoginActivity;
 import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.RegistInputMobileActivity;
 import com.pridarix.yyq.act.ResetPWDActivity;
 import com.pridarix.yyq.act.VerifyAuthCodeActivity;
-import com.pridarix.yyq.bean.RegistInfo;
-import com.pridarix.yyq.bean.UserInfo;
 import com.pridarix.yyq.tools.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +27,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void logInStoresTheUserAndOpensMain() throws Exception {
 		String mobile = newMobile();
-		RegistInfo<UserInfo> user = signUp(mobile, "pass123");
+		JsonObject user = signUp(mobile, "pass123");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.et_mobile, mobile);
 		type(login, R.id.et_pwd, "pass123");
@@ -36,7 +36,7 @@ public class LoginTest extends AccountTestBase {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		assertTrue(UserPrefs.getInstance().isLogin(login));
-		assertEquals(user.getToken(), UserPrefs.getToken(login));
+		assertEquals(token(user), UserPrefs.getToken(login));
 		assertEquals(mobile, UserPrefs.getInstance().getMobile2(login));
 	}
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,7 +107,7 @@ public class SignUpTest extends AccountTestBase {
 	@Test
 	public void resendWaitsForTheCountdown() throws Exception {
 		String mobile = newMobile();
-		call("/yyq/yh/hqyzm", "{\"mobile\":\"" + mobile + "\"}", null);
+		post("/yyq/yh/hqyzm", null, null, json("mobile", mobile));
 		VerifyAuthCodeActivity verify = Robolectric.buildActivity(VerifyAuthCodeActivity.class,
 				new Intent().putExtra("actionType", 1).putExtra("mobile", mobile)).setup().get();
 		TextView resend = (TextView) verify.findViewById(R.id.txt_resend);

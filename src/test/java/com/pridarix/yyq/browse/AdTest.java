@@ -29,6 +29,7 @@ import java.nio.file.Files;
 
 import yyqstub.StubServer;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,8 +65,7 @@ public class AdTest extends BrowseFixture {
 		final View banner = list.getAdapter().getView(0, null, list);
 		until(() -> banner.hasOnClickListeners());
 		banner.performClick();
-		Intent first = next((Activity) banner.getContext());
-		assertEquals(ActivityADDetail.class.getName(), first.getComponent().getClassName());
+		Intent first = started((Activity) banner.getContext(), ActivityADDetail.class);
 		assertEquals("ad1", first.getStringExtra("itemId"));
 		View switcher = banner.findViewById(R.id.img_switch);
 		touch(switcher, MotionEvent.ACTION_DOWN, 400);
@@ -96,12 +96,10 @@ public class AdTest extends BrowseFixture {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_open_in_browser).performClick();
 		assertNull(next(detail));
 		detail.findViewById(R.id.txt_enter_shop).performClick();
-		Intent shop = next(detail);
-		assertEquals(ShopDetailActivity2.class.getName(), shop.getComponent().getClassName());
-		assertEquals("ad-shop-1", shop.getStringExtra("shopId"));
+		assertEquals("ad-shop-1", started(detail, ShopDetailActivity2.class).getStringExtra("shopId"));
 		UserPrefs.getInstance().setShopId("ad-shop-1", RuntimeEnvironment.getApplication());
 		detail.findViewById(R.id.txt_enter_shop).performClick();
-		assertEquals(SellerCenterActivity.class.getName(), next(detail).getComponent().getClassName());
+		started(detail, SellerCenterActivity.class);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.pridarix.yyq.act.ShopDetailActivity2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,11 +36,10 @@ public class DiscoverTest extends BrowseFixture {
 		cafe = shop("咖啡馆", LAT + 0.01, LNG);
 		bakery = shop("热门面包", LAT + 0.02, LNG);
 		for (int i = 0; i < 2; i++)
-			call("/yyq/yh/gzsp/add", token(register("粉丝" + i)), "shopid=" + bakery[1], null);
+			follow(register("粉丝" + i), bakery[1]);
 		JsonObject donor = register("捐赠者");
 		String item = item(cafe, "咖啡", 5, System.currentTimeMillis() - 60000);
-		String order = call("/yyq/yh/gmsp/add", token(donor), "id=" + item, null).get("results").getAsString();
-		call("/yyq/sp/dyp/add", token(donor), "orderid=" + order, null);
+		call("/yyq/sp/dyp/add", token(donor), "orderid=" + order(donor, item), null);
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class DiscoverTest extends BrowseFixture {
 		Class<?>[] screens = { HotShopActivity.class, InactiveItemActivity.class, IntegrationActivity.class };
 		for (int i = 0; i < 3; i++) {
 			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-			assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+			started(main, screens[i]);
 		}
 	}
 
@@ -76,8 +76,7 @@ public class DiscoverTest extends BrowseFixture {
 		assertEquals("咖啡", rowText(list, 0, R.id.txt_name));
 		assertEquals("1.11km", rowText(list, 0, R.id.txt_distance));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent open = next(pending);
-		assertEquals(InactiveItemDetailActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(pending, InactiveItemDetailActivity.class);
 
 		final Activity detail = Robolectric.buildActivity(InactiveItemDetailActivity.class, open).setup().get();
 		until(() -> text(detail, R.id.txt_item_name).equals("咖啡"));
@@ -89,13 +88,9 @@ public class DiscoverTest extends BrowseFixture {
 		detail.findViewById(R.id.txt_follow).performClick();
 		until(() -> !detail.findViewById(R.id.txt_follow).isEnabled());
 		detail.findViewById(R.id.txt_shop).performClick();
-		Intent shop = next(detail);
-		assertEquals(ShopDetailActivity2.class.getName(), shop.getComponent().getClassName());
-		assertEquals(cafe[1], shop.getStringExtra("shopId"));
+		assertEquals(cafe[1], started(detail, ShopDetailActivity2.class).getStringExtra("shopId"));
 		detail.findViewById(R.id.txt_shop_address).performClick();
-		Intent map = next(detail);
-		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals(LAT + 0.01, map.getDoubleExtra("lat", 0), 1e-9);
+		assertEquals(LAT + 0.01, started(detail, MapActivity.class).getDoubleExtra("lat", 0), 1e-9);
 	}
 
 	@Test
@@ -115,9 +110,7 @@ public class DiscoverTest extends BrowseFixture {
 				new Intent().putExtra("id", id)).setup().get();
 		until(() -> detail.findViewById(R.id.vp).findViewWithTag("img2-咖啡") != null);
 		detail.findViewById(R.id.vp).findViewWithTag("img2-咖啡").performClick();
-		Intent open = next(detail);
-		assertEquals(ImageScanActivity.class.getName(), open.getComponent().getClassName());
-		Activity viewer = Robolectric.buildActivity(ImageScanActivity.class, open).setup().get();
+		Activity viewer = Robolectric.buildActivity(ImageScanActivity.class, started(detail, ImageScanActivity.class)).setup().get();
 		ViewPager pages = (ViewPager) viewer.findViewById(R.id.vp);
 		assertEquals(1, pages.getCurrentItem());
 		assertEquals("2/2", text(viewer, R.id.index));

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -49,8 +50,7 @@ public class ItemDetailTest extends BrowseFixture {
 		assertEquals("鲜花的说明", text(detail, R.id.txt_des));
 		detail.findViewById(R.id.txt_buy).performClick();
 		until(() -> text(detail, R.id.txt_num).equals("剩余  4 / 5"));
-		Intent pay = next(detail);
-		assertEquals(Pay.class.getName(), pay.getComponent().getClassName());
+		Intent pay = started(detail, Pay.class);
 		assertEquals(itemId, pay.getStringExtra("itemId"));
 		assertEquals(position, pay.getIntExtra("position", -1));
 		assertEquals("鲜花", pay.getStringExtra("name"));

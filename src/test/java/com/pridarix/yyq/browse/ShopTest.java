@@ -24,6 +24,7 @@ import com.pridarix.yyq.fragment.ShopItemListFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -70,9 +71,7 @@ public class ShopTest extends BrowseFixture {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
 		until(() -> first(list).equals("新开的店") && rows(list) == 20);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent open = next(main);
-		assertEquals(ShopDetailActivity2.class.getName(), open.getComponent().getClassName());
-		assertEquals(id, open.getStringExtra("shopId"));
+		assertEquals(id, started(main, ShopDetailActivity2.class).getStringExtra("shopId"));
 	}
 
 	@Test
@@ -80,8 +79,7 @@ public class ShopTest extends BrowseFixture {
 		String[] shop = shop("面包店", LAT + 1, LNG + 0.001);
 		String itemId = item(shop, "吐司", 5, System.currentTimeMillis() - 60000);
 		JsonObject buyer = register("老顾客");
-		String orderId = call("/yyq/yh/gmsp/add", token(buyer), "id=" + itemId, null).get("results").getAsString();
-		call("/yyq/sp/pl/add", token(buyer), "orderid=" + orderId + "&shopid=" + shop[1] + "&type=2&content=OK", null);
+		call("/yyq/sp/pl/add", token(buyer), "orderid=" + order(buyer, itemId) + "&shopid=" + shop[1] + "&type=2&content=OK", null);
 		JsonObject me = register("访客");
 		logIn(me);
 
@@ -93,9 +91,7 @@ public class ShopTest extends BrowseFixture {
 		until(() -> pageList(page, ShopItemListFragment.class) != null && rows(pageList(page, ShopItemListFragment.class)) == 1);
 		ListView goods = pageList(page, ShopItemListFragment.class);
 		goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
-		Intent item = next(page);
-		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
-		assertEquals(itemId, item.getStringExtra("itemId"));
+		assertEquals(itemId, started(page, ItemDetailActivity.class).getStringExtra("itemId"));
 		final android.view.ViewGroup tabs = (android.view.ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator);
 		tabs.getChildAt(1).performClick();
 		until(() -> page(page, ItemDescriptionFragmnet.class) != null);
@@ -116,12 +112,9 @@ public class ShopTest extends BrowseFixture {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + text(page, R.id.txt_telephone), dial.getDataString());
 		page.findViewById(R.id.img_shop_logo).performClick();
-		Intent logo = next(page);
-		assertEquals(ImageScanActivity.class.getName(), logo.getComponent().getClassName());
-		assertArrayEquals(new String[] { shop[2] }, logo.getStringArrayExtra("imageids"));
+		assertArrayEquals(new String[] { shop[2] }, started(page, ImageScanActivity.class).getStringArrayExtra("imageids"));
 		page.findViewById(R.id.txt_shop_address).performClick();
-		Intent map = next(page);
-		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+		Intent map = started(page, MapActivity.class);
 		assertEquals(LAT + 1, map.getDoubleExtra("lat", 0), 1e-9);
 		assertEquals(LNG + 0.001, map.getDoubleExtra("lng", 0), 1e-9);
 		Activity shown = Robolectric.buildActivity(MapActivity.class, map).setup().get();

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import zrc.widget.ZrcListView;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,7 +2,6 @@ package com.pridarix.yyq.profile;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
@@ -20,14 +19,11 @@ import java.util.List;
 
 import zrc.widget.ZrcListView;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends ProfileFixture {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void messagesTabListsTheLatestMessageOfEachFollowedShopAndOpensItsShop() {

@@ -25,6 +25,7 @@ import java.util.TimeZone;
 
 import zrc.widget.ZrcListView;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +44,6 @@ public class OrderDetailTest extends ProfileFixture {
 
 	static OrderDetailActivity open(String orderId) {
 		return open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", orderId));
-	}
-
-	static String text(OrderDetailActivity detail, int id) {
-		return ((TextView) detail.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +74,7 @@ public class OrderTest extends ProfileFixture {
 		String pickedUp = order(me, rose);
 		pickUp(shop, me, pickedUp);
 		String converted = order(me, rose);
-		JsonObject b = new JsonObject();
-		b.addProperty("orderid", converted);
-		call("/yyq/sp/dyp/add", token(me), null, b);
+		call("/yyq/sp/dyp/add", token(me), null, json("orderid", converted));
 		order(me, item(shop, "当天花", 0));
 		order(me, rose);
 		MainActivity[] main = new MainActivity[1];
@@ -121,9 +120,7 @@ public class OrderTest extends ProfileFixture {
 		assertEquals(4, orderOnServer(me, accepted).get("type").getAsInt());
 
 		// The server turned the other order meanwhile (from another phone): it refuses a second time.
-		JsonObject b = new JsonObject();
-		b.addProperty("orderid", refused);
-		call("/yyq/sp/dyp/add", token(me), null, b);
+		call("/yyq/sp/dyp/add", token(me), null, json("orderid", refused));
 		final TextView second = badge(list, 1);
 		second.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import billing.PaymentService;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -25,6 +25,7 @@ import java.util.List;
 
 import zrc.widget.ZrcListView;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +48,7 @@ public class ProfileTest extends ProfileFixture {
 	public void profileShowsMeOpensSettingsAndRoutesTheShopCentreByMyShopState() {
 		JsonObject me = register("小明");
 		JsonObject florist = seller("花店");
-		JsonObject b = new JsonObject();
-		b.addProperty("orderid", order(me, item(florist, "玫瑰", 3)));
-		call("/yyq/sp/dyp/add", token(me), null, b);
+		call("/yyq/sp/dyp/add", token(me), null, json("orderid", order(me, item(florist, "玫瑰", 3))));
 		final String points = call("/yyq/yh/dypjfhq", token(me), null, null).get("integral").getAsString();
 		assertTrue(Integer.parseInt(points) > 0);
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -85,7 +86,7 @@ public class AddItemTest extends SellerTestBase {
 		shadowOf(form).receiveResult(next.intent, Activity.RESULT_OK, null);
 		assertTrue(form.isFinishing());
 
-		JsonObject item = call("/yyq/sp/zjyysp", UserPrefs.getToken(app()), json()).getAsJsonArray("results").get(0).getAsJsonObject();
+		JsonObject item = post("/yyq/sp/zjyysp", UserPrefs.getToken(app()), null, json()).getAsJsonArray("results").get(0).getAsJsonObject();
 		assertEquals("玫瑰花束", item.get("name").getAsString());
 		assertEquals(2, item.getAsJsonArray("imageids").size());
 		assertEquals(20, item.get("oprice").getAsDouble(), 0);

@@ -21,28 +21,19 @@ import com.pridarix.yyq.act.ShopMessageActivity;
 import com.pridarix.yyq.bean.Shop;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SellerCenterTest extends SellerTestBase {
 
-	private SellerCenterActivity center(String shopId) {
-		final SellerCenterActivity center = Robolectric.buildActivity(SellerCenterActivity.class,
-				new Intent().putExtra("shopId", shopId)).setup().get();
-		waitFor(() -> "会员折扣 9.5折".equals(((TextView) center.findViewById(R.id.txt_discount)).getText().toString()));
-		return center;
-	}
-
 	private Intent open(Activity a, int id, Class<?> screen) {
 		a.findViewById(id).performClick();
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
+		return started(a, screen);
 	}
 
 	@Test
@@ -69,8 +60,8 @@ public class SellerCenterTest extends SellerTestBase {
 		String seller = signUp("店主", true);
 		String shopId = openShop(seller, "鲜花小店");
 		String buyer = signUp("买家", false);
-		call("/yyq/yh/gmsp/add", buyer, json("id", addItem(seller, "玫瑰", System.currentTimeMillis() - 1000, true), "num", 1));
-		String code = call("/yyq/yh/dd", buyer, json()).getAsJsonArray("results").get(0).getAsJsonObject().get("twocode").getAsString();
+		post("/yyq/yh/gmsp/add", buyer, null, json("id", addItem(seller, "玫瑰", System.currentTimeMillis() - 1000, true), "num", 1));
+		String code = post("/yyq/yh/dd", buyer, null, json()).getAsJsonArray("results").get(0).getAsJsonObject().get("twocode").getAsString();
 
 		SellerCenterActivity center = center(shopId);
 		center.findViewById(R.id.ll_scan).performClick();
@@ -78,7 +69,7 @@ public class SellerCenterTest extends SellerTestBase {
 		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 		shadowOf(center).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", code));
 		waitFor(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
-		JsonObject order = call("/yyq/yh/sp/dd", seller, json()).getAsJsonArray("results").get(0).getAsJsonObject();
+		JsonObject order = post("/yyq/yh/sp/dd", seller, null, json()).getAsJsonArray("results").get(0).getAsJsonObject();
 		assertEquals(2, order.get("type").getAsInt());
 
 		shadowOf(center).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", code));

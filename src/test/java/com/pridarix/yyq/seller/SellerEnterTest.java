@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,9 +105,9 @@ public class SellerEnterTest extends SellerTestBase {
 		waitFor(() -> form.isFinishing());
 		assertEquals("提交申请成功，请等待审核", ShadowToast.getTextOfLatestToast());
 
-		assertEquals(201, call("/yyq/yh/grsp", token, json()).get("sc").getAsInt());
+		assertEquals(201, post("/yyq/yh/grsp", token, null, json()).get("sc").getAsInt());
 		server.review("shop", lastId(), true, null);
-		JsonObject shop = call("/yyq/yh/grsp", token, json()).getAsJsonObject("results");
+		JsonObject shop = post("/yyq/yh/grsp", token, null, json()).getAsJsonObject("results");
 		assertEquals("花语小铺", shop.get("name").getAsString());
 		assertEquals(9.5, shop.get("discount").getAsDouble(), 0);
 		assertEquals(2, shop.get("typeid").getAsInt());
@@ -119,19 +120,19 @@ public class SellerEnterTest extends SellerTestBase {
 	public void resultScreenShowsPendingAndLetsARefusedApplicationApplyAgain() throws Exception {
 		String token = signUp("店主乙", true);
 		String shopId = apply(token, "乙店");
-		JsonObject pending = call("/yyq/yh/grsp", token, json());
+		JsonObject pending = post("/yyq/yh/grsp", token, null, json());
 		SellerEnterResultActivity result = Robolectric.buildActivity(SellerEnterResultActivity.class, new Intent()
 				.putExtra("msg", pending.get("msg").getAsString()).putExtra("errCode", pending.get("sc").getAsInt())).setup().get();
 		assertEquals("您的入驻申请正在审核中，请耐心等待", ((TextView) result.findViewById(R.id.txt_msg)).getText().toString());
 		assertEquals(View.GONE, result.findViewById(R.id.txt_re_apply).getVisibility());
 
 		server.review("shop", shopId, false, "资料不全");
-		JsonObject refused = call("/yyq/yh/grsp", token, json());
+		JsonObject refused = post("/yyq/yh/grsp", token, null, json());
 		result = Robolectric.buildActivity(SellerEnterResultActivity.class, new Intent()
 				.putExtra("msg", refused.get("msg").getAsString()).putExtra("errCode", refused.get("sc").getAsInt())).setup().get();
 		assertEquals("您的入驻申请未通过审核：资料不全", ((TextView) result.findViewById(R.id.txt_msg)).getText().toString());
 		result.findViewById(R.id.txt_re_apply).performClick();
-		assertEquals(SellerEnterActivity.class.getName(), nextStarted(result));
+		started(result, SellerEnterActivity.class);
 	}
 
 	@Test
@@ -170,6 +171,6 @@ public class SellerEnterTest extends SellerTestBase {
 		submit();
 		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.isFinishing());
-		assertEquals(1, call("/yyq/yh/grsp", token, json()).get("sc").getAsInt());
+		assertEquals(1, post("/yyq/yh/grsp", token, null, json()).get("sc").getAsInt());
 	}
 }

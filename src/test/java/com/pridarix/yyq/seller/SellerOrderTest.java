@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import zrc.widget.ZrcListView;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class SellerOrderTest extends SellerTestBase {
 	}
 
 	private static String buy(String buyer, String item) throws Exception {
-		return call("/yyq/yh/gmsp/add", buyer, json("id", item, "num", 1)).get("results").getAsString();
+		return post("/yyq/yh/gmsp/add", buyer, null, json("id", item, "num", 1)).get("results").getAsString();
 	}
 
 	@Test
@@ -76,7 +77,7 @@ public class SellerOrderTest extends SellerTestBase {
 		String shopId = openShop(seller, "鲜花小店");
 		String buyer = signUp("买家乙", false);
 		String order = buy(buyer, addItem(seller, "玫瑰", System.currentTimeMillis() - 1000, true));
-		call("/yyq/sp/pl/add", buyer, json("shopid", shopId, "orderid", order, "content", "花很新鲜", "type", 2));
+		post("/yyq/sp/pl/add", buyer, null, json("shopid", shopId, "orderid", order, "content", "花很新鲜", "type", 2));
 
 		SellerCommentsActivity comments = Robolectric.buildActivity(SellerCommentsActivity.class,
 				new Intent().putExtra("shopId", shopId)).setup().get();

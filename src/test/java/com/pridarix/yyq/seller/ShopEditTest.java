@@ -1,10 +1,8 @@
 package com.pridarix.yyq.seller;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
@@ -17,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +27,7 @@ public class ShopEditTest extends SellerTestBase {
 	/** The edit screen as the shop centre's setting link opens it, with the device located. */
 	private void open(String shopId) {
 		setDeviceLocation(23.2, 113.3);
-		final SellerCenterActivity center = Robolectric.buildActivity(SellerCenterActivity.class,
-				new Intent().putExtra("shopId", shopId)).setup().get();
-		waitFor(() -> "会员折扣 9.5折".equals(((TextView) center.findViewById(R.id.txt_discount)).getText().toString()));
+		SellerCenterActivity center = center(shopId);
 		center.findViewById(R.id.txt_setting).performClick();
 		edit = Robolectric.buildActivity(ShopInfoModifyActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -55,7 +52,7 @@ public class ShopEditTest extends SellerTestBase {
 		edit.findViewById(R.id.txt_submit).performClick();
 		waitFor(() -> edit.isFinishing());
 
-		JsonObject shop = call("/yyq/sp/hqspxx?id=" + shopId, null, json()).getAsJsonObject("results");
+		JsonObject shop = post("/yyq/sp/hqspxx?id=" + shopId, null, null, json()).getAsJsonObject("results");
 		assertEquals("花语轩", shop.get("name").getAsString());
 		assertEquals(8.8, shop.get("discount").getAsDouble(), 0);
 		assertEquals("新的简介", shop.get("description").getAsString());

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
+import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class ShopMessageTest extends SellerTestBase {
 		server.review("shop", shopId, true, null);
 		confirm.findViewById(R.id.txt_confirm).performClick();
 		waitFor(() -> confirm.isFinishing());
-		JsonObject message = call("/yyq/sp/xx", token, json("shopid", shopId)).getAsJsonArray("results").get(0).getAsJsonObject();
+		JsonObject message = post("/yyq/sp/xx", token, null, json("shopid", shopId)).getAsJsonArray("results").get(0).getAsJsonObject();
 		assertEquals(1, message.getAsJsonArray("imageids").size());
 	}
 
