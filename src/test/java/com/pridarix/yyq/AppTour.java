@@ -7,6 +7,11 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.pridarix.yyq.act.ItemDetailActivity;
+import com.pridarix.yyq.act.MainActivity;
+import com.pridarix.yyq.act.SellerCenterActivity;
+import com.pridarix.yyq.act.ShopDetailActivity2;
 import com.pridarix.yyq.act.StartActivity;
 
 import org.junit.Test;
@@ -42,7 +47,9 @@ public class AppTour extends ServerTestBase {
 	@Test
 	public void tour() throws Exception {
 		setDeviceLocation(39.94, 116.43);
-		Fixture.item(Fixture.seller("东直门小店"), "一元咖啡", 3);
+		JsonObject seller = Fixture.seller("东直门小店");
+		String itemId = Fixture.item(seller, "一元咖啡", 3);
+		String shopId = Fixture.call("/yyq/yh/grsp", Fixture.token(seller), null, null).getAsJsonObject("results").get("id").getAsString();
 
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		save(start, "splash");
@@ -65,6 +72,27 @@ public class AppTour extends ServerTestBase {
 			main.findViewById(tabs[i]).performClick();
 			Thread.sleep(1000);
 			save(main, names[i]);
+		}
+
+		JsonObject buyer = Fixture.register("小王");
+		Fixture.follow(buyer, shopId);
+		Fixture.order(buyer, itemId);
+		Fixture.logIn(buyer);
+		Activity loggedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 2; i < tabs.length; i++) {
+			loggedIn.findViewById(tabs[i]).performClick();
+			Thread.sleep(1000);
+			save(loggedIn, names[i] + "-logged-in");
+		}
+		Intent item = new Intent(loggedIn, ItemDetailActivity.class).putExtra("itemId", itemId);
+		Intent shop = new Intent(loggedIn, ShopDetailActivity2.class).putExtra("shopId", shopId);
+		Intent centre = new Intent(loggedIn, SellerCenterActivity.class).putExtra("shopId", shopId);
+		for (Intent screen : new Intent[] { item, shop, centre }) {
+			if (screen == centre)
+				Fixture.logIn(seller);
+			Activity shown = launch(screen);
+			Thread.sleep(1000);
+			save(shown, screen.getComponent().getShortClassName().replace(".act.", ""));
 		}
 	}
 
