@@ -30,6 +30,8 @@ public class HttpHandler<T> implements Runnable {
 	private final RequestCallBack<T> callBack;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private volatile boolean cancelled;
+	// Guarded by this: the worker is between its start and its end.
+	private boolean running;
 	// Touched on the main thread only: true once onSuccess, onFailure or onCancelled has been delivered.
 	private boolean done;
 
@@ -55,12 +57,24 @@ public class HttpHandler<T> implements Runnable {
 		executor.execute(this);
 	}
 
-	/** Stops the transfer and calls onCancelled; nothing else is delivered afterwards. */
+	/**
+	 * Stops the transfer and calls onCancelled; nothing else is delivered afterwards. While the
+	 * worker runs, it delivers onCancelled itself once it has stopped, so no file is written after it.
+	 */
 	public void cancel() {
-		if (cancelled) {
-			return;
+		synchronized (this) {
+			if (cancelled) {
+				return;
+			}
+			cancelled = true;
+			if (running) {
+				return;
+			}
 		}
-		cancelled = true;
+		deliverCancelled();
+	}
+
+	private void deliverCancelled() {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -74,6 +88,12 @@ public class HttpHandler<T> implements Runnable {
 
 	@Override
 	public void run() {
+		synchronized (this) {
+			if (cancelled) {
+				return;
+			}
+			running = true;
+		}
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(buildUrl()).openConnection();
@@ -115,6 +135,12 @@ public class HttpHandler<T> implements Runnable {
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
+			}
+			synchronized (this) {
+				running = false;
+			}
+			if (cancelled) {
+				deliverCancelled();
 			}
 		}
 	}
