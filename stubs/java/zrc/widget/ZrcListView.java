@@ -12,6 +12,7 @@ public class ZrcListView extends ZrcAdapterView {
 	private ad refreshListener;
 	private ad loadMoreListener;
 	private boolean refreshing;
+	private boolean refreshAgain;
 	private boolean loadMoreOn;
 	private boolean loadingMore;
 	private float downY = -1;
@@ -83,9 +84,11 @@ public class ZrcListView extends ZrcAdapterView {
 		loadingMore = false;
 	}
 
-	/** Starts a refresh: calls the refresh listener unless one is running. */
+	/** Starts a refresh; asked for during one, it starts again when that one ends, so no request is lost. */
 	public void q() {
-		if (!refreshing && refreshListener != null) {
+		if (refreshing) {
+			refreshAgain = true;
+		} else if (refreshListener != null) {
 			refreshing = true;
 			refreshListener.a();
 		}
@@ -94,11 +97,15 @@ public class ZrcListView extends ZrcAdapterView {
 	/** Refresh done. */
 	public void r() {
 		refreshing = false;
+		if (refreshAgain) {
+			refreshAgain = false;
+			q();
+		}
 	}
 
 	/** Refresh failed. */
 	public void s() {
-		refreshing = false;
+		r();
 	}
 
 	/** A downward pull of pullDistance that begins with the list at its top starts a refresh. */

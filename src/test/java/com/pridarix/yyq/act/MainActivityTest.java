@@ -125,7 +125,7 @@ public class MainActivityTest extends ServerTestBase {
 		final ListView list = (ListView) main.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		waitFor(() -> homeListShows(list, "先有的商品"));
 		Fixture.item(Fixture.seller("又一小店"), "刷新后的商品", 3);
-		// A tap while the list is still refreshing is ignored, so it is tapped until the list shows the item.
-		waitFor(() -> main.findViewById(R.id.txt_refresh).performClick() && homeListShows(list, "刷新后的商品"));
+		main.findViewById(R.id.txt_refresh).performClick();
+		waitFor(() -> homeListShows(list, "刷新后的商品"));
 	}
 }

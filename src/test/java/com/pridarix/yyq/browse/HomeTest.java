@@ -13,7 +13,6 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends BrowseFixture {
@@ -80,7 +79,8 @@ public class HomeTest extends BrowseFixture {
 				redraws.incrementAndGet();
 			}
 		});
-		until(() -> redraws.get() >= 2);
-		assertNotEquals(label, rowText(list, row, R.id.txt_rush_buy));
+		// Reloads redraw the list too, so the count alone does not mean a second has passed.
+		final int at = row;
+		until(() -> redraws.get() >= 2 && !label.equals(rowText(list, at, R.id.txt_rush_buy)));
 	}
 }
