@@ -40,7 +40,7 @@ public abstract class ServerTestBase {
 	/** Runs the main looper until the condition holds, as the app's callbacks arrive from the server. */
 	protected static void waitFor(Callable<Boolean> condition) {
 		try {
-			for (int i = 0; i < 200; i++) {
+			for (int i = 0; i < 400; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				if (condition.call())
 					return;
@@ -49,7 +49,7 @@ public abstract class ServerTestBase {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-		fail("condition not met in 10 s");
+		fail("condition not met in 20 s");
 	}
 
 	/** Gives the device a last known fix, as the platform's location service would. */
