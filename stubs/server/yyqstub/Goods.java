@@ -1,5 +1,5 @@
 // Stands in for the app server's goods, order, 待用品 and points calls, the ads, the server clock, and
-// the billing service's pay info and signing (a plain stand-in: no payment is ever reported as made).
+// the merchant's side of billing: pay info, signing, and the payment service's notice of a paid order.
 package yyqstub;
 
 import com.google.gson.JsonArray;
@@ -155,7 +155,7 @@ class Goods {
 		return o;
 	}
 
-	/** Buy: id (or itemid / commodityid) and num (default 1). Makes a to-be-picked-up order; results is its id. */
+	/** Buy: id (or itemid / commodityid) and num (default 1). Makes an unpaid order; results is its id. */
 	JsonObject buy(Req r) {
 		Store.User u = r.user();
 		Store.Item it = st.items.get(r.s("id") != null ? r.s("id") : r.s("itemid", "commodityid"));
@@ -186,7 +186,7 @@ class Goods {
 		o.address = s.address;
 		o.longitude = s.longitude;
 		o.latitude = s.latitude;
-		o.type = Store.TO_PICK_UP;
+		o.type = Store.UNPAID;
 		o.twocode = "YYQ-O" + o.id + "-" + UUID.randomUUID().toString().substring(0, 8);
 		o.ctime = now;
 		o.validitytime = now + it.days * Store.DAY;
@@ -240,6 +240,8 @@ class Goods {
 		Store.Order o = st.orders.get(r.need("orderid", "缺少订单"));
 		if (o == null || !o.uid.equals(u.id)) {
 			throw fail("订单不存在");
+		} else if (o.type == Store.UNPAID) {
+			throw fail("订单未支付");
 		} else if (st.fresh(o).type != Store.TO_PICK_UP) {
 			throw fail("该订单不能转为待用品");
 		}
@@ -301,6 +303,8 @@ class Goods {
 			if (code.equals(o.twocode)) {
 				if (!o.shopid.equals(s.id)) {
 					throw fail("不是本店的订单");
+				} else if (o.type == Store.UNPAID) {
+					throw fail("订单未支付");
 				} else if (st.fresh(o).type != Store.TO_PICK_UP) {
 					throw fail(o.type == Store.EXPIRED ? "订单已过期" : "该订单不能取货");
 				}
@@ -388,7 +392,7 @@ class Goods {
 		return o;
 	}
 
-	/** Partner id and notify url for the billing order string; nothing ever calls the notify url back. */
+	/** Partner id and notify url for the billing order string; the payment service posts its notice there. */
 	JsonObject payInfo(Req r) {
 		r.user();
 		JsonObject pay = new JsonObject();
@@ -397,6 +401,17 @@ class Goods {
 		JsonObject o = StubServer.reply(1, "成功");
 		o.add("pay", pay);
 		return o;
+	}
+
+	/** The payment service's notice that the order out_trade_no is paid: it is ready to pick up. */
+	JsonObject payNotify(Req r) {
+		Store.Order o = st.orders.get(r.need("out_trade_no", "缺少订单"));
+		if (o == null) {
+			throw fail("订单不存在");
+		} else if (o.type == Store.UNPAID) {
+			o.type = Store.TO_PICK_UP;
+		}
+		return done("success");
 	}
 
 	/** Signs the order string: base64 of SHA-256 over a fixed stand-in key and the content. */

@@ -218,7 +218,9 @@ class Shops {
 		if (o == null || !o.uid.equals(u.id) || !o.shopid.equals(r.s("shopid"))) {
 			throw fail("订单不存在");
 		}
-		if (o.commented) {
+		if (o.type == Store.UNPAID) {
+			throw fail("订单未支付");
+		} else if (o.commented) {
 			throw fail("该订单已评价");
 		}
 		Store.Comment c = new Store.Comment();

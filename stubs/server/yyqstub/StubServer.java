@@ -206,6 +206,7 @@ public class StubServer {
 		routes.put("/yyq/systime", g::systime);
 		routes.put("/yyq/pay/xx", g::payInfo);
 		routes.put("/yyq/pay/sign", g::paySign);
+		routes.put("/yyq/pay/notify", g::payNotify);
 	}
 
 	public static StubServer start(int port) throws IOException {

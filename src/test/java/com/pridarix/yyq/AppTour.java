@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import billing.PaymentService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +78,7 @@ public class AppTour extends ServerTestBase {
 
 		JsonObject buyer = Fixture.register("小王");
 		Fixture.follow(buyer, shopId);
+		PaymentService.setPaid(true);
 		Fixture.order(buyer, itemId);
 		Fixture.logIn(buyer);
 		Activity loggedIn = Robolectric.buildActivity(MainActivity.class).setup().get();

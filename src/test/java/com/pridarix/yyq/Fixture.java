@@ -24,7 +24,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import billing.PaymentService;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -149,9 +152,20 @@ public final class Fixture {
 		return id;
 	}
 
-	/** An order bought straight from the server; returns the order id. */
+	/** An order bought straight from the server and paid (the test sets the payment service paid first); returns the order id. */
 	public static String order(JsonObject buyer, String itemId) {
-		return call("/yyq/yh/gmsp/add", token(buyer), "id=" + itemId, null).get("results").getAsString();
+		String orderId = call("/yyq/yh/gmsp/add", token(buyer), "id=" + itemId, null).get("results").getAsString();
+		pay(token(buyer), orderId);
+		return orderId;
+	}
+
+	/** Hands the payment service the order string that the server signed, as Pay does; it must answer paid. */
+	public static void pay(String token, String orderId) {
+		JsonObject info = call("/yyq/pay/xx", token, null, null).getAsJsonObject("pay");
+		String order = "partner=\"" + info.get("usid").getAsString() + "\"&out_trade_no=\"" + orderId
+				+ "\"&total_fee=\"1\"&notify_url=\"" + info.get("url").getAsString() + "\"";
+		String sign = call("/yyq/pay/sign", token, null, json("content", order)).get("content").getAsString();
+		assertTrue("not paid", PaymentService.pay(order + "&sign=\"" + enc(sign) + "\"&sign_type=\"RSA\""));
 	}
 
 	public static void follow(JsonObject user, String shopId) {

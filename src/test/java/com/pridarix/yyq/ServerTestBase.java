@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import billing.PaymentService;
 import yyqstub.StubServer;
 
 import static org.junit.Assert.fail;
@@ -30,6 +32,11 @@ public abstract class ServerTestBase {
 	public static void startServer() throws Exception {
 		server = StubServer.start(0);
 		System.setProperty("yyq.server", "127.0.0.1:" + server.port());
+	}
+
+	@After
+	public void backToUnpaid() {
+		PaymentService.setPaid(false);
 	}
 
 	@AfterClass

@@ -21,6 +21,8 @@ import com.pridarix.yyq.act.ShopDetailActivity2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +40,7 @@ public class DiscoverTest extends BrowseFixture {
 		for (int i = 0; i < 2; i++)
 			follow(register("粉丝" + i), bakery[1]);
 		JsonObject donor = register("捐赠者");
+		PaymentService.setPaid(true);
 		String item = item(cafe, "咖啡", 5, System.currentTimeMillis() - 60000);
 		call("/yyq/sp/dyp/add", token(donor), "orderid=" + order(donor, item), null);
 	}

@@ -24,6 +24,8 @@ import com.pridarix.yyq.fragment.ShopItemListFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -76,6 +78,7 @@ public class ShopTest extends BrowseFixture {
 
 	@Test
 	public void shopPageShowsTheShopAndItsTabsFollowsCallsAndShowsLogoAndMap() throws Exception {
+		PaymentService.setPaid(true);
 		String[] shop = shop("面包店", LAT + 1, LNG + 0.001);
 		String itemId = item(shop, "吐司", 5, System.currentTimeMillis() - 60000);
 		JsonObject buyer = register("老顾客");

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import zrc.widget.ZrcListView;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +30,7 @@ public class CommentTest extends ProfileFixture {
 
 	@Test
 	public void aPickedUpOrderIsReviewedFromItsStateButtonAndTheShopsCommentsShowIt() {
+		PaymentService.setPaid(true);
 		JsonObject shop = seller("烧烤店");
 		String shopId = shopId(shop);
 		JsonObject me = register("小冯");

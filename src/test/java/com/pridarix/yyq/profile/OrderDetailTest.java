@@ -12,11 +12,13 @@ import com.pridarix.yyq.act.ImageScanActivity;
 import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.MapActivity;
 import com.pridarix.yyq.act.OrderDetailActivity;
+import com.pridarix.yyq.act.Pay;
 import com.pridarix.yyq.act.ShopDetailActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -25,9 +27,12 @@ import java.util.TimeZone;
 
 import zrc.widget.ZrcListView;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +57,8 @@ public class OrderDetailTest extends ProfileFixture {
 		String shopId = shopId(shop);
 		JsonObject me = register("小孙");
 		logIn(me);
-		String orderId = buyInApp(item(shop, "拿铁", 1)).getStringExtra("orderId");
+		PaymentService.setPaid(true);
+		String orderId = order(me, item(shop, "拿铁", 1));
 
 		OrderDetailActivity detail = open(orderId);
 		assertEquals("拿铁", text(detail, R.id.txt_name));
@@ -90,7 +96,38 @@ public class OrderDetailTest extends ProfileFixture {
 	}
 
 	@Test
+	public void anUnpaidOrderShowsNoPickupCodeAndItsStateButtonPaysForIt() {
+		JsonObject shop = seller("果汁店");
+		JsonObject me = register("小周");
+		logIn(me);
+		String orderId = buyInApp(item(shop, "橙汁", 3)).getStringExtra("orderId");
+		OrderDetailActivity detail = open(orderId);
+		assertEquals("待付款", text(detail, R.id.txt_state));
+		assertEquals(View.GONE, detail.findViewById(R.id.img_qr_code).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.txt_tick).getVisibility());
+
+		detail.findViewById(R.id.txt_state).performClick();
+		ShadowActivity.IntentForResult toPay = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(101, toPay.requestCode);
+		final Pay pay = Robolectric.buildActivity(Pay.class, toPay.intent).setup().get();
+		pay.findViewById(R.id.rl_zhifubao).performClick();
+		waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.isFinishing());
+		assertEquals(0, orderOnServer(me, orderId).get("type").getAsInt());
+
+		PaymentService.setPaid(true);
+		pay.findViewById(R.id.rl_zhifubao).performClick();
+		waitFor(pay::isFinishing);
+		shadowOf(detail).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		assertEquals("可转待用品", text(detail, R.id.txt_state));
+		assertEquals("取货专用二维码", text(detail, R.id.txt_tick));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_qr_code).getVisibility());
+		assertEquals(1, orderOnServer(me, orderId).get("type").getAsInt());
+	}
+
+	@Test
 	public void theStateButtonTurnsTheOrderIntoAnInactiveItemAndTheOrderListFollows() {
+		PaymentService.setPaid(true);
 		JsonObject shop = seller("奶茶店");
 		JsonObject me = register("小吴");
 		String orderId = order(me, item(shop, "奶茶", 3));
@@ -116,6 +153,7 @@ public class OrderDetailTest extends ProfileFixture {
 
 	@Test
 	public void anExpiredOrderShowsItsPickupTimeOnA24HourClockAndNoCode() {
+		PaymentService.setPaid(true);
 		JsonObject shop = seller("早餐店");
 		JsonObject me = register("小郑");
 		logIn(me);

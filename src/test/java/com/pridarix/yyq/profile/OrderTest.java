@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +43,7 @@ public class OrderTest extends ProfileFixture {
 
 	@Test
 	public void myOrdersListRefreshLoadMoreAndOpenAnOrder() {
+		PaymentService.setPaid(true);
 		JsonObject me = register("小王");
 		JsonObject shop = seller("水果店");
 		String apple = item(shop, "苹果", 3);
@@ -68,6 +71,7 @@ public class OrderTest extends ProfileFixture {
 
 	@Test
 	public void orderStatesLabelTheBadgeAndOnlyAToBePickedUpOrderOffersTheConversion() {
+		PaymentService.setPaid(true);
 		JsonObject me = register("小赵");
 		JsonObject shop = seller("鲜花店");
 		String rose = item(shop, "玫瑰", 3);
@@ -101,6 +105,7 @@ public class OrderTest extends ProfileFixture {
 
 	@Test
 	public void aBadgeTurnsTheOrderIntoAnInactiveItemAfterTheConfirmAndShowsTheServersAnswer() {
+		PaymentService.setPaid(true);
 		JsonObject me = register("小钱");
 		JsonObject shop = seller("蛋糕店");
 		String cake = item(shop, "蛋糕", 3);

@@ -25,6 +25,8 @@ import java.util.List;
 
 import zrc.widget.ZrcListView;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +48,7 @@ public class ProfileTest extends ProfileFixture {
 
 	@Test
 	public void profileShowsMeOpensSettingsAndRoutesTheShopCentreByMyShopState() {
+		PaymentService.setPaid(true);
 		JsonObject me = register("小明");
 		JsonObject florist = seller("花店");
 		call("/yyq/sp/dyp/add", token(me), null, json("orderid", order(me, item(florist, "玫瑰", 3))));

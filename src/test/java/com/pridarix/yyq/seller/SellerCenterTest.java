@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -57,10 +59,12 @@ public class SellerCenterTest extends SellerTestBase {
 
 	@Test
 	public void scanningTheBuyersCodeConfirmsReceipt() throws Exception {
+		PaymentService.setPaid(true);
 		String seller = signUp("店主", true);
 		String shopId = openShop(seller, "鲜花小店");
 		String buyer = signUp("买家", false);
-		post("/yyq/yh/gmsp/add", buyer, null, json("id", addItem(seller, "玫瑰", System.currentTimeMillis() - 1000, true), "num", 1));
+		pay(buyer, post("/yyq/yh/gmsp/add", buyer, null, json("id", addItem(seller, "玫瑰", System.currentTimeMillis() - 1000, true), "num", 1))
+				.get("results").getAsString());
 		String code = post("/yyq/yh/dd", buyer, null, json()).getAsJsonArray("results").get(0).getAsJsonObject().get("twocode").getAsString();
 
 		SellerCenterActivity center = center(shopId);

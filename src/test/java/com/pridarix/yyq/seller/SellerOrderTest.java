@@ -21,6 +21,8 @@ import java.time.Duration;
 
 import zrc.widget.ZrcListView;
 
+import billing.PaymentService;
+
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +36,14 @@ public class SellerOrderTest extends SellerTestBase {
 	}
 
 	private static String buy(String buyer, String item) throws Exception {
-		return post("/yyq/yh/gmsp/add", buyer, null, json("id", item, "num", 1)).get("results").getAsString();
+		String orderId = post("/yyq/yh/gmsp/add", buyer, null, json("id", item, "num", 1)).get("results").getAsString();
+		pay(buyer, orderId);
+		return orderId;
 	}
 
 	@Test
 	public void salesOrdersListRefreshLoadMoreAndDetail() throws Exception {
+		PaymentService.setPaid(true);
 		String seller = signUp("店主", true);
 		openShop(seller, "鲜花小店");
 		String buyer = signUp("买家甲", false);
@@ -73,6 +78,7 @@ public class SellerOrderTest extends SellerTestBase {
 
 	@Test
 	public void shopCommentsAndDescription() throws Exception {
+		PaymentService.setPaid(true);
 		String seller = signUp("店主", true);
 		String shopId = openShop(seller, "鲜花小店");
 		String buyer = signUp("买家乙", false);
