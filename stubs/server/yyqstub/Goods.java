@@ -117,7 +117,7 @@ class Goods {
 
 	/**
 	 * Nearby goods within fw km (0 = any distance), sorted by type: 0 nearest, 1 newest,
-	 * 2 starting soonest, 3 most sold.
+	 * 2 those still to start, soonest first, then the rest, 3 most sold.
 	 */
 	JsonObject nearbyGoods(Req r) {
 		List<Store.Item> list = new ArrayList<Store.Item>();
@@ -130,7 +130,8 @@ class Goods {
 		}
 		int type = r.i("type", 0);
 		if (type == 2) {
-			Collections.sort(list, Comparator.comparingLong((Store.Item it) -> it.stime));
+			long now = System.currentTimeMillis();
+			Collections.sort(list, Comparator.comparingLong((Store.Item it) -> it.stime > now ? it.stime : Long.MAX_VALUE));
 		} else if (type == 3) {
 			Collections.sort(list, Comparator.comparingInt((Store.Item it) -> it.residuenum - it.totalnum));
 		} else if (type != 1) {
@@ -357,29 +358,18 @@ class Goods {
 		return ok(st.seed.get("ads"));
 	}
 
-	/** {sc, ad, shop}: the ad's shop when it exists here, else the shop described in the seed. */
+	/** {sc, ad, shop}; an ad that names no shop has none. */
 	JsonObject adDetail(Req r) {
 		String id = r.s("id", "");
 		for (JsonElement e : st.seed.getAsJsonArray("ads")) {
 			JsonObject ad = e.getAsJsonObject();
 			if (ad.get("id").getAsString().equals(id)) {
-				Store.Shop real = ad.has("shopid") ? st.shops.get(ad.get("shopid").getAsString()) : null;
-				JsonObject shop = new JsonObject();
-				if (real != null) {
-					shop = st.shopJson(real, r);
-				} else {
-					shop.add("id", ad.get("shopid"));
-					shop.add("name", ad.get("shopname"));
-					shop.add("address", ad.get("address"));
-					shop.add("telephone", ad.get("telephone"));
-					shop.add("latitude", ad.get("latitude"));
-					shop.add("longitude", ad.get("longitude"));
-					shop.addProperty("distance", Store.distance(r, ad.get("latitude").getAsDouble(), ad.get("longitude").getAsDouble()));
-					shop.addProperty("follow", 0);
-				}
+				Store.Shop shop = st.shops.get(ad.get("shopid").getAsString());
 				JsonObject o = StubServer.reply(1, "成功");
 				o.add("ad", ad);
-				o.add("shop", shop);
+				if (shop != null) {
+					o.add("shop", st.shopJson(shop, r));
+				}
 				return o;
 			}
 		}

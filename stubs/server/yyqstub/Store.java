@@ -1,7 +1,9 @@
 // Stands in for the app server's database: users, shops, goods, orders, 待用品, comments,
-// member messages and uploaded images, all in memory; ads, age ranges and interests come from seed.json.
+// member messages and uploaded images, all in memory; ads and their shops, age ranges and interests
+// come from seed.json.
 package yyqstub;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -107,6 +109,11 @@ class Store {
 
 	Store(JsonObject seed) {
 		this.seed = seed;
+		for (JsonElement e : seed.getAsJsonArray("shops")) {
+			Shop s = StubServer.GSON.fromJson(e, Shop.class);
+			s.state = APPROVED;
+			shops.put(s.id, s);
+		}
 	}
 
 	String newId() {

@@ -312,7 +312,6 @@ public class StubServer {
 						o = routes.get(path).handle(r);
 					} catch (Fail f) {
 						o = reply(f.sc, f.getMessage());
-						o.addProperty("results", 0);
 					}
 				}
 				send(ex, 200, "application/json;charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
@@ -340,23 +339,21 @@ public class StubServer {
 			int end = start < 0 ? -1 : indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.UTF_8), start + 4);
 			img = start < 0 || end < 0 ? new byte[0] : java.util.Arrays.copyOfRange(body, start + 4, end);
 		}
-		JsonObject o = new JsonObject();
+		// code and errmsg stand both at the top (ImageUploader) and in data (RegistCreateAccountActivity).
+		JsonObject o = new JsonObject(), data = new JsonObject();
 		o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
-		if (img.length == 0) {
-			o.addProperty("code", 1);
-			o.addProperty("errmsg", "empty file");
-			return o;
-		}
-		String id;
-		synchronized (store) {
-			id = "img" + store.newId();
-			store.images.put(id, img);
-		}
-		o.addProperty("code", 0);
-		o.addProperty("errmsg", "");
-		JsonObject data = new JsonObject();
-		data.addProperty("imageid", id);
 		o.add("data", data);
+		if (img.length > 0) {
+			synchronized (store) {
+				String id = "img" + store.newId();
+				store.images.put(id, img);
+				data.addProperty("imageid", id);
+			}
+		}
+		for (JsonObject at : new JsonObject[] { o, data }) {
+			at.addProperty("code", img.length == 0 ? 1 : 0);
+			at.addProperty("errmsg", img.length == 0 ? "empty file" : "");
+		}
 		return o;
 	}
 

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.infinite.zxing.CaptureActivity;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -32,6 +33,7 @@ import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.application.YYQ;
 import com.pridarix.yyq.bean.CommonParams;
 import com.pridarix.yyq.bean.IntegerSimpleResult;
+import com.pridarix.yyq.event.EventLogout;
 import com.pridarix.yyq.fragment.DiscoverFragment;
 import com.pridarix.yyq.fragment.LoginFragment;
 import com.pridarix.yyq.fragment.MessageFragment;
@@ -42,6 +44,8 @@ import com.pridarix.yyq.fragment.YYQFragment;
 import com.pridarix.yyq.tools.StreamUtils;
 import com.pridarix.yyq.tools.ToastUtil;
 import com.pridarix.yyq.tools.UserPrefs;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -562,6 +566,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             homeFragment.refreshList();
          break;
       case R.id.txt_scan:
+         startActivityForResult(new Intent(this, CaptureActivity.class), 1);
          break;
       default:
          break;
@@ -578,6 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       IntentFilter filter = new IntentFilter();
       filter.addAction(Intent.ACTION_TIME_CHANGED);
       registerReceiver(timeSetReceiver, filter);
+      EventBus.getDefault().register(this);
       // Starts on the home tab. selectedTab begins at -1, so this first switch always runs.
       switchTab(0);
       titleLayout.init();
@@ -590,7 +596,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    protected void onDestroy() {
       removeFragments();
       unregisterReceiver(timeSetReceiver);
+      EventBus.getDefault().unregister(this);
       super.onDestroy();
+   }
+
+   /** After 退出登录 the login screen takes this screen's place. */
+   public void onEventMainThread(EventLogout event) {
+      finish();
    }
    
    @Override

@@ -144,7 +144,7 @@ public class AdView extends LinearLayout implements
 			float curX = event.getX();
 			// A horizontal move of exactly 100 px neither swipes nor clicks.
 			if(curX - downX > 100){
-				index--;
+				index = Math.max(index - 1, 0);
 				if (index < images.size() && index >= 0) {
 					showImage(images.get(index));
 				}

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.ChangePwdActivity;
 import com.pridarix.yyq.act.LoginActivity;
+import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.SettingActivity;
 import com.pridarix.yyq.tools.UserPrefs;
 
@@ -90,8 +91,10 @@ public class SettingsTest extends AccountTestBase {
 	@Test
 	public void logOutClearsTheUserAndOpensLogin() throws Exception {
 		loggedInUser(newMobile(), "pass123");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		click(setting, R.id.login_out);
+		assertTrue(main.isFinishing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(setting.isFinishing());
 		assertFalse(UserPrefs.getInstance().isLogin(setting));

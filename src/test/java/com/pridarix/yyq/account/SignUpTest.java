@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import static com.pridarix.yyq.Fixture.*;
@@ -101,6 +102,10 @@ public class SignUpTest extends AccountTestBase {
 		type(account, R.id.txt_confirm_pwd, "secret2");
 		click(account, R.id.txt_next);
 		assertEquals("密码不一致", toast());
+		pick(account, account.findViewById(R.id.img_head_icon), File.createTempFile("empty", ".png"));
+		type(account, R.id.txt_confirm_pwd, "secret1");
+		click(account, R.id.txt_next);
+		waitFor(() -> "图片上传失败".equals(toast()));
 		assertNull(shadowOf(account).getNextStartedActivity());
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.infinite.address.AreaDao;
+import com.infinite.zxing.CaptureActivity;
 import com.pridarix.yyq.Fixture;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.ServerTestBase;
@@ -20,6 +21,7 @@ import com.pridarix.yyq.fragment.UpdateDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +118,15 @@ public class MainActivityTest extends ServerTestBase {
 				return false;
 			}
 		});
+	}
+
+	@Test
+	public void theScanButtonOpensTheScannerForTheReceiptCode() {
+		start();
+		main.findViewById(R.id.txt_scan).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+		assertEquals(1, scan.requestCode);
 	}
 
 	@Test

@@ -64,10 +64,12 @@ public class AdTest extends BrowseFixture {
 		ListView list = homeList(home());
 		final View banner = list.getAdapter().getView(0, null, list);
 		until(() -> banner.hasOnClickListeners());
+		View switcher = banner.findViewById(R.id.img_switch);
+		touch(switcher, MotionEvent.ACTION_DOWN, 100);
+		touch(switcher, MotionEvent.ACTION_UP, 400);
 		banner.performClick();
 		Intent first = started((Activity) banner.getContext(), ActivityADDetail.class);
 		assertEquals("ad1", first.getStringExtra("itemId"));
-		View switcher = banner.findViewById(R.id.img_switch);
 		touch(switcher, MotionEvent.ACTION_DOWN, 400);
 		touch(switcher, MotionEvent.ACTION_UP, 100);
 		banner.performClick();
@@ -96,7 +98,8 @@ public class AdTest extends BrowseFixture {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_open_in_browser).performClick();
 		assertNull(next(detail));
 		detail.findViewById(R.id.txt_enter_shop).performClick();
-		assertEquals("ad-shop-1", started(detail, ShopDetailActivity2.class).getStringExtra("shopId"));
+		final Activity shop = Robolectric.buildActivity(ShopDetailActivity2.class, started(detail, ShopDetailActivity2.class)).setup().get();
+		until(() -> text(shop, R.id.txt_title).equals("一元圈体验店"));
 		UserPrefs.getInstance().setShopId("ad-shop-1", RuntimeEnvironment.getApplication());
 		detail.findViewById(R.id.txt_enter_shop).performClick();
 		started(detail, SellerCenterActivity.class);

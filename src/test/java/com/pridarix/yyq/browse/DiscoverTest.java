@@ -63,7 +63,7 @@ public class DiscoverTest extends BrowseFixture {
 		seed();
 		Activity hot = Robolectric.buildActivity(HotShopActivity.class).setup().get();
 		final ListView list = (ListView) hot.findViewById(R.id.id_stickynavlayout_innerscrollview);
-		until(() -> rows(list) == 2);
+		until(() -> rows(list) == 4); // the two seeded shops too
 		assertEquals("当前排名: 1", rowText(list, 0, R.id.txt_position));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals(bakery[1], next(hot).getStringExtra("shopId"));

@@ -53,8 +53,10 @@ public class HomeTest extends BrowseFixture {
 		until(() -> rows(list) == 20);
 		((Spinner) home.getView().findViewById(R.id.sp_priority)).setSelection(1);
 		until(() -> name(list, 0).equals("远"));
-		((Spinner) home.getView().findViewById(R.id.sp_distance)).setSelection(1);
+		((Spinner) home.getView().findViewById(R.id.sp_priority)).setSelection(2);
 		until(() -> name(list, 0).equals("将开始"));
+		((Spinner) home.getView().findViewById(R.id.sp_distance)).setSelection(1);
+		until(() -> name(list, 0).equals("将开始") && name(list, 1).startsWith("近"));
 		list.setSelection(list.getCount() - 1);
 		until(() -> rows(list) == 21);
 		for (int i = 0; i < 21; i++)

@@ -52,7 +52,7 @@ public class ShopTest extends BrowseFixture {
 	@Test
 	public void nearbyShopsListNearestFirstLoadMoreRefreshAndOpenAShop() throws Exception {
 		for (int i = 0; i < 21; i++)
-			shop("商户" + i, LAT + 0.01 + i * 0.001, LNG);
+			shop("商户" + i, LAT + 0.0001 + i * 0.0001, LNG);
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.layout_001).performClick();
 		until(() -> main.getSupportFragmentManager().findFragmentByTag("ShopNearbyFragment") != null);

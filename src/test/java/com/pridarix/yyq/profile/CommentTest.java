@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ public class CommentTest extends ProfileFixture {
 		final CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, review.intent).setup().get();
 		RadioGroup rating = (RadioGroup) comment.findViewById(R.id.rg);
 		rating.getChildAt(2).performClick();
+		assertFalse(((RadioButton) rating.getChildAt(0)).isChecked());
 		((EditText) comment.findViewById(R.id.et_comment)).setText("肉有点咸");
 		comment.findViewById(R.id.txt_submit).performClick();
 		waitFor(() -> comment.isFinishing());

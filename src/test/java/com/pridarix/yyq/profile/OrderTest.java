@@ -67,6 +67,12 @@ public class OrderTest extends ProfileFixture {
 		Intent open = started(main[0], OrderDetailActivity.class);
 		assertEquals(newest, open.getStringExtra("orderId"));
 		assertEquals(0, open.getIntExtra("position", -1));
+
+		JsonObject expired = me.deepCopy();
+		expired.addProperty("token", "expired");
+		logIn(expired);
+		pullDown(list);
+		waitFor(() -> list.getAdapter().getCount() == 0);
 	}
 
 	@Test
