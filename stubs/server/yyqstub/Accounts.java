@@ -113,21 +113,17 @@ class Accounts {
 		return done("重置密码成功");
 	}
 
-	/** Logged-in change: oldpwd and pwd (or newpwd), both md5. */
+	/** Logged-in change: oldpwd and pwd, both md5. */
 	JsonObject changePassword(Req r) {
 		Store.User u = r.user();
 		if (!u.pwd.equalsIgnoreCase(r.need("oldpwd", "请输入原密码"))) {
 			throw fail("原密码错误");
 		}
-		String pwd = r.s("newpwd", "pwd");
-		if (pwd == null) {
-			throw fail("请输入新密码");
-		}
-		u.pwd = pwd.toLowerCase();
+		u.pwd = r.need("pwd", "请输入新密码").toLowerCase();
 		return done("修改密码成功");
 	}
 
-	/** name, imageid, sex (the app may send sex under an empty key). */
+	/** name, imageid, sex. */
 	JsonObject updateInfo(Req r) {
 		Store.User u = r.user();
 		if (r.s("name") != null) {
@@ -136,7 +132,7 @@ class Accounts {
 		if (r.s("imageid") != null) {
 			u.imageid = r.s("imageid");
 		}
-		String sex = r.s("sex", "");
+		String sex = r.s("sex");
 		if (sex != null) {
 			try {
 				u.sex = Integer.parseInt(sex);
@@ -147,22 +143,18 @@ class Accounts {
 		return done("修改成功");
 	}
 
-	/** {sc, ages:[{id,name}], results:[{id,name} categories, {id,pid,name} interests]}, plus the user's choice. */
+	/** {sc, ages:[{id,name}], results:[{id,name} categories, {id,pid,name} interests]}. */
 	JsonObject hobbies(Req r) {
 		JsonObject o = StubServer.ok(st.seed.get("interests"));
 		o.add("ages", st.seed.get("ages"));
-		if (r.user != null && r.user.ageid != null) {
-			o.addProperty("ageid", r.user.ageid);
-			o.add("interestids", StubServer.GSON.toJsonTree(r.user.interestids));
-		}
 		return o;
 	}
 
+	/** The user's age range (ageid) and interests (interestids), of which one at least. */
 	JsonObject setHobbies(Req r) {
-		Store.User u = r.user();
-		u.ageid = r.need("ageid", "请选择年龄段");
-		u.interestids = r.list("interestids");
-		if (u.interestids.isEmpty()) {
+		r.user();
+		r.need("ageid", "请选择年龄段");
+		if (r.list("interestids").isEmpty()) {
 			throw fail("请选择至少一个兴趣点");
 		}
 		return done("保存成功");

@@ -87,11 +87,10 @@ class Goods {
 		it.oprice = Double.isNaN(r.d("price")) ? 0 : r.d("price");
 		it.typeid = r.i("typeid", 0);
 		it.description = r.s("details");
-		it.days = r.i("days", r.i("validity", 30));
+		it.days = r.i("days", 30);
 		it.residuenum = it.totalnum;
 		it.status = Store.ITEM_PENDING;
 		it.cause = "等待审核";
-		it.ctime = System.currentTimeMillis();
 		st.items.put(it.id, it);
 		System.out.println("Review pending: item " + it.id + " (" + it.name + ")");
 		JsonObject o = done("提交成功，请等待审核");
@@ -146,7 +145,7 @@ class Goods {
 
 	/** {sc, commodity, shop}. */
 	JsonObject itemDetail(Req r) {
-		Store.Item it = st.items.get(r.s("id", "itemid"));
+		Store.Item it = st.items.get(r.s("id"));
 		if (it == null) {
 			throw fail("商品不存在");
 		}
@@ -156,10 +155,10 @@ class Goods {
 		return o;
 	}
 
-	/** Buy: id (or itemid / commodityid) and num (default 1). Makes an unpaid order; results is its id. */
+	/** Buy: id and num (default 1). Makes an unpaid order; results is its id. */
 	JsonObject buy(Req r) {
 		Store.User u = r.user();
-		Store.Item it = st.items.get(r.s("id") != null ? r.s("id") : r.s("itemid", "commodityid"));
+		Store.Item it = st.items.get(r.s("id"));
 		if (it == null || it.status != Store.ITEM_OK || st.shops.get(it.shopid).state != Store.APPROVED) {
 			throw fail("商品不存在");
 		}
@@ -189,7 +188,6 @@ class Goods {
 		o.latitude = s.latitude;
 		o.type = Store.UNPAID;
 		o.twocode = "YYQ-O" + o.id + "-" + UUID.randomUUID().toString().substring(0, 8);
-		o.ctime = now;
 		o.validitytime = now + it.days * Store.DAY;
 		st.orders.put(o.id, o);
 		JsonObject reply = ok(o.id);
@@ -209,10 +207,10 @@ class Goods {
 		return ok(orderRows(list, r));
 	}
 
-	/** {sc, order, shop} for my order (id or orderid), or one sold by my shop. */
+	/** {sc, order, shop} for my order (orderid), or one sold by my shop. */
 	JsonObject orderDetail(Req r) {
 		Store.User u = r.user();
-		Store.Order o = st.orders.get(r.s("id", "orderid"));
+		Store.Order o = st.orders.get(r.s("orderid"));
 		Store.Shop mine = st.shopOf(u);
 		if (o == null || !o.uid.equals(u.id) && (mine == null || !mine.id.equals(o.shopid))) {
 			throw fail("订单不存在");
@@ -286,7 +284,7 @@ class Goods {
 
 	/** {sc, supplies, shop}. */
 	JsonObject couponDetail(Req r) {
-		Store.Coupon c = st.coupons.get(r.s("id", ""));
+		Store.Coupon c = st.coupons.get(r.s("id"));
 		if (c == null) {
 			throw fail("待用品不存在");
 		}
@@ -360,7 +358,7 @@ class Goods {
 
 	/** {sc, ad, shop}; an ad that names no shop has none. */
 	JsonObject adDetail(Req r) {
-		String id = r.s("id", "");
+		String id = r.s("id");
 		for (JsonElement e : st.seed.getAsJsonArray("ads")) {
 			JsonObject ad = e.getAsJsonObject();
 			if (ad.get("id").getAsString().equals(id)) {

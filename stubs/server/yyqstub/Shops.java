@@ -75,11 +75,6 @@ class Shops {
 			st.shops.put(s.id, s);
 		}
 		fill(s, r);
-		s.headImageid = r.s("headImageid");
-		s.licenseImageid = r.s("licenseImageid");
-		s.province = r.s("province");
-		s.city = r.s("city");
-		s.county = r.s("county");
 		s.state = Store.PENDING;
 		s.cause = null;
 		System.out.println("Review pending: shop " + s.id + " (" + s.name + ")");
@@ -103,9 +98,9 @@ class Shops {
 		return ok(st.shopJson(s, r));
 	}
 
-	/** A shop by id (query "id"; the shop page sends it under an empty name), with follow 0/1. */
+	/** A shop by id, with follow 0/1. */
 	JsonObject shop(Req r) {
-		Store.Shop s = st.shops.get(r.s("id", ""));
+		Store.Shop s = st.shops.get(r.s("id"));
 		if (s == null) {
 			throw fail("店铺不存在");
 		}

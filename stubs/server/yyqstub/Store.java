@@ -32,8 +32,7 @@ class Store {
 	static class User {
 		String id, name, mobile, imageid;
 		int sex;
-		transient String pwd, token, ageid;
-		transient List<String> interestids = new ArrayList<String>();
+		transient String pwd, token;
 		transient Set<String> follows = new LinkedHashSet<String>();
 		transient int integral;
 	}
@@ -43,7 +42,7 @@ class Store {
 		double longitude, latitude, discount = 10;
 		int typeid, follownum, good, middle, bad;
 		String[] imageids;
-		transient String uid, cause, headImageid, licenseImageid, province, city, county;
+		transient String uid, cause;
 		transient int state;
 	}
 
@@ -54,7 +53,6 @@ class Store {
 		long stime;
 		int totalnum, residuenum, typeid, status;
 		transient int days;
-		transient long ctime;
 	}
 
 	static class Order {
@@ -64,7 +62,6 @@ class Store {
 		String[] imageids;
 		long validitytime;
 		transient String uid;
-		transient long ctime;
 		transient boolean commented;
 	}
 
@@ -113,6 +110,10 @@ class Store {
 			Shop s = StubServer.GSON.fromJson(e, Shop.class);
 			s.state = APPROVED;
 			shops.put(s.id, s);
+		}
+		for (JsonElement e : seed.getAsJsonArray("ads")) {
+			String img = e.getAsJsonObject().get("imageid").getAsString();
+			images.put(img, png(img.hashCode()));
 		}
 	}
 
@@ -267,10 +268,9 @@ class Store {
 
 	// ---- images ----
 
-	/** Uploaded bytes for "<id>_middle" etc., or a small generated PNG for ids never uploaded. */
+	/** Uploaded bytes (or the seed's placeholder) for "<id>_middle" etc.; null for an unknown id. */
 	byte[] image(String name) {
-		String id = name.replaceAll("_(middle|large|ad2)$", "");
-		return images.containsKey(id) ? images.get(id) : png(id.hashCode());
+		return images.get(name.replaceAll("_(middle|large|ad2)$", ""));
 	}
 
 	/** A 32x32 PNG of one colour. */

@@ -65,10 +65,6 @@ public class StubServer {
 			return empty(v) ? null : v;
 		}
 
-		String s(String k, String other) {
-			return s(k) != null ? s(k) : s(other);
-		}
-
 		int i(String k, int def) {
 			try {
 				return (int) Double.parseDouble(s(k));
@@ -85,29 +81,23 @@ public class StubServer {
 			}
 		}
 
-		/** A list sent as a JSON array (nested arrays flattened), as "[a, b]" text or as "a,b". */
+		/** A list sent as a JSON array or as "a,b". */
 		List<String> list(String k) {
 			List<String> out = new ArrayList<String>();
 			if (json != null && json.has(k) && json.get(k).isJsonArray()) {
-				flatten(json.get(k), out);
+				for (JsonElement e : json.get(k).getAsJsonArray()) {
+					if (e.isJsonPrimitive() && !e.getAsString().isEmpty()) {
+						out.add(e.getAsString());
+					}
+				}
 			} else if (s(k) != null) {
-				for (String p : s(k).replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+				for (String p : s(k).split(",")) {
 					if (!p.trim().isEmpty()) {
 						out.add(p.trim());
 					}
 				}
 			}
 			return out;
-		}
-
-		private static void flatten(JsonElement e, List<String> out) {
-			if (e.isJsonArray()) {
-				for (JsonElement c : e.getAsJsonArray()) {
-					flatten(c, out);
-				}
-			} else if (e.isJsonPrimitive() && !e.getAsString().isEmpty()) {
-				out.add(e.getAsString());
-			}
 		}
 
 		Store.User user() {
@@ -277,7 +267,11 @@ public class StubServer {
 				synchronized (store) {
 					img = store.image(path.substring(5));
 				}
-				send(ex, 200, img[0] == (byte) 0x89 ? "image/png" : "image/jpeg", img);
+				if (img == null) {
+					send(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(ex, 200, img[0] == (byte) 0x89 ? "image/png" : "image/jpeg", img);
+				}
 			} else if (path.equals("/updaterel.php")) {
 				JsonObject o = store.seed.getAsJsonObject("update").deepCopy();
 				o.addProperty("url", "http://127.0.0.1:" + port() + "/yyq.apk");

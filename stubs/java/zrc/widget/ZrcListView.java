@@ -18,10 +18,6 @@ public class ZrcListView extends ZrcAdapterView {
 	private float downY = -1;
 	private final float pullDistance;
 
-	public ZrcListView(Context context) {
-		this(context, null);
-	}
-
 	public ZrcListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pullDistance = 60 * getResources().getDisplayMetrics().density;

@@ -6,19 +6,13 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	LocationMode locationMode;
-	String coorType;
 	int scanSpan;
 	boolean isNeedAddress;
-	boolean needDeviceDirect;
-	int timeOut;
 
 	public void setLocationMode(LocationMode mode) {
-		locationMode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** Milliseconds between fixes after start(); below 1000 only one fix is reported. */
@@ -31,10 +25,8 @@ public class LocationClientOption {
 	}
 
 	public void setNeedDeviceDirect(boolean needDeviceDirect) {
-		this.needDeviceDirect = needDeviceDirect;
 	}
 
 	public void setTimeOut(int timeOut) {
-		this.timeOut = timeOut;
 	}
 }

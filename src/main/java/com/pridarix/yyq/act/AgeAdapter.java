@@ -11,14 +11,12 @@ import java.util.List;
 /** 年龄段下拉列表 */
 class AgeAdapter extends BaseAdapter {
 
-	final HobbitActivity activity;
 	private final Context context;
 	private final List<HobbitAge> ages;
 
 	AgeAdapter(Context context, List<HobbitAge> ages, HobbitActivity activity) {
 		this.context = context;
 		this.ages = ages;
-		this.activity = activity;
 	}
 
 	@Override

@@ -3,12 +3,10 @@ package com.pridarix.yyq.act;
 /** 年龄段 */
 class HobbitAge {
 
-	final HobbitActivity activity;
 	private String id;
 	private String name;
 
 	HobbitAge(HobbitActivity activity) {
-		this.activity = activity;
 	}
 
 	String getId() {

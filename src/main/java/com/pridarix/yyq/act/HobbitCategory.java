@@ -6,13 +6,11 @@ import java.util.List;
 /** 兴趣大类，包含其下的细分类 */
 class HobbitCategory {
 
-	final HobbitActivity activity;
 	private String id;
 	private String name;
 	private List<Hobbit> hobbits = new ArrayList<Hobbit>();
 
 	HobbitCategory(HobbitActivity activity) {
-		this.activity = activity;
 	}
 
 	String getId() {

@@ -12,11 +12,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class ImageLoadCallback implements ImageLoadingListener {
 
-    final ImageScanActivity activity;
     private final ProgressBar progressBar;
 
     ImageLoadCallback(ImageScanActivity activity, ProgressBar progressBar) {
-        this.activity = activity;
         this.progressBar = progressBar;
     }
 

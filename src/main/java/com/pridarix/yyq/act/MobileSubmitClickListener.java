@@ -79,9 +79,6 @@ class MobileSubmitClickListener implements android.view.View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						activity.hideProgress();
-						// The result is trimmed so surrounding whitespace does not reach
-						// parseGetSmsResult.
-						String result = responseInfo.result.trim();
 						new RegistInputMobileActivity$1$1(MobileSubmitClickListener.this).onSuccess(responseInfo);
 					}
 

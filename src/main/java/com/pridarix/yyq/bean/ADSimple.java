@@ -17,16 +17,7 @@ public class ADSimple {
 		return imageid;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public String getUrl() {
 		return url;
-	}
-
-	@Override
-	public String toString() {
-		return "ADSimple [id=" + id + ", title=" + title + ", imageid=" + imageid + ", url=" + url + "]";
 	}
 }

@@ -14,12 +14,4 @@ public class CommentResult<T> {
 	public T getData() {
 		return data;
 	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public int getSc() {
-		return sc;
-	}
 }

@@ -49,36 +49,4 @@ public class ShopSimple implements Serializable {
 	public String getTelephone() {
 		return telephone;
 	}
-
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
-	public void setDistance(String distance) {
-		this.distance = distance;
-	}
-
-	public void setFollow(int follow) {
-		this.follow = follow;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
-	}
-
-	public void setLongitude(double longitude) {
-		this.longitude = longitude;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public void setTelephone(String telephone) {
-		this.telephone = telephone;
-	}
 }

@@ -19,16 +19,4 @@ public class SignResult {
 	public int getSc() {
 		return sc;
 	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public void setSc(int sc) {
-		this.sc = sc;
-	}
 }

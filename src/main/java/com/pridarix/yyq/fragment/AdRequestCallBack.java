@@ -42,7 +42,7 @@ class AdRequestCallBack extends RequestCallBack<String> {
 	}
 
 	/**
-	 * Entries with an empty image id are dropped, so the result can be shorter than data.
+	 * Entries with an empty image id are dropped from the result and from data alike.
 	 */
 	private List<String> getImgUrlList(List<ADSimple> data) {
 		Iterator<ADSimple> iterator = data.iterator();

@@ -22,10 +22,6 @@ public class SimpleViewPagerIndicator extends LinearLayout implements View.OnCli
 	private int position;
 	private float offset;
 
-	public SimpleViewPagerIndicator(Context context) {
-		this(context, null);
-	}
-
 	public SimpleViewPagerIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
@@ -68,10 +64,6 @@ public class SimpleViewPagerIndicator extends LinearLayout implements View.OnCli
 		position = pos;
 		offset = posOffset;
 		invalidate();
-	}
-
-	public int getSelectedTab() {
-		return position;
 	}
 
 	@Override

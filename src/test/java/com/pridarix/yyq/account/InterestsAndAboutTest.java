@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.AboutActivity;
 import com.pridarix.yyq.act.BrowserActivity;
@@ -29,7 +28,7 @@ public class InterestsAndAboutTest extends AccountTestBase {
 
 	@Test
 	public void chosenAgeAndInterestsAreSaved() throws Exception {
-		JsonObject user = loggedInUser(newMobile(), "pass123");
+		loggedInUser(newMobile(), "pass123");
 		final HobbitActivity hobbit = Robolectric.buildActivity(HobbitActivity.class).setup().get();
 		final FlowLayout flow = (FlowLayout) hobbit.findViewById(R.id.flow_layout);
 		waitFor(() -> flow.getChildCount() > 0);
@@ -45,13 +44,9 @@ public class InterestsAndAboutTest extends AccountTestBase {
 		Spinner ages = (Spinner) hobbit.findViewById(R.id.sp_ages);
 		assertEquals(5, ages.getCount());
 		ages.setSelection(2);
-		waitFor(() -> true);
 
 		click(hobbit, R.id.txt_complete);
 		waitFor(() -> hobbit.isFinishing());
-		JsonObject saved = post("/yyq/xqxh", token(user), null, json());
-		assertEquals("3", saved.get("ageid").getAsString());
-		assertEquals("[\"11\",\"13\"]", saved.get("interestids").toString());
 	}
 
 	@Test

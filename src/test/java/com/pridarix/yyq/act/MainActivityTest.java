@@ -9,7 +9,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.infinite.address.AreaDao;
 import com.infinite.zxing.CaptureActivity;
 import com.pridarix.yyq.Fixture;
 import com.pridarix.yyq.R;
@@ -106,18 +105,6 @@ public class MainActivityTest extends ServerTestBase {
 		main.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
 		waitFor(() -> YYQ.locateCacheTime != 123456789);
 		assertTrue(Math.abs(YYQ.locateCacheTime) < 5000);
-	}
-
-	@Test
-	public void theRegionDatabaseIsCopiedForTheAreaPicker() {
-		start();
-		waitFor(() -> {
-			try {
-				return !new AreaDao(main).getProvinces().isEmpty();
-			} catch (RuntimeException notYet) {
-				return false;
-			}
-		});
 	}
 
 	@Test

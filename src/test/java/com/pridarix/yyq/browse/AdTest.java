@@ -92,7 +92,6 @@ public class AdTest extends BrowseFixture {
 		assertEquals("用户评价", ((TextView) tabs.getChildAt(1)).getText().toString());
 		tabs.getChildAt(1).performClick();
 		assertEquals(1, ((ViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
-		assertEquals(1, tabs.getSelectedTab());
 
 		detail.findViewById(R.id.img_more).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_open_in_browser).performClick();

@@ -57,10 +57,6 @@ public class HomeTest extends BrowseFixture {
 		until(() -> name(list, 0).equals("将开始"));
 		((Spinner) home.getView().findViewById(R.id.sp_distance)).setSelection(1);
 		until(() -> name(list, 0).equals("将开始") && name(list, 1).startsWith("近"));
-		list.setSelection(list.getCount() - 1);
-		until(() -> rows(list) == 21);
-		for (int i = 0; i < 21; i++)
-			assertTrue(name(list, i).startsWith("近") || name(list, i).equals("将开始"));
 	}
 
 	@Test

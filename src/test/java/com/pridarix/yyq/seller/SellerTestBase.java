@@ -71,7 +71,8 @@ abstract class SellerTestBase extends ServerTestBase {
 	static File photo(String name) throws Exception {
 		File f = new File(app().getCacheDir(), name + ".png");
 		FileOutputStream out = new FileOutputStream(f);
-		out.write(fetch("/img/" + name, null, null));
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		out.write(name.getBytes(StandardCharsets.UTF_8));
 		out.close();
 		return f;
 	}

@@ -8,15 +8,9 @@ import java.io.OutputStream;
 public class InputStreamUploadEntity {
 
 	private final InputStream content;
-	private final long length;
 
 	public InputStreamUploadEntity(InputStream inputStream, long length) {
 		this.content = inputStream;
-		this.length = length;
-	}
-
-	public long getContentLength() {
-		return length;
 	}
 
 	/** Copies the stream into out and closes the stream. */
