@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import billing.PaymentService;
@@ -57,6 +59,19 @@ public abstract class ServerTestBase {
 			throw new AssertionError(e);
 		}
 		fail("condition not met in 20 s");
+	}
+
+	/** Idles the main looper (and its clock, so views get laid out) until the condition holds. */
+	protected static void until(Callable<Boolean> condition) {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return condition.call();
+		});
+	}
+
+	/** Rows of a list, the headers left out. */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
 	}
 
 	/** Gives the device a last known fix, as the platform's location service would. */

@@ -1,7 +1,6 @@
 package com.pridarix.yyq.browse;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.pridarix.yyq.R;
@@ -11,9 +10,6 @@ import com.pridarix.yyq.fragment.YYQFragment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static com.pridarix.yyq.Fixture.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,14 +43,6 @@ abstract class BrowseFixture extends ServerTestBase {
 		return id;
 	}
 
-	/** Idles the main looper (and its clock, so views get laid out) until the condition holds. */
-	static void until(Callable<Boolean> condition) {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return condition.call();
-		});
-	}
-
 	/** The home tab of the app's main screen. */
 	static YYQFragment home() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,11 +51,6 @@ abstract class BrowseFixture extends ServerTestBase {
 
 	static ListView homeList(YYQFragment home) {
 		return (ListView) home.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
-	}
-
-	/** Rows of a list, the headers left out. */
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
 	}
 
 	/** The text of a view of the row at a raw list position, as the adapter draws it. */
