@@ -20,11 +20,11 @@ class LocationResultListener implements LocationCallback {
 	@Override
 	public void onLocated(double[] coordinate, String regionCode) {
 		activity.coordinates = coordinate;
-		activity.located = true;
 		activity.regionCode = regionCode;
-		// Coordinates and located are set even when regionCode is empty; only the label update is
-		// skipped.
+		// Coordinates are set even when regionCode is empty, but an empty regionCode is a failed
+		// locate: located stays unset and the label is not updated.
 		if (!TextUtils.isEmpty(regionCode)) {
+			activity.located = true;
 			activity.locationText.setText(regionCode);
 		}
 	}

@@ -27,9 +27,10 @@ class SellerEnterActivity$4 extends RequestCallBack<String> {
     }
 
     /**
-     * A parsed result with code 0 counts as success: the discount is checked again and progress
-     * stays shown. A non-zero code shows a toast and hides progress. An unparsable response hides
-     * progress silently.
+     * A parsed result with code 0 counts as success: the discount is checked again and, when it
+     * passes, the application is posted with the uploaded image as its logo (progress stays shown
+     * until SellerEnterActivity$7 answers); when it fails, progress is hidden. A non-zero code
+     * shows a toast and hides progress. An unparsable response hides progress silently.
      */
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -38,17 +39,28 @@ class SellerEnterActivity$4 extends RequestCallBack<String> {
         UploadResult uploadResult = SellerEnterActivity.access$3700(activity, result);
         if (uploadResult != null) {
             if (uploadResult.getCode() == 0) {
-                activity.getInputText(activity.sellerNameEdit);
-                activity.getInputText(activity.descriptionEdit);
+                String name = activity.getInputText(activity.sellerNameEdit);
+                String details = activity.getInputText(activity.descriptionEdit);
                 String discount = activity.getInputText(activity.discountEdit);
                 if (!TextUtils.isEmpty(discount.trim())) {
-                    float disVal = Float.parseFloat(discount);
+                    float disVal;
+                    try {
+                        disVal = Float.parseFloat(discount);
+                    } catch (NumberFormatException e) {
+                        activity.showToast("请输入折扣");
+                        activity.hideProgress();
+                        return;
+                    }
                     boolean valid = SellerEnterActivity.access$2900(activity, disVal);
                     if (!valid) {
                         activity.discountEdit.setError("不能高于9.8折");
+                        activity.hideProgress();
+                        return;
                     }
                 }
-
+                activity.submitApplication(name, details, uploadResult.getImageId(), activity.coordinates[0], activity.coordinates[1],
+                        activity.imageIndex, activity.getInputText(activity.addressEdit), discount, null, null,
+                        activity.provinceId, activity.cityId, activity.countyId, activity.getInputText(activity.phoneEdit), null);
             } else {
                 activity.showToast("图片上传失败");
                 activity.hideProgress();

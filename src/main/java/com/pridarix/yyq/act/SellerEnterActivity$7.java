@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -34,7 +35,17 @@ class SellerEnterActivity$7 extends RequestCallBack<String> {
         String result = responseInfo.result;
         Gson gson = new Gson();
         LogUtils.d(result);
-        IntegerSimpleResult msgResult = gson.fromJson(result, new SellerEnterActivity$7$1(this).getType());
+        IntegerSimpleResult msgResult = null;
+        try {
+            msgResult = gson.fromJson(result, new SellerEnterActivity$7$1(this).getType());
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        // An empty or unreadable reply is a failed submission; the form stays open.
+        if (msgResult == null) {
+            activity.showToast("提交申请失败");
+            return;
+        }
 
         int rs = msgResult.getResults();
         // results == 1 is acceptance: show the server message, or a default success text if empty,

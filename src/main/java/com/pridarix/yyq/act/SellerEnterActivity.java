@@ -80,7 +80,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
 
     EditText addressEdit;
 
-    private EditText phoneEdit;
+    EditText phoneEdit;
 
     TextView districtText;
     private LinearLayout rootLayout;
@@ -126,8 +126,8 @@ public class SellerEnterActivity extends BasePhotoActivity {
     void loadCities(Province province) {
         cities = areaLoader.getCities(province.getSort());
         popupPicker.setCities(cities);
-        cityId = cities.get(0).getName();
         if (cities != null && cities.size() > 0) {
+            cityId = cities.get(0).getName();
             loadCounties((City) cities.get(0));
         }
     }
@@ -284,9 +284,9 @@ public class SellerEnterActivity extends BasePhotoActivity {
     }
 
     /**
-     * Checks run in a fixed order: location, logo, discount (present and at most 9.8), name,
-     * phone, region, address. Only the first failing check is reported. When all pass, progress is
-     * shown and the upload runs on a background thread.
+     * Checks run in a fixed order: location, logo, discount (present, a number and at most 9.8),
+     * name, phone, region, address. Only the first failing check is reported. When all pass,
+     * progress is shown and the upload runs on a background thread.
      */
     final void validateAndSubmit() {
         final String sellerName = getInputText(sellerNameEdit);
@@ -304,7 +304,13 @@ public class SellerEnterActivity extends BasePhotoActivity {
         } else if (logoUri == null) {
             ToastUtil.showToast(getApplicationContext(), "请上传logo");
         } else if (!TextUtils.isEmpty(discount.trim())) {
-            float disVal = Float.parseFloat(discount);
+            float disVal;
+            try {
+                disVal = Float.parseFloat(discount);
+            } catch (NumberFormatException e) {
+                showToast("请输入折扣");
+                return;
+            }
             if (!isDiscountValid(disVal)) {
                 discountEdit.setError("不能高于9.8折");
             } else {

@@ -26,6 +26,9 @@ public class SellerEnterResultActivity extends BaseActivity {
                 reApplyText.setVisibility(View.VISIBLE);
                 reApplyText.setOnClickListener(new EnterAgainClickListener(this));
                 break;
+            default:
+                reApplyText.setVisibility(View.GONE);
+                break;
         }
     }
 
@@ -52,8 +55,8 @@ public class SellerEnterResultActivity extends BaseActivity {
     }
 
     /**
-     * setIntent comes first so showResultFromIntent reads the new extras. Once shown, the re-apply
-     * link stays visible for later intents.
+     * setIntent comes first so showResultFromIntent reads the new extras, which also show or hide
+     * the re-apply link anew.
      */
     @Override
     protected void onNewIntent(Intent intent) {

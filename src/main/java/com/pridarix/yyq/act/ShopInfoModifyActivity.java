@@ -96,7 +96,14 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 			ToastUtil.showToast(getApplicationContext(), "请输入折扣");
 			return;
 		}
-		if(!isDiscountValid(Float.parseFloat(priceStr))){
+		float price;
+		try {
+			price = Float.parseFloat(priceStr);
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(getApplicationContext(), "请输入折扣");
+			return;
+		}
+		if(!isDiscountValid(price)){
 			ToastUtil.showToast(this, "折扣不能高于9.8折");
 			return;
 		}
@@ -268,6 +275,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams((screenWidth-10)/4, (screenWidth-10)/4);
 		imageView1.setLayoutParams(lparams);
 		imageView3.setLayoutParams(lparams);
+		lparams = new LinearLayout.LayoutParams((screenWidth-10)/4, (screenWidth-10)/4);
 		lparams.leftMargin=5;
 		lparams.rightMargin=5;
 		imageView2.setLayoutParams(lparams);

@@ -25,14 +25,13 @@ class ShopLocationCallback implements LocationCallback {
         activity.pendingUrl = address;
         if (!TextUtils.isEmpty(address)) {
             activity.locationView.setText(address);
-
+            // Set on success only, so the next locate click submits the stored values; after a
+            // failure it locates again.
+            activity.loading = true;
         } else {
             activity.locationView.setVisibility(View.VISIBLE);
             activity.locationView.setText("定位失败,点击重新定位");
 
         }
-        // Set on success and on failure alike, so the next locate click submits the stored values
-        // instead of locating again.
-        activity.loading = true;
     }
 }

@@ -16,14 +16,19 @@ class ShopPriceTextWatcher implements TextWatcher {
 
 
     /**
-     * The text must parse as a float, or parseFloat throws. Blank and whitespace-only text are
-     * skipped.
+     * Blank and whitespace-only text are skipped, and so is text that is not yet a number (such as
+     * a lone ".").
      */
     @Override
     public void afterTextChanged(Editable s) {
         String value = s.toString();
         if (!TextUtils.isEmpty(value.trim())) {
-            float price = Float.parseFloat(value);
+            float price;
+            try {
+                price = Float.parseFloat(value);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (!activity.isDiscountValid(price)) {
                 // The error reads "cannot exceed 9.8 折".
                 activity.discountEdit.setError("不能高于9.8折");

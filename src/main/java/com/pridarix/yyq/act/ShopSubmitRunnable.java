@@ -40,8 +40,11 @@ class ShopSubmitRunnable implements Runnable {
     public void run() {
         //check logo
         if (activity.logoUri != null) {
-            // The logo result is not checked, so an empty logoUrl still goes on to uploadShop.
             activity.logoUrl = activity.buildCropIntent(activity.logoUri);
+            if (TextUtils.isEmpty(activity.logoUrl)) {
+                activity.handler.sendEmptyMessage(0);
+                return;
+            }
         }
         //check pic1
         if (activity.imageId1 == null && activity.photo1Uri != null) {

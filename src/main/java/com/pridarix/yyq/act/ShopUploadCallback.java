@@ -44,8 +44,8 @@ class ShopUploadCallback extends RequestCallBack<String> {
 		String json = responseInfo.result;
 		Gson gson = new Gson();
 		LogUtils.d(json);
-		// If sc is not 1, it shows the server msg and stops. If the text is not JSON, the Gson
-		// parse below still runs.
+		// If sc is not 1, it shows the server msg and stops. If the text is not JSON, it shows
+		// 修改失败 and stops.
 		try {
 			JSONObject responseObj = new JSONObject(json);
 			int sc = responseObj.optInt("sc");
@@ -56,6 +56,8 @@ class ShopUploadCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast("修改失败");
+			return;
 		}
 		IntegerSimpleResult result = gson.fromJson(json, new ShopUploadResultToken(this).getType());
 		// results 1 means saved: show the message and close the screen. Otherwise it shows msg, or

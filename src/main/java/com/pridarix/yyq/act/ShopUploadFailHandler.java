@@ -17,11 +17,12 @@ class ShopUploadFailHandler extends Handler {
 
 
     /**
-     * Every message shows the upload-failed toast. It uses the application context, not the
-     * activity.
+     * Every message hides progress and shows the upload-failed toast. The toast uses the
+     * application context, not the activity.
      */
     @Override
     public void handleMessage(Message msg) {
+        activity.hideProgress();
         ToastUtil.showToast(activity.getApplicationContext(), "图片上传失败");
     }
 }

@@ -1,6 +1,7 @@
 package com.pridarix.yyq.seller;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.SellerEnterActivity;
 import com.pridarix.yyq.act.SellerEnterResultActivity;
+import com.pridarix.yyq.api.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,5 +174,31 @@ public class SellerEnterTest extends SellerTestBase {
 		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.isFinishing());
 		assertEquals(1, post("/yyq/yh/grsp", token, null, json()).get("sc").getAsInt());
+	}
+
+	@Test
+	public void anUnreadableReplyIsAFailedApplication() throws Exception {
+		signUp("店主己", true);
+		fill(photo("logo"));
+		pickRegion();
+		ApiUrls.addGoodsUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		submit();
+		waitFor(() -> "提交申请失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void locatingAgainWithoutAFixIsNoFix() throws Exception {
+		signUp("店主庚", true);
+		form = Robolectric.buildActivity(SellerEnterActivity.class).setup().get();
+		final TextView location = (TextView) form.findViewById(R.id.txt_location);
+		waitFor(() -> "定位失败,点击重新定位".equals(location.getText().toString()));
+		((CheckBox) form.findViewById(R.id.cb_agree)).setChecked(true);
+		submit();
+		assertEquals("点击定位", location.getText().toString());
+		location.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		submit();
+		assertEquals("请重新定位", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -8,11 +8,15 @@ import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.SellerCenterActivity;
 import com.pridarix.yyq.act.ShopInfoModifyActivity;
+import com.pridarix.yyq.api.ApiUrls;
+import com.pridarix.yyq.tools.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static com.pridarix.yyq.Fixture.*;
@@ -27,6 +31,12 @@ public class ShopEditTest extends SellerTestBase {
 	/** The edit screen as the shop centre's setting link opens it, with the device located. */
 	private void open(String shopId) {
 		setDeviceLocation(23.2, 113.3);
+		edit(shopId);
+	}
+
+	/** The stand-in's fixes carry no address (Robolectric has no geocoder), so the app's stored one stands in. */
+	private void edit(String shopId) {
+		PrefsHelper.getInstance().put(app(), "addr", "广州市天河路1号");
 		SellerCenterActivity center = center(shopId);
 		center.findViewById(R.id.txt_setting).performClick();
 		edit = Robolectric.buildActivity(ShopInfoModifyActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
@@ -69,6 +79,39 @@ public class ShopEditTest extends SellerTestBase {
 		type(R.id.et_seller_discount, "9.9");
 		edit.findViewById(R.id.txt_submit).performClick();
 		assertEquals("折扣不能高于9.8折", ShadowToast.getTextOfLatestToast());
+		type(R.id.et_seller_discount, ".");
+		edit.findViewById(R.id.txt_submit).performClick();
+		assertEquals("请输入折扣", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void afterAFailedLocateSubmitLocatesAgain() throws Exception {
+		String shopId = openShop(signUp("店主", true), "鲜花小店");
+		edit(shopId);
+		assertEquals("定位失败,点击重新定位", text(edit, R.id.txt_location));
+		setDeviceLocation(23.2, 113.3);
+		edit.findViewById(R.id.txt_submit).performClick();
+		waitFor(() -> edit.findViewById(R.id.txt_location).hasOnClickListeners());
+		edit.findViewById(R.id.txt_location).performClick();
+		edit.findViewById(R.id.txt_submit).performClick();
+		waitFor(() -> edit.isFinishing());
+		JsonObject shop = post("/yyq/sp/hqspxx?id=" + shopId, null, null, json()).getAsJsonObject("results");
+		assertEquals(23.2, shop.get("latitude").getAsDouble(), 0.001);
+	}
+
+	@Test
+	public void aFailedSaveIsReportedAndTheFormStays() throws Exception {
+		open(openShop(signUp("店主", true), "鲜花小店"));
+		pick(edit, edit.findViewById(R.id.img_logo), new File(app().getCacheDir(), "gone.png"));
+		edit.findViewById(R.id.txt_submit).performClick();
+		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		pick(edit, edit.findViewById(R.id.img_logo), photo("newlogo"));
+		ApiUrls.updateSaleGoodsUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		edit.findViewById(R.id.txt_submit).performClick();
+		waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(edit.isFinishing());
 	}
 }
