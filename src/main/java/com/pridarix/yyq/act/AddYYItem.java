@@ -251,6 +251,11 @@ public class AddYYItem extends BasePhotoActivity {
 
 								LogUtils.e(exception.getMessage() + ":::"
 										+ msg);
+								try {
+									is.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 								hideProgress();
 
 								showToast(msg);
@@ -275,8 +280,8 @@ public class AddYYItem extends BasePhotoActivity {
 
 								String response = responseInfo.result;
 								LogUtils.d(response);
-								// This is counted before the result is checked, so a failed or
-								// unparsable image still advances the chain to the next index.
+								// This is counted before the result is checked; a failed or
+								// unparsable image ends the chain and clears the count below.
 								imageUploadedCount++;
 								UploadResult uploadResult = parseError(response);
 								if (uploadResult != null) {
@@ -320,9 +325,13 @@ public class AddYYItem extends BasePhotoActivity {
 									} else {
 										showToast("图片上传失败");
 										hideProgress();
+										resetForm(false);
+										return;
 									}
 								} else {
 									hideProgress();
+									resetForm(false);
+									return;
 								}
 								// This starts the next upload. When every image has been handled,
 								// the position check above makes this call do nothing.

@@ -197,6 +197,7 @@ public class AddYYItemConfirm extends BaseActivity {
 		if (!TextUtils.isEmpty(des)) {
 			desView.setText(des);
 		}
+		picContainer.removeAllViews();
 		showImages(imageUris);
 
 	}

@@ -21,7 +21,13 @@ class DiscountTextWatcher implements TextWatcher {
 		String discount = s.toString();
 		// Blank input is ignored, so clearing the field raises no error.
 		if (!TextUtils.isEmpty(discount.trim())) {
-			float fdiscount = Float.parseFloat(discount);
+			float fdiscount;
+			try {
+				fdiscount = Float.parseFloat(discount);
+			} catch (NumberFormatException e) {
+				// A lone "." or "-" is the start of a number still being typed.
+				return;
+			}
 			// An invalid value only marks the field with an error; the text itself is left
 			// unchanged.
 			if (!activity.isDiscountValid(fdiscount)) {

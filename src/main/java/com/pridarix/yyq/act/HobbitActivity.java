@@ -210,6 +210,7 @@ public class HobbitActivity extends BaseActivity {
         HttpHandler<String> handler = httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.goodsConsultUrl, new RequestParams(), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
+                showToast(R.string.api_error);
             }
 
             @Override

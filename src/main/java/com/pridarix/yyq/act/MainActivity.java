@@ -103,14 +103,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       AssetManager assetManager = context.getAssets();
       try {
          InputStream is = assetManager.open("china_Province_city_zone.db");
-         byte[] buffer = new byte[is.available()];
-         is.read(buffer);
-         is.close();
+         byte[] buffer = new byte[8192];
          
          // Each call overwrites the existing file, so any rows written on the device since the
          // last copy are replaced.
          FileOutputStream writer = new FileOutputStream(dbFile);
-         writer.write(buffer);
+         for (int n; (n = is.read(buffer)) != -1;)
+            writer.write(buffer, 0, n);
+         is.close();
          writer.close();
       } catch (IOException e) {
          e.printStackTrace();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    
    /**
     * Only version, url and info are used; the other optString calls discard their results.
-    * Malformed JSON is logged and no dialog is shown.
+    * Malformed JSON, or a version that isNewerVersion cannot read, is logged and no dialog is shown.
     */
    final void handleVersionInfo(String data){
       try {
@@ -320,6 +320,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
          
       } catch (JSONException e) {
          e.printStackTrace();
+      } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+         e.printStackTrace();
       }
    }
    
@@ -327,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     * Compares the first three dot-separated parts numerically: "1.10.0" is newer than "1.9.3"
     * because 10 > 9, which a string comparison would get wrong. Parts after the third are ignored.
     * Fewer than three parts, or parts that are not numbers, throw unchecked exceptions that are
-    * not caught here.
+    * not caught here but in handleVersionInfo.
     */
    private boolean isNewerVersion(String version){
       boolean ret = false;

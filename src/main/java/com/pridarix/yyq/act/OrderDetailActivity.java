@@ -199,6 +199,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							showToast(R.string.api_error);
 						}
 					});
 

@@ -1,6 +1,7 @@
 package com.pridarix.yyq.act;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -33,7 +34,16 @@ class OrderLoadCallback extends RequestCallBack<String> {
 		LogUtils.d(body);
 		Type type = new TypeToken<OrderAndShop>() {
 		}.getType();
-		OrderAndShop result = new Gson().fromJson(body, type);
+		OrderAndShop result = null;
+		try {
+			result = new Gson().fromJson(body, type);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
+		if (result == null) {
+			ToastUtil.showToast(loader.activity, "获取订单信息失败");
+			return;
+		}
 		LogUtils.d(result.toString());
 		if (result.getSc() == 1) {
 			loader.activity.bindData(result.getOrder(), result.getShop());

@@ -57,6 +57,8 @@ class RegistCreateAccountActivity$1
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            activity.showToast("\u6CE8\u518C\u5931\u8D25");
+            return;
         }
         Gson gson = new Gson();
         if (TextUtils.isEmpty(result)) {

@@ -43,7 +43,7 @@ class SellerItemActivity$1 extends RequestCallBack<String> {
         int i = results.getSc();
         if(i == 1) {
             List<SellerItem> newItems = (List<SellerItem>)results.getData();
-            // An empty page leaves the current items untouched.
+            // An empty first page empties the list; an empty further page leaves it as it is.
             if(newItems != null && newItems.size() != 0) {
                 // No startId: the page is a refresh and replaces every item.
                 if(TextUtils.isEmpty(startId)) {
@@ -60,8 +60,16 @@ class SellerItemActivity$1 extends RequestCallBack<String> {
                     this$0.items.addAll(newItems);
                     this$0.adapter.notifyDataSetChanged();
                     this$0.listView.o();
+                    // A full further page may be followed by more, as a full first page is.
+                    if(newItems.size() >= 20) {
+                        this$0.listView.n();
+                    }
                 }
             } else {
+                if(TextUtils.isEmpty(startId)) {
+                    this$0.items.clear();
+                    this$0.adapter.notifyDataSetChanged();
+                }
                 this$0.listView.r();
                 this$0.listView.p();
             }

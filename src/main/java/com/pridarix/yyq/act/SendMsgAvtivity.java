@@ -303,8 +303,8 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String response = responseInfo.result;
 						LogUtils.d(response);
-						// Incremented before the result is checked, so a failed or unreadable
-						// upload still moves the chain to the next image.
+						// Incremented before the result is checked; a failed or unreadable
+						// upload ends the chain and resets the count below.
 						uploadCount++;
 						UploadResult result = parseError(response);
 						if (result != null) {
@@ -316,9 +316,13 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 							} else {
 								showToast("图片上传失败");
 								hideProgress();
+								clearUploads(false);
+								return;
 							}
 						} else {
 							hideProgress();
+							clearUploads(false);
+							return;
 						}
 						// Starts the next upload; once uploadCount equals the list size this call
 						// does nothing.
@@ -328,6 +332,11 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						LogUtils.e(error.getMessage() + ":::" + msg);
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						hideProgress();
 						showToast(msg);
 						// Stops the chain; no further images are uploaded after a network failure.

@@ -151,6 +151,7 @@ public class SendMsgConfirmActivity extends BaseActivity {
 		uris = intent.getStringArrayExtra("uris");
 		itemNameView.setText(title);
 		priceView.setText(content);
+		picContainer.removeAllViews();
 		addImages(uris);
 	}
 

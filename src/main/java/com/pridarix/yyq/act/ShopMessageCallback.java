@@ -6,6 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
+import com.pridarix.yyq.R;
 import com.pridarix.yyq.bean.MessageListItem;
 
 import java.util.List;
@@ -23,7 +24,14 @@ class ShopMessageCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException cause, String s) {}
+	public void onFailure(HttpException cause, String s) {
+		if(TextUtils.isEmpty(startId)){
+			activity.listView.r();
+		}else {
+			activity.listView.o();
+		}
+		activity.showToast(R.string.api_error);
+	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -46,8 +54,13 @@ class ShopMessageCallback extends RequestCallBack<String> {
 			}
 			activity.adapter.notifyDataSetChanged();
 		}else {
-			// A missing or empty list leaves messages unchanged.
-			activity.listView.r();
+			// A missing or empty list leaves messages unchanged; an empty further page means there is
+			// no more to load.
+			if(TextUtils.isEmpty(startId)){
+				activity.listView.r();
+			}else {
+				activity.listView.p();
+			}
 		}
 	
 	

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.pridarix.yyq.R;
 import com.pridarix.yyq.bean.IntegerSimpleResult;
 import com.pridarix.yyq.tools.ImageLoaderHelper;
 import com.pridarix.yyq.tools.ToastUtil;
@@ -29,6 +30,9 @@ class UploadUserInfoCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		activity.showToast(R.string.api_error);
+		String nameInPrefs = UserPrefs.getInstance().getImageId(activity);
+		ImageLoaderHelper.displayHead(nameInPrefs, activity.headIconView);
 	}
 
 	@Override

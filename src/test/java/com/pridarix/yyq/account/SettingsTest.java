@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
+import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.act.ChangePwdActivity;
 import com.pridarix.yyq.act.LoginActivity;
 import com.pridarix.yyq.act.MainActivity;
@@ -60,6 +61,15 @@ public class SettingsTest extends AccountTestBase {
 		assertEquals("新名字", user.get("name").getAsString());
 		assertEquals(1, user.get("sex").getAsInt());
 		assertEquals(UserPrefs.getInstance().getImageId(setting), user.get("imageid").getAsString());
+	}
+
+	@Test
+	public void aFailedSaveIsReported() throws Exception {
+		loggedInUser(newMobile(), "pass123");
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ApiUrls.updateUserInfoUrl = "http://127.0.0.1:1/";
+		pickAvatar(setting);
+		waitFor(() -> "服务器繁忙，请稍后重试".equals(toast()));
 	}
 
 	@Test

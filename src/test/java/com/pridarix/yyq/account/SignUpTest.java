@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pridarix.yyq.R;
+import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.act.HobbitActivity;
 import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.RegistCreateAccountActivity;
@@ -106,6 +107,20 @@ public class SignUpTest extends AccountTestBase {
 		type(account, R.id.txt_confirm_pwd, "secret1");
 		click(account, R.id.txt_next);
 		waitFor(() -> "图片上传失败".equals(toast()));
+		assertNull(shadowOf(account).getNextStartedActivity());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonFailsTheSignUp() throws Exception {
+		RegistCreateAccountActivity account = Robolectric.buildActivity(RegistCreateAccountActivity.class,
+				new Intent().putExtra("mobile", newMobile())).setup().get();
+		ApiUrls.registerUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		pickAvatar(account);
+		type(account, R.id.txt_set_user_name, "小红");
+		type(account, R.id.txt_set_pwd, "secret1");
+		type(account, R.id.txt_confirm_pwd, "secret1");
+		click(account, R.id.txt_next);
+		waitFor(() -> "注册失败".equals(toast()));
 		assertNull(shadowOf(account).getNextStartedActivity());
 	}
 

@@ -87,8 +87,8 @@ public class MainActivityTest extends ServerTestBase {
 	public void onlyAStrictlyNewerVersionIsOffered() {
 		offeredUpdate();
 		FragmentManager fm = main.getSupportFragmentManager();
-		String[] versions = { "1.0.10", "0.10.0", "1.0.0", "2.0.0" };
-		boolean[] offered = { true, false, false, true };
+		String[] versions = { "1.0.10", "0.10.0", "1.0.0", "2.0.0", "", "0.9" };
+		boolean[] offered = { true, false, false, true, false, false };
 		for (int i = 0; i < versions.length; i++) {
 			Fragment before = fm.findFragmentByTag("");
 			main.handleVersionInfo("{\"version\":\"" + versions[i] + "\",\"url\":\"u\",\"info\":\"i\"}");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
+import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.act.ImageScanActivity;
 import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.MapActivity;
@@ -149,6 +150,14 @@ public class OrderDetailTest extends ProfileFixture {
 		assertEquals(4, orderOnServer(me, orderId).get("type").getAsInt());
 		// The first (and only) row of my orders shows it too.
 		assertEquals("已转待用品", OrderTest.badge(list, 0).getText().toString());
+	}
+
+	@Test
+	public void aReplyThatIsNotAnOrderIsReported() {
+		logIn(register("小冯"));
+		ApiUrls.orderDetailUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "1")).setup();
+		waitFor(() -> "获取订单信息失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

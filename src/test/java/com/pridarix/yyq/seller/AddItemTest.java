@@ -17,6 +17,7 @@ import com.pridarix.yyq.tools.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,5 +130,13 @@ public class AddItemTest extends SellerTestBase {
 		confirm.findViewById(R.id.txt_confirm).performClick();
 		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!confirm.isFinishing());
+	}
+
+	@Test
+	public void aNewIntentShowsOnlyItsOwnPhotos() {
+		ActivityController<AddYYItemConfirm> c = Robolectric.buildActivity(AddYYItemConfirm.class,
+				new Intent().putExtra("uris", new String[] { "file:///a.png", "file:///b.png" })).setup();
+		c.newIntent(new Intent().putExtra("uris", new String[] { "file:///c.png" }));
+		assertEquals(1, ((LinearLayout) c.get().findViewById(R.id.ll_pic_container)).getChildCount());
 	}
 }

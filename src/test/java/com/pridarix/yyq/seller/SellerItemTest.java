@@ -73,4 +73,19 @@ public class SellerItemTest extends SellerTestBase {
 		assertEquals("审核未通过", ((TextView) result.findViewById(R.id.txt_status)).getText().toString());
 		assertEquals("图片不清晰", ((TextView) result.findViewById(R.id.txt_result)).getText().toString());
 	}
+
+	@Test
+	public void everyFullPageLetsTheNextOneLoad() throws Exception {
+		String token = signUp("店主", true);
+		String shopId = openShop(token, "鲜花小店");
+		for (int i = 0; i < 41; i++)
+			addItem(token, "商品" + i, System.currentTimeMillis(), false);
+		SellerItemActivity a = Robolectric.buildActivity(SellerItemActivity.class, new Intent().putExtra("shopId", shopId)).setup().get();
+		final ZrcListView list = (ZrcListView) a.findViewById(R.id.lv);
+		for (int n : new int[] { 20, 40, 41 }) {
+			waitFor(() -> list.getAdapter().getCount() == n);
+			list.setSelection(n - 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
 }

@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 
 import com.google.gson.JsonObject;
 import com.pridarix.yyq.R;
+import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.act.SendMsgAvtivity;
 import com.pridarix.yyq.act.SendMsgConfirmActivity;
 import com.pridarix.yyq.act.ShopMessageActivity;
@@ -69,6 +70,24 @@ public class ShopMessageTest extends SellerTestBase {
 		waitFor(() -> confirm.isFinishing());
 		JsonObject message = post("/yyq/sp/xx", token, null, json("shopid", shopId)).getAsJsonArray("results").get(0).getAsJsonObject();
 		assertEquals(1, message.getAsJsonArray("imageids").size());
+	}
+
+	@Test
+	public void aFailedRefreshIsReportedAndCanBeTriedAgain() throws Exception {
+		String token = signUp("店主", true);
+		String shopId = openShop(token, "鲜花小店");
+		call("/yyq/sp/hyxx/add", token, null, json("title", "一", "content", "一"));
+		ShopMessageActivity messages = Robolectric.buildActivity(ShopMessageActivity.class, new Intent().putExtra("shopId", shopId)).setup().get();
+		final ZrcListView list = (ZrcListView) messages.findViewById(R.id.lv);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		String url = ApiUrls.shopInfoUrl;
+		ApiUrls.shopInfoUrl = "http://127.0.0.1:1/";
+		list.q();
+		waitFor(() -> "服务器繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		ApiUrls.shopInfoUrl = url;
+		call("/yyq/sp/hyxx/add", token, null, json("title", "二", "content", "二"));
+		list.q();
+		waitFor(() -> list.getAdapter().getCount() == 2);
 	}
 
 	@Test
