@@ -35,6 +35,8 @@ class AppLocationListener implements BDLocationListener {
 				// results with these location types are not cached
 				if (location.getLocType() != 167 && location.getLocType() != 162)
 					app.saveLocation(loc, location.getAddrStr());
+				// The listener stays registered, so later requests' fixes must not reach this callback.
+				callback = null;
 			}
 		} else {
 			// With no location, the stored fix is passed instead, and the callback is cleared so

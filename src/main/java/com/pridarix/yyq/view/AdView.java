@@ -91,6 +91,8 @@ public class AdView extends LinearLayout implements
 			timer.cancel();
 		}
 		if (imageUris != null && imageUris.size() > 0) {
+			// The first ad is shown, so a tap must report index 0 again.
+			index = 0;
 			showImage(imageUris.get(0));
 		}
 
@@ -143,13 +145,13 @@ public class AdView extends LinearLayout implements
 		case MotionEvent.ACTION_UP:
 			float curX = event.getX();
 			// A horizontal move of exactly 100 px neither swipes nor clicks.
-			if(curX - downX > 100){
+			if(curX - downX > 100 && images != null){
 				index = Math.max(index - 1, 0);
 				if (index < images.size() && index >= 0) {
 					showImage(images.get(index));
 				}
 			}
-			if (curX - downX < -100) {
+			if (curX - downX < -100 && images != null) {
 				index++;
 				if (index < images.size() && index >= 0) {
 					showImage(images.get(index));

@@ -164,7 +164,8 @@ public class CountDownTimeView extends TextView implements Runnable{
 			}
 			setText(sb.toString());
 			// 间隔 1 秒循环
-			postDelayed(this, 1000);
+			if (isRunning())
+				postDelayed(this, 1000);
 		}
 	}
 }

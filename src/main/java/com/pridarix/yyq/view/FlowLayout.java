@@ -67,17 +67,18 @@ public class FlowLayout extends ViewGroup {
         // 遍历views
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            // GONE children take no space, so they break no line (as in onMeasure).
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
 
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
             // 子view的测量宽高
             int cWidth = child.getMeasuredWidth();
 
-            lineHeight = Math.max(lineHeight,
-                    child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-            //lineHeight是两个子view 一高一低，设置最大值。不行会少加
             // 需要换行了
-            if (cWidth + lineWidth + lp.leftMargin + lp.rightMargin >= width) {
+            if (cWidth + lineWidth + lp.leftMargin + lp.rightMargin > width) {
                 // 说明需要换行了
                 // 记录lineHeight
                 lineHeights.add(lineHeight);
@@ -87,10 +88,15 @@ public class FlowLayout extends ViewGroup {
 
                 // 重置行宽
                 lineWidth = 0;
+                // 重置行高
+                lineHeight = 0;
 
                 // 重置当前行的view集合
                 lineviews = new ArrayList<View>();
             }
+            lineHeight = Math.max(lineHeight,
+                    child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+            //lineHeight是两个子view 一高一低，设置最大值。不行会少加
             // Widths include horizontal margins, so lineWidth is the space used so far in the
             // current line.
             lineWidth += cWidth + lp.leftMargin + lp.rightMargin;
@@ -173,15 +179,20 @@ public class FlowLayout extends ViewGroup {
                     + lp.rightMargin;
             // 当前子空间实际占据的高度
             int childHeight = child.getMeasuredHeight() + lp.topMargin
-                    + lp.bottomMargin + child.getPaddingTop() + child.getPaddingBottom();
+                    + lp.bottomMargin;
+            // GONE children take no space (onLayout skips them).
+            if (child.getVisibility() == View.GONE) {
+                childWidth = 0;
+                childHeight = 0;
+            }
             // 如果加入当前childView超出最大宽度，则开启新行
             if (lineWidth + childWidth > sizeWidth) {
                 // With sizeWidth 300 and three children each 120 wide and h tall, the third wraps
                 // (240 + 120 > 300), giving width 240 and height 2h.
-                width = Math.max(lineWidth, childWidth);// 取较大值
+                width = Math.max(width, lineWidth);// 取较大值
                 lineWidth = childWidth; // 新起一行
-                // 叠加新行第一个子view的高度
-                height += childHeight;
+                // 叠加上一行的最大高度
+                height += lineHeight;
                 lineHeight = childHeight;
             } else {// 否则累加值lineWidth,lineHeight取最大高度
                 lineWidth += childWidth;

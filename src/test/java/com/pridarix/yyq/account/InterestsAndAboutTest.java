@@ -2,6 +2,7 @@ package com.pridarix.yyq.account;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,6 +48,24 @@ public class InterestsAndAboutTest extends AccountTestBase {
 
 		click(hobbit, R.id.txt_complete);
 		waitFor(() -> hobbit.isFinishing());
+	}
+
+	/** Each row starts where the row above ends (its tallest child with margins), and the layout ends with the last row. */
+	@Test
+	public void interestRowsStackWithoutGapsAndFillTheLayout() throws Exception {
+		loggedInUser(newMobile(), "pass123");
+		final FlowLayout flow = (FlowLayout) Robolectric.buildActivity(HobbitActivity.class).setup().get().findViewById(R.id.flow_layout);
+		waitFor(() -> flow.getChildCount() > 0);
+		until(() -> !flow.isLayoutRequested());
+		int rowTop = 0, rowEnd = 0;
+		for (int i = 0; i < flow.getChildCount(); i++) {
+			View c = flow.getChildAt(i);
+			MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
+			if (c.getTop() - lp.topMargin != rowTop)
+				assertEquals(rowEnd, rowTop = c.getTop() - lp.topMargin);
+			rowEnd = Math.max(rowEnd, c.getBottom() + lp.bottomMargin);
+		}
+		assertEquals(rowEnd, flow.getHeight());
 	}
 
 	@Test

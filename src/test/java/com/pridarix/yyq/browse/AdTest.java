@@ -15,6 +15,7 @@ import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.ActivityADDetail;
 import com.pridarix.yyq.act.SellerCenterActivity;
 import com.pridarix.yyq.act.ShopDetailActivity2;
+import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.tools.UserPrefs;
 import com.pridarix.yyq.view.SimpleViewPagerIndicator;
 
@@ -28,9 +29,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import yyqstub.StubServer;
+import zrc.widget.ZrcListView;
 
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,35 @@ public class AdTest extends BrowseFixture {
 		Intent second = next((Activity) banner.getContext());
 		assertEquals(Intent.ACTION_VIEW, second.getAction());
 		assertEquals("http://127.0.0.1/guide.html", second.getDataString());
+	}
+
+	@Test
+	public void afterTheAdsReloadATapOpensTheFirstAdShownAgain() {
+		ListView list = homeList(home());
+		final View banner = list.getAdapter().getView(0, null, list);
+		until(() -> banner.hasOnClickListeners());
+		View switcher = banner.findViewById(R.id.img_switch);
+		touch(switcher, MotionEvent.ACTION_DOWN, 400);
+		touch(switcher, MotionEvent.ACTION_UP, 100);
+		final View.OnClickListener before = shadowOf(banner).getOnClickListener();
+		((ZrcListView) list).q();
+		until(() -> shadowOf(banner).getOnClickListener() != before);
+		banner.performClick();
+		assertEquals("ad1", started((Activity) banner.getContext(), ActivityADDetail.class).getStringExtra("itemId"));
+	}
+
+	@Test
+	public void swipesOnTheBannerBeforeAnyAdArrivesAreIgnored() {
+		ApiUrls.adListUrl = "http://127.0.0.1:1/yyq/ad";
+		ListView list = homeList(home());
+		final View banner = list.getAdapter().getView(0, null, list);
+		until(() -> banner.isAttachedToWindow());
+		View switcher = banner.findViewById(R.id.img_switch);
+		touch(switcher, MotionEvent.ACTION_DOWN, 400);
+		touch(switcher, MotionEvent.ACTION_UP, 100);
+		touch(switcher, MotionEvent.ACTION_DOWN, 100);
+		touch(switcher, MotionEvent.ACTION_UP, 400);
+		assertFalse(banner.hasOnClickListeners());
 	}
 
 	@Test

@@ -5,10 +5,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.pridarix.yyq.R;
+import com.pridarix.yyq.application.YYQ;
 import com.pridarix.yyq.bean.GoodsSimpleItem;
 import com.pridarix.yyq.fragment.YYQFragment;
+import com.pridarix.yyq.tools.PrefsHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -80,5 +83,18 @@ public class HomeTest extends BrowseFixture {
 		// Reloads redraw the list too, so the count alone does not mean a second has passed.
 		final int at = row;
 		until(() -> redraws.get() >= 2 && !label.equals(rowText(list, at, R.id.txt_rush_buy)));
+	}
+
+	@Test
+	public void aLocationRequestAnswersItsCallerOnce() {
+		YYQ app = (YYQ) RuntimeEnvironment.getApplication();
+		final AtomicInteger first = new AtomicInteger(), second = new AtomicInteger();
+		app.requestLocation((loc, addr) -> first.incrementAndGet());
+		until(() -> first.get() == 1);
+		// Ten minutes on, the stored fix is too old and the next request locates again.
+		PrefsHelper.getInstance().put(app, "locateTime", 0L);
+		app.requestLocation((loc, addr) -> second.incrementAndGet());
+		until(() -> second.get() == 1);
+		assertEquals(1, first.get());
 	}
 }
