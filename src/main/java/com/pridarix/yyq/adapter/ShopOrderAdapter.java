@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.bean.ShopOrder;
 import com.pridarix.yyq.tools.ImageLoaderHelper;
@@ -98,6 +99,10 @@ public class ShopOrderAdapter extends BaseAdapter {
         if (order.getImageids() != null) {
             ImageLoaderHelper.displayMiddle(order.getImageids()[0],
                     holder.image);
+        } else {
+            // A recycled row must not keep the previous order's picture.
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageResource(R.drawable.ic_sample);
         }
 
         holder.itemName.setText(order.getName());

@@ -43,7 +43,7 @@ public class DateUtils {
     }
 
     public static boolean isWithinOneMonth(String dateStr) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmSS");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
             // True only when the parsed time is from now up to 30 days ahead. A parse failure
             // returns false.

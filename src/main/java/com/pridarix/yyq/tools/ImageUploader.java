@@ -3,6 +3,7 @@ package com.pridarix.yyq.tools;
 import com.lidroid.xutils.util.LogUtils;
 import com.pridarix.yyq.application.YYQ;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,9 +74,10 @@ public class ImageUploader {
         String LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data";
 
+        HttpURLConnection conn = null;
         try {
             URL uri = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+            conn = (HttpURLConnection) uri.openConnection();
             conn.setReadTimeout(timeout);
             conn.setConnectTimeout(timeout);
             conn.setDoInput(true);
@@ -105,13 +107,15 @@ public class ImageUploader {
                 sb.append(LINE_END);
                 dos.write(sb.toString().getBytes());
                 InputStream is = new FileInputStream(file);
-                byte[] bytes = new byte[8192];
-                int len;
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[8192];
+                    int len;
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-
-                is.close();
                 dos.write(LINE_END.getBytes());
                 // The closing delimiter "--boundary--" ends the multipart body.
                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END)
@@ -124,12 +128,13 @@ public class ImageUploader {
                 if (res == 200) {
                     InputStream streamIn = conn.getInputStream();
                     int ch;
-                    StringBuffer b = new StringBuffer();
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
                     while ((ch = streamIn.read()) != -1) {
-                        b.append((char) ch);
+                        b.write(ch);
                     }
+                    streamIn.close();
 
-                    String response = b.toString();
+                    String response = b.toString(charset);
                     LogUtils.d(response);
                     return parseResponse(response);
                 } else {
@@ -140,6 +145,10 @@ public class ImageUploader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;

@@ -126,6 +126,12 @@ public class AdView extends LinearLayout implements
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		initViews();
+		// A detach cancels the timer, so a banner that already has its images starts a new one.
+		if (timer != null) {
+			timer.cancel();
+			timer = new Timer();
+			timer.schedule(new AdTimerTask(this), 10 * 1000, interval);
+		}
 	}
 
 	@Override
@@ -152,7 +158,7 @@ public class AdView extends LinearLayout implements
 				}
 			}
 			if (curX - downX < -100 && images != null) {
-				index++;
+				index = Math.min(index + 1, images.size() - 1);
 				if (index < images.size() && index >= 0) {
 					showImage(images.get(index));
 				}
