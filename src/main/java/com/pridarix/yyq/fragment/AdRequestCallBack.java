@@ -67,9 +67,17 @@ class AdRequestCallBack extends RequestCallBack<String> {
 		LogUtils.d(result);
 		Type type = new TypeToken<Results<List<ADSimple>>>() {
 		}.getType();
-		Results<List<ADSimple>> rs = new Gson().fromJson(result, type);
+		Results<List<ADSimple>> rs = null;
+		try {
+			rs = new Gson().fromJson(result, type);
+		} catch (Exception e) {
+		}
 		// Only sc 1 updates the header, and any other code shows the server message as a long
-		// toast. A null or empty list leaves the current ads unchanged.
+		// toast. An empty or malformed body, or a null or empty list, leaves the current ads
+		// unchanged.
+		if (rs == null) {
+			return;
+		}
 		if (rs.getSc() == 1) {
 			List<ADSimple> d = rs.getData();
 			if (d != null && d.size() > 0) {

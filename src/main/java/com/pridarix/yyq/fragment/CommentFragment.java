@@ -60,6 +60,8 @@ public class CommentFragment extends BaseFragment {
 					@Override
 					public void onFailure(HttpException arg0, String msg) {
 						LogUtils.e(msg + "::" + arg0.getExceptionCode());
+						listView.r();
+						listView.o();
 					}
 
 					@Override
@@ -74,8 +76,8 @@ public class CommentFragment extends BaseFragment {
 						LogUtils.d(jsonData);
 						Type type = new TypeToken<CommentResult<List<Comment>>>() {
 						}.getType();
-						// A null result or any parse error is caught and only logged, leaving
-						// comments and list state unchanged.
+						// A null result or any parse error is caught and logged, leaving comments
+						// unchanged; the refresh and load-more still end.
 						try {
 							CommentResult<List<Comment>> result = gson
 									.fromJson(jsonData, type);
@@ -95,6 +97,8 @@ public class CommentFragment extends BaseFragment {
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							LogUtils.e("err");
+							listView.r();
+							listView.o();
 						}
 					}
 				});
@@ -107,10 +111,13 @@ public class CommentFragment extends BaseFragment {
 	}
 
 	/**
-	 * Needs at least one loaded comment; on an empty list get(-1) throws
-	 * IndexOutOfBoundsException.
+	 * Continues after the last loaded comment; with none loaded yet, the first page is loaded.
 	 */
 	final void loadMore(final String shopId) {
+		if (comments.isEmpty()) {
+			loadComments(null, shopId);
+			return;
+		}
 		Comment lastComment = comments.get(comments.size() - 1);
 		String lastId = lastComment.getId();
 		loadComments(lastId, shopId);

@@ -22,9 +22,10 @@ public class DiscoverFragment extends Fragment {
 	private List<BrandItem> items = new ArrayList<BrandItem>();
 
 	/**
-	 * Each call appends the same three fixed entries; items is not cleared first.
+	 * Replaces items with the same three fixed entries on each call.
 	 */
 	private void loadItems() {
+		items.clear();
 		BrandItem item = new BrandItem();
 		item.setLogoUrl("http://h.hiphotos.baidu.com/baike/w%3D268/sign=739e26cd8eb1cb133e693b15e55456da/71cf3bc79f3df8dc9636c2b3ce11728b4710288c.jpg");
 		item.setBrand("周边商户热门排名");

@@ -42,14 +42,17 @@ class InactiveItemFragment$4$1 extends RequestCallBack<String> {
 		Results<List<InactiveItemSimple>> results = gson
 				.fromJson(rawdata, type);
 		// Only a non-null result with sc equal to 1 reaches the fragment; any other response
-		// updates nothing.
+		// updates nothing and ends the refresh or load-more as a failure does.
 		if (results != null) {
 			if (results.getSc() == 1) {
 				List<InactiveItemSimple> items = (List<InactiveItemSimple>) results
 						.getData();
 				InactiveItemFragment.access$1800(parent.outerFragment, this.startId,
 						items);
+				return;
 			}
 		}
+		parent.outerFragment.listView.r();
+		parent.outerFragment.listView.o();
 	}
 }

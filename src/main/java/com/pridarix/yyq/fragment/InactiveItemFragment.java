@@ -44,7 +44,7 @@ public class InactiveItemFragment extends BaseFragment {
 
 	/**
 	 * An empty startId is a refresh: the list is replaced, and null data leaves it empty.
-	 * Otherwise the page is appended.
+	 * Otherwise the page is appended; null data or an empty page ends load-more.
 	 */
 	private void onItemsLoaded(String startId,
 			List<InactiveItemSimple> loadedItems) {
@@ -59,7 +59,8 @@ public class InactiveItemFragment extends BaseFragment {
 			}
 			listView.r();
 		} else {
-			if (loadedItems != null) {
+			// An empty page, like null data, means there is nothing more to load.
+			if (loadedItems != null && !loadedItems.isEmpty()) {
 				items.addAll(loadedItems);
 				listView.o();
 			} else

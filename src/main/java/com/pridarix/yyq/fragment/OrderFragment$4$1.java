@@ -43,8 +43,8 @@ class OrderFragment$4$1 extends RequestCallBack<String> {
 			listener.outerFragment.orders.clear();
 			if(orders != null){
 				listener.outerFragment.orders.addAll(orders);
-				listener.outerFragment.adapter.notifyDataSetChanged();
 			}
+			listener.outerFragment.adapter.notifyDataSetChanged();
 			listener.outerFragment.listView.r();
 			// n() is called only when the reloaded list holds 20 or more orders.
 			if(listener.outerFragment.orders.size() >= 20){

@@ -58,7 +58,7 @@ public class OrderFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		this.listView.q();
-		// Registered here and unregistered in onDestroy, so events arrive only between those
+		// Registered here and unregistered in onDestroyView, so events arrive only between those
 		// callbacks.
 		EventBus.getDefault().register(this);
 	}
@@ -77,8 +77,8 @@ public class OrderFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

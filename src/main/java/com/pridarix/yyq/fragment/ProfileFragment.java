@@ -153,7 +153,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		selectTab(R.id.txt_order);
 		ImageLoaderHelper.displayHead(UserPrefs.getInstance().getImageId(getActivity()), headIcon);
 		nameText.setText(UserPrefs.getInstance().getName2(getActivity()));
-		// Registered here and unregistered in onDestroy.
+		// Registered here and unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 	}
 	@Override
@@ -179,8 +179,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 	public void onEventMainThread(EventModifyUserInfo event) {

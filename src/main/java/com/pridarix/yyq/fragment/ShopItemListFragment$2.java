@@ -17,9 +17,11 @@ class ShopItemListFragment$2 extends RequestCallBack<String> {
 	}
 
 	/**
-	 * Failures show nothing.
+	 * A failure shows that the receipt was not confirmed.
 	 */
-	public void onFailure(HttpException error, String msg) {}
+	public void onFailure(HttpException error, String msg) {
+		ToastUtil.showToast(fragment.getActivity(), "确认收货失败");
+	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -52,16 +52,21 @@ public class ShopListFragment extends BaseFragment {
     BaseAdapter adapter;
 
     /**
-     * Throws if the JSON does not parse. A null return is handled by ShopListRequestCallback on
-     * its null path.
+     * Returns null when the JSON does not parse or has no data; ShopListRequestCallback handles
+     * that on its null path.
      */
     final List<Shop> parseShops(String response) {
-        Gson gson = new Gson();
-        Type type = new ShopListTypeToken(this).getType();
-        Results<List<Shop>> results = gson.fromJson(response, type);
+        List<Shop> shops = null;
+        try {
+            Gson gson = new Gson();
+            Type type = new ShopListTypeToken(this).getType();
+            Results<List<Shop>> results = gson.fromJson(response, type);
 
-        List<Shop> shops = results.getData();
-        LogUtils.d("" + shops);
+            shops = results.getData();
+            LogUtils.d("" + shops);
+        } catch (Exception e) {
+            shops = null;
+        }
         return shops;
     }
 

@@ -45,7 +45,7 @@ class ShopListRequestCallback extends RequestCallBack<String> {
         String result = responseInfo.result;
         LogUtils.d(result);
 
-        // parseShops throws on malformed JSON, so this callback has no branch for that case.
+        // parseShops returns null for malformed JSON too, so that takes the null path.
         List<Shop> shops = fragment.parseShops(result);
 
         if (shops == null) {

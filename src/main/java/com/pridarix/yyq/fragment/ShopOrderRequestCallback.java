@@ -51,8 +51,8 @@ class ShopOrderRequestCallback extends RequestCallBack<String> {
             fragment.orders.clear();
             if (shops != null) {
                 fragment.orders.addAll(shops);
-                fragment.adapter.notifyDataSetChanged();
             }
+            fragment.adapter.notifyDataSetChanged();
 
             fragment.listView.r();
             // A full first page of 20 matches the requested count.

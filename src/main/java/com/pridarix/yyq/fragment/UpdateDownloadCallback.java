@@ -58,7 +58,10 @@ class UpdateDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        dialog.dismiss();
+        // As in onSuccess, a detached dialog is not dismissed; its toast below then shows nothing.
+        if (!dialog.detached) {
+            dialog.dismiss();
+        }
         if (apkFile != null) {
             // The partial file is removed so the next attempt starts from nothing.
             apkFile.delete();

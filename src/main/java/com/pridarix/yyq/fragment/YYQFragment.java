@@ -166,8 +166,8 @@ public class YYQFragment extends Fragment {
 		//第一次进入自动刷新
 		listView.q();
 
-		// Ticks every second starting at once. It is cancelled in onDestroy so the task stops with
-		// the fragment.
+		// Ticks every second starting at once. It is cancelled in onDestroyView so the task stops
+		// with the view, and a view made again starts a new one here.
 		timer = new Timer();
 		timer.schedule(new RefreshTimerTask(this), 0, 1000);
 	}
@@ -199,7 +199,7 @@ public class YYQFragment extends Fragment {
 		listView.q();
 		adapter = new GoodsAdapter(goodsList, getActivity());
 		((ZrcAdapterView) listView).a(new GoodsItemClickListener(this));
-		// Paired with unregister in onDestroy. Events arrive only while registered.
+		// Paired with unregister in onDestroyView. Events arrive only while registered.
 		EventBus.getDefault().register(this);
 		return root;
 	}
@@ -213,8 +213,8 @@ public class YYQFragment extends Fragment {
 	AdView adView;
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (timer != null) {
 			timer.cancel();
 		}

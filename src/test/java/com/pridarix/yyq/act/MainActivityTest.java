@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,5 +129,26 @@ public class MainActivityTest extends ServerTestBase {
 		Fixture.item(Fixture.seller("又一小店"), "刷新后的商品", 3);
 		main.findViewById(R.id.txt_refresh).performClick();
 		waitFor(() -> homeListShows(list, "刷新后的商品"));
+	}
+
+	@Test
+	public void aDownloadFailingAfterTheDialogIsGoneIsDeleted() throws Exception {
+		offeredUpdate();
+		FragmentManager fm = main.getSupportFragmentManager();
+		try (ServerSocket host = new ServerSocket(0)) {
+			main.handleVersionInfo("{\"version\":\"9.0.0\",\"url\":\"http://127.0.0.1:" + host.getLocalPort() + "/yyq.apk\",\"info\":\"i\"}");
+			fm.executePendingTransactions();
+			UpdateDialog dialog = (UpdateDialog) fm.findFragmentByTag("");
+			dialog.getDialog().findViewById(R.id.txt_positive).performClick();
+			fm.beginTransaction().remove(dialog).commit();
+			fm.executePendingTransactions();
+			// Only now does the download host answer, with an error.
+			try (Socket c = host.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(c.getInputStream()));
+				while (!request.readLine().isEmpty()) ;
+				c.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes());
+			}
+		}
+		waitFor(() -> !new File(main.getExternalCacheDir(), "YYQ.apk").exists());
 	}
 }

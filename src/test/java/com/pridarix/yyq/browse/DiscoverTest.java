@@ -2,6 +2,9 @@ package com.pridarix.yyq.browse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +20,12 @@ import com.pridarix.yyq.act.IntegrationActivity;
 import com.pridarix.yyq.act.MainActivity;
 import com.pridarix.yyq.act.MapActivity;
 import com.pridarix.yyq.act.ShopDetailActivity2;
+import com.pridarix.yyq.api.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import zrc.widget.ZrcListView;
 
 import billing.PaymentService;
 
@@ -27,6 +33,7 @@ import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DiscoverTest extends BrowseFixture {
 	private static String[] cafe, bakery;
@@ -121,5 +128,41 @@ public class DiscoverTest extends BrowseFixture {
 		assertEquals("1/2", text(viewer, R.id.index));
 		pages.performClick();
 		assertTrue(viewer.isFinishing());
+	}
+
+	@Test
+	public void theDiscoverListMadeAgainShowsItsThreeRowsOnce() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.layout_02).performClick();
+		FragmentManager fm = main.getSupportFragmentManager();
+		fm.executePendingTransactions();
+		Fragment discover = fm.findFragmentByTag("DiscoverFragment");
+		fm.beginTransaction().detach(discover).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(discover).commit();
+		fm.executePendingTransactions();
+		assertEquals(3, ((ListView) discover.getView().findViewById(R.id.lv)).getCount());
+	}
+
+	@Test
+	public void aRefusedPendingItemsPageEndsTheRefreshSoTheNextOneLoads() throws Exception {
+		seed();
+		String url = ApiUrls.couponUrl;
+		ApiUrls.couponUrl = ApiUrls.orderUrl; // no one logged in: sc 101 and no page
+		Activity pending = Robolectric.buildActivity(InactiveItemActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ApiUrls.couponUrl = url;
+		final ZrcListView list = (ZrcListView) pending.findViewById(R.id.lv);
+		list.q();
+		until(() -> rows(list) > 0);
+	}
+
+	@Test
+	public void aHotShopsReplyThatIsNoJsonLeavesTheListEmpty() throws Exception {
+		ApiUrls.liveInfoUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		Activity hot = Robolectric.buildActivity(HotShopActivity.class).setup().get();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, rows((ListView) hot.findViewById(R.id.id_stickynavlayout_innerscrollview)));
 	}
 }

@@ -1,10 +1,13 @@
 package com.pridarix.yyq.browse;
 
 import android.database.DataSetObserver;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.pridarix.yyq.R;
+import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.bean.GoodsSimpleItem;
 import com.pridarix.yyq.fragment.YYQFragment;
 
@@ -14,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends BrowseFixture {
 	private static boolean seeded;
@@ -80,5 +84,48 @@ public class HomeTest extends BrowseFixture {
 		// Reloads redraw the list too, so the count alone does not mean a second has passed.
 		final int at = row;
 		until(() -> redraws.get() >= 2 && !label.equals(rowText(list, at, R.id.txt_rush_buy)));
+	}
+
+	@Test
+	public void theHomeViewMadeAgainWorksAndTheCountdownTicksOnlyWhileItIsShown() throws Exception {
+		seed();
+		YYQFragment home = home();
+		until(() -> rows(homeList(home)) == 20);
+		final AtomicInteger redraws = new AtomicInteger();
+		DataSetObserver counter = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws.incrementAndGet();
+			}
+		};
+		homeList(home).getAdapter().registerDataSetObserver(counter);
+		FragmentManager fm = home.getFragmentManager();
+		fm.beginTransaction().detach(home).commit();
+		fm.executePendingTransactions();
+		for (int i = 0; i < 3; i++) { // the list's reloads still under way land first
+			Thread.sleep(400);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		redraws.set(0);
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, redraws.get());
+		fm.beginTransaction().attach(home).commit();
+		fm.executePendingTransactions();
+		until(() -> rows(homeList(home)) == 20);
+		homeList(home).getAdapter().registerDataSetObserver(counter);
+		until(() -> redraws.get() >= 3);
+	}
+
+	@Test
+	public void anAdsReplyThatIsNoJsonLeavesTheHomeListShown() throws Exception {
+		seed();
+		ApiUrls.adListUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		final ListView list = homeList(home());
+		until(() -> rows(list) == 20);
+		// Both replies were asked for together; give the ads one time to arrive.
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20, rows(list));
 	}
 }

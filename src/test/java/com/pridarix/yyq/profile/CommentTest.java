@@ -13,6 +13,7 @@ import com.pridarix.yyq.R;
 import com.pridarix.yyq.act.CommentActivity;
 import com.pridarix.yyq.act.OrderDetailActivity;
 import com.pridarix.yyq.act.ShopCommentActivity;
+import com.pridarix.yyq.api.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,5 +72,27 @@ public class CommentTest extends ProfileFixture {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("肉有点咸", ((TextView) row.findViewById(R.id.txt_comment)).getText().toString());
 		assertEquals("小冯", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+	}
+
+	@Test
+	public void aFailedRefreshOfTheShopsCommentsEndsSoTheNextOneLoads() {
+		PaymentService.setPaid(true);
+		JsonObject shop = seller("面馆");
+		String shopId = shopId(shop);
+		JsonObject me = register("小孙");
+		String item = item(shop, "拉面", 3);
+		String[] orders = { order(me, item), order(me, item) };
+		call("/yyq/sp/pl/add", token(me), null, json("shopid", shopId, "orderid", orders[0], "content", "好吃"));
+		ShopCommentActivity page = Robolectric.buildActivity(ShopCommentActivity.class,
+				new Intent().putExtra("shopId", shopId)).setup().get();
+		final ZrcListView list = (ZrcListView) page.findViewById(R.id.id_stickynavlayout_innerscrollview);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		String url = ApiUrls.goodsCommentsUrl;
+		ApiUrls.goodsCommentsUrl = "http://127.0.0.1:1/yyq/sp/pl"; // nothing listens there
+		list.q();
+		ApiUrls.goodsCommentsUrl = url;
+		call("/yyq/sp/pl/add", token(me), null, json("shopid", shopId, "orderid", orders[1], "content", "面很筋道"));
+		list.q();
+		waitFor(() -> list.getAdapter().getCount() == 2);
 	}
 }

@@ -73,6 +73,7 @@ public class OrderTest extends ProfileFixture {
 		logIn(expired);
 		pullDown(list);
 		waitFor(() -> list.getAdapter().getCount() == 0);
+		assertEquals(0, list.getCount());
 	}
 
 	@Test

@@ -93,4 +93,19 @@ public class SellerOrderTest extends SellerTestBase {
 				.putExtra("image", new String[] { "des1", "des2" })).setup().get();
 		assertEquals("本店简介", ((TextView) des.findViewById(R.id.txt_des)).getText().toString());
 	}
+
+	@Test
+	public void aRefreshWithNoOrdersDataEmptiesTheShownList() throws Exception {
+		PaymentService.setPaid(true);
+		String seller = signUp("店主", true);
+		String shopId = openShop(seller, "鲜花小店");
+		buy(signUp("买家丙", false), addItem(seller, "玫瑰", System.currentTimeMillis() - 1000, true));
+		SellerOrderActivity a = Robolectric.buildActivity(SellerOrderActivity.class).setup().get();
+		final ListAdapter adapter = listOf(a, 1);
+		server.review("shop", shopId, false, "停业整顿"); // the shop is closed: no orders data
+		ZrcListView list = (ZrcListView) a.findViewById(R.id.id_stickynavlayout_innerscrollview);
+		list.q();
+		waitFor(() -> adapter.getCount() == 0);
+		assertEquals(0, list.getCount());
+	}
 }
