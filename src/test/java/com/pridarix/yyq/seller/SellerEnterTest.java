@@ -141,8 +141,11 @@ public class SellerEnterTest extends SellerTestBase {
 	public void discountAbove9Point8IsRefused() throws Exception {
 		signUp("店主丙", true);
 		fill(photo("logo"));
-		type(R.id.et_seller_discount, "9.9");
 		pickRegion();
+		type(R.id.et_seller_discount, ".");
+		submit();
+		assertEquals("请输入折扣", ShadowToast.getTextOfLatestToast());
+		type(R.id.et_seller_discount, "9.9");
 		submit();
 		assertEquals("不能高于9.8折", ((EditText) form.findViewById(R.id.et_seller_discount)).getError().toString());
 		assertFalse(form.isFinishing());
