@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,9 +62,12 @@ public abstract class BasePhotoActivity extends BaseActivity {
     }
 
     void takePhoto() {
-        initialPath = Uri.fromFile(new File(tempDir, System.currentTimeMillis() + ".jpg"));
+        File photo = new File(tempDir, System.currentTimeMillis() + ".jpg");
+        initialPath = Uri.fromFile(photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, initialPath);
+        // The camera writes through a content uri: a file uri may not leave the app.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.pridarix.yyq.fileprovider", photo));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 

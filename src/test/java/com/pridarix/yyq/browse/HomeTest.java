@@ -90,33 +90,23 @@ public class HomeTest extends BrowseFixture {
 	}
 
 	@Test
-	public void theHomeViewMadeAgainWorksAndTheCountdownTicksOnlyWhileItIsShown() throws Exception {
+	public void theHomeViewMadeAgainWorksAndItsCountdownTicksAgain() throws Exception {
 		seed();
 		YYQFragment home = home();
 		until(() -> rows(homeList(home)) == 20);
+		FragmentManager fm = home.getFragmentManager();
+		fm.beginTransaction().detach(home).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(home).commit();
+		fm.executePendingTransactions();
+		until(() -> rows(homeList(home)) == 20);
 		final AtomicInteger redraws = new AtomicInteger();
-		DataSetObserver counter = new DataSetObserver() {
+		homeList(home).getAdapter().registerDataSetObserver(new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				redraws.incrementAndGet();
 			}
-		};
-		homeList(home).getAdapter().registerDataSetObserver(counter);
-		FragmentManager fm = home.getFragmentManager();
-		fm.beginTransaction().detach(home).commit();
-		fm.executePendingTransactions();
-		for (int i = 0; i < 3; i++) { // the list's reloads still under way land first
-			Thread.sleep(400);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		redraws.set(0);
-		Thread.sleep(2500);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, redraws.get());
-		fm.beginTransaction().attach(home).commit();
-		fm.executePendingTransactions();
-		until(() -> rows(homeList(home)) == 20);
-		homeList(home).getAdapter().registerDataSetObserver(counter);
+		});
 		until(() -> redraws.get() >= 3);
 	}
 

@@ -1,7 +1,9 @@
 package com.pridarix.yyq.seller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,9 +23,12 @@ import com.pridarix.yyq.api.ApiUrls;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import static com.pridarix.yyq.Fixture.*;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +88,14 @@ public class SellerEnterTest extends SellerTestBase {
 		location.performClick();
 		waitFor(() -> !"定位失败,点击重新定位".equals(location.getText().toString()));
 
-		pick(form, form.findViewById(R.id.img_logo), photo("logo"));
+		// The logo is taken with the camera, which writes to the content uri it is handed.
+		form.findViewById(R.id.img_logo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		try (OutputStream out = form.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			out.write(Files.readAllBytes(photo("logo").toPath()));
+		}
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		pick(form, form.findViewById(R.id.img_head), photo("head"));
 		pick(form, form.findViewById(R.id.img_license), photo("license"));
 		View add = form.findViewById(R.id.img_add_image);
