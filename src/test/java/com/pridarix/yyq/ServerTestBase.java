@@ -30,6 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTestBase {
 	protected static StubServer server;
 
+	/** Where nothing listens, so a request there fails. */
+	protected static final String NO_SERVER = "http://127.0.0.1:1/";
+
+	/** A 200 reply that is not JSON: the update package that the server hands out. */
+	protected static String notJsonUrl() {
+		return "http://127.0.0.1:" + server.port() + "/yyq.apk";
+	}
+
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = StubServer.start(0);

@@ -39,7 +39,7 @@ public class ShopNearbyFragment extends BaseFragment {
     }
 
     /**
-     * Unlike the other lists, any parse failure returns null instead of throwing. The callback
+     * As in ShopListFragment, any parse failure returns null instead of throwing. The callback
      * treats that the same as a response with no data.
      */
     final List<Shop> parseShops(String response) {

@@ -67,7 +67,7 @@ public class SettingsTest extends AccountTestBase {
 	public void aFailedSaveIsReported() throws Exception {
 		loggedInUser(newMobile(), "pass123");
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		ApiUrls.updateUserInfoUrl = "http://127.0.0.1:1/";
+		ApiUrls.updateUserInfoUrl = NO_SERVER;
 		pickAvatar(setting);
 		waitFor(() -> "服务器繁忙，请稍后重试".equals(toast()));
 	}

@@ -114,7 +114,7 @@ public class SignUpTest extends AccountTestBase {
 	public void aReplyThatIsNotJsonFailsTheSignUp() throws Exception {
 		RegistCreateAccountActivity account = Robolectric.buildActivity(RegistCreateAccountActivity.class,
 				new Intent().putExtra("mobile", newMobile())).setup().get();
-		ApiUrls.registerUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		ApiUrls.registerUrl = notJsonUrl();
 		pickAvatar(account);
 		type(account, R.id.txt_set_user_name, "小红");
 		type(account, R.id.txt_set_pwd, "secret1");

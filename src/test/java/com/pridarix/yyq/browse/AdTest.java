@@ -98,7 +98,7 @@ public class AdTest extends BrowseFixture {
 
 	@Test
 	public void swipesOnTheBannerBeforeAnyAdArrivesAreIgnored() {
-		ApiUrls.adListUrl = "http://127.0.0.1:1/yyq/ad";
+		ApiUrls.adListUrl = NO_SERVER;
 		ListView list = homeList(home());
 		final View banner = list.getAdapter().getView(0, null, list);
 		until(() -> banner.isAttachedToWindow());

@@ -159,7 +159,7 @@ public class DiscoverTest extends BrowseFixture {
 
 	@Test
 	public void aHotShopsReplyThatIsNoJsonLeavesTheListEmpty() throws Exception {
-		ApiUrls.liveInfoUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		ApiUrls.liveInfoUrl = notJsonUrl();
 		Activity hot = Robolectric.buildActivity(HotShopActivity.class).setup().get();
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();

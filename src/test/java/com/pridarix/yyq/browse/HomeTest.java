@@ -113,7 +113,7 @@ public class HomeTest extends BrowseFixture {
 	@Test
 	public void anAdsReplyThatIsNoJsonLeavesTheHomeListShown() throws Exception {
 		seed();
-		ApiUrls.adListUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		ApiUrls.adListUrl = notJsonUrl();
 		final ListView list = homeList(home());
 		until(() -> rows(list) == 20);
 		// Both replies were asked for together; give the ads one time to arrive.

@@ -88,7 +88,7 @@ public class CommentTest extends ProfileFixture {
 		final ZrcListView list = (ZrcListView) page.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		String url = ApiUrls.goodsCommentsUrl;
-		ApiUrls.goodsCommentsUrl = "http://127.0.0.1:1/yyq/sp/pl"; // nothing listens there
+		ApiUrls.goodsCommentsUrl = NO_SERVER;
 		list.q();
 		ApiUrls.goodsCommentsUrl = url;
 		call("/yyq/sp/pl/add", token(me), null, json("shopid", shopId, "orderid", orders[1], "content", "面很筋道"));

@@ -155,7 +155,7 @@ public class OrderDetailTest extends ProfileFixture {
 	@Test
 	public void aReplyThatIsNotAnOrderIsReported() {
 		logIn(register("小冯"));
-		ApiUrls.orderDetailUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		ApiUrls.orderDetailUrl = notJsonUrl();
 		Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "1")).setup();
 		waitFor(() -> "获取订单信息失败".equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -196,7 +196,7 @@ public class SellerEnterTest extends SellerTestBase {
 		signUp("店主己", true);
 		fill(photo("logo"));
 		pickRegion();
-		ApiUrls.addGoodsUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		ApiUrls.addGoodsUrl = notJsonUrl();
 		submit();
 		waitFor(() -> "提交申请失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.isFinishing());

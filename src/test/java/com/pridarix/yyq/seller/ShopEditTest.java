@@ -109,7 +109,7 @@ public class ShopEditTest extends SellerTestBase {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		pick(edit, edit.findViewById(R.id.img_logo), photo("newlogo"));
-		ApiUrls.updateSaleGoodsUrl = "http://127.0.0.1:" + server.port() + "/yyq.apk";
+		ApiUrls.updateSaleGoodsUrl = notJsonUrl();
 		edit.findViewById(R.id.txt_submit).performClick();
 		waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(edit.isFinishing());

@@ -81,7 +81,7 @@ public class ShopMessageTest extends SellerTestBase {
 		final ZrcListView list = (ZrcListView) messages.findViewById(R.id.lv);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		String url = ApiUrls.shopInfoUrl;
-		ApiUrls.shopInfoUrl = "http://127.0.0.1:1/";
+		ApiUrls.shopInfoUrl = NO_SERVER;
 		list.q();
 		waitFor(() -> "服务器繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 		ApiUrls.shopInfoUrl = url;
