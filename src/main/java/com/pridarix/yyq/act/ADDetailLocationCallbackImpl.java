@@ -10,11 +10,11 @@ import com.pridarix.yyq.location.LocationCallback;
 class ADDetailLocationCallbackImpl implements LocationCallback {
 
     final ActivityADDetail detail;
-    private final String keyword;
+    private final String adId;
 
-    ADDetailLocationCallbackImpl(ActivityADDetail detail, String keyword) {
+    ADDetailLocationCallbackImpl(ActivityADDetail detail, String adId) {
         this.detail = detail;
-        this.keyword = keyword;
+        this.adId = adId;
     }
 
     @Override
@@ -23,11 +23,11 @@ class ADDetailLocationCallbackImpl implements LocationCallback {
         // index 0 holds the longitude, index 1 the latitude
         params.addQueryStringParameter("latitude", String.valueOf(latlng[1]));
         params.addQueryStringParameter("longitude", String.valueOf(latlng[0]));
-        params.addQueryStringParameter("id", this.keyword);
+        params.addQueryStringParameter("id", this.adId);
 
         HttpUtils http = new HttpUtils(detail.timeout);
 
-        HttpHandler handler = http.send(HttpRequest.HttpMethod.POST, ApiUrls.adDetailUrl, params, new ActivityADDetail$5$1(this));
+        HttpHandler handler = http.send(HttpRequest.HttpMethod.POST, ApiUrls.adDetailUrl, params, new ADDetailLoadCallback(this));
 
         detail.httpHandlers.add(handler);
     }

@@ -3,10 +3,10 @@ package com.pridarix.yyq.act;
 import com.google.gson.reflect.TypeToken;
 import com.pridarix.yyq.bean.ADDetailActivityEntity;
 
-class ActivityADDetail$5$1$1 extends TypeToken<ADDetailActivityEntity> {
-    final ActivityADDetail$5$1 callback;
+class ADDetailTypeToken extends TypeToken<ADDetailActivityEntity> {
+    final ADDetailLoadCallback callback;
 
-    ActivityADDetail$5$1$1(ActivityADDetail$5$1 outer) {
+    ADDetailTypeToken(ADDetailLoadCallback outer) {
         super();
         callback = outer;
     }

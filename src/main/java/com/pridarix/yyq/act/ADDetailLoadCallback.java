@@ -8,11 +8,11 @@ import com.lidroid.xutils.util.LogUtils;
 import com.pridarix.yyq.bean.AD;
 import com.pridarix.yyq.bean.ADDetailActivityEntity;
 
-class ActivityADDetail$5$1 extends RequestCallBack<String> {
+class ADDetailLoadCallback extends RequestCallBack<String> {
 
     final ADDetailLocationCallbackImpl loader;
 
-     ActivityADDetail$5$1(ADDetailLocationCallbackImpl adDetailLocationCallbackImpl) {
+     ADDetailLoadCallback(ADDetailLocationCallbackImpl adDetailLocationCallbackImpl) {
          super();
          loader = adDetailLocationCallbackImpl;
      }
@@ -26,7 +26,7 @@ class ActivityADDetail$5$1 extends RequestCallBack<String> {
      public void onSuccess(ResponseInfo<String> response) {
          LogUtils.d(response.result);
          Gson gson = new Gson();
-         ADDetailActivityEntity entity = (ADDetailActivityEntity) gson.fromJson(response.result, new ActivityADDetail$5$1$1(this).getType());
+         ADDetailActivityEntity entity = gson.fromJson(response.result, new ADDetailTypeToken(this).getType());
          if (entity.getSc() == 1) {
              AD ad = entity.getAd();
              loader.detail.shopSimple=entity.getShopSimple();
