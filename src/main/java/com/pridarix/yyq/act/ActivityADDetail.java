@@ -97,8 +97,8 @@ public class ActivityADDetail extends BaseActivity {
 	@Override
 	public void initListeners() {
 		enterShopView.setOnClickListener(new ShopEntryClickListener(this));
-		followView.setOnClickListener(new ADDetailEmptyClickListener(this));
-		shopNameView.setOnClickListener(new ADDetailEmptyClickListener2(this));
+		followView.setOnClickListener(new ADDetailFollowClickListener(this));
+		shopNameView.setOnClickListener(new ADDetailShopNameClickListener(this));
 		viewPager.setOnPageChangeListener(new ADDetailPageChangeListener(this));
 
 	}

@@ -237,7 +237,7 @@ public class AddYYItemConfirm extends BaseActivity {
 		imageIds.clear();
 		showProgress();
 
-		new ImageUploadThread2(this).start();
+		new ItemImageUploadThread(this).start();
 
 	}
 

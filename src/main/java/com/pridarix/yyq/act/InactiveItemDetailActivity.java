@@ -84,7 +84,7 @@ public class InactiveItemDetailActivity extends BaseActivity
     final void bindData(ShopSimple shop,InactiveItem suppliesBean)
     {
         viewPager.setData(Arrays.asList(suppliesBean.getImageids()));
-        viewPager.setPageListener(new ImageClickListener2(this, suppliesBean));
+        viewPager.setPageListener(new InactiveItemImageClickListener(this, suppliesBean));
         shopNameText.setText(shop.getName());
         declarationText.setText(suppliesBean.getMessage());
         descriptionText.setText(suppliesBean.getDescription());

@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity {
 			addressView.setText(shop.getAddress());
 			followView.setTag(shop.getId());
 			bindFollowButton(shop.getFollow());
-			addressView.setOnClickListener(new AddressClickListener2(this, shop));
+			addressView.setOnClickListener(new OrderAddressClickListener(this, shop));
 			shopNameView.setOnClickListener(new ShopNameClickListener2(this, shop));
 		}
 
@@ -225,7 +225,7 @@ public class OrderDetailActivity extends BaseActivity {
 			break;
 		}
 
-		followView.setOnClickListener(new FollowClickListener2(this,
+		followView.setOnClickListener(new OrderFollowClickListener(this,
 				followState));
 
 	}

@@ -6,12 +6,12 @@ import android.view.View;
  * Follows or unfollows the shop whose id is the button's tag: state 1 (followed) unfollows, any
  * other state follows.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class OrderFollowClickListener implements View.OnClickListener {
 
 	final OrderDetailActivity activity;
 	private final int followState;
 
-	FollowClickListener2(OrderDetailActivity activity, int followState) {
+	OrderFollowClickListener(OrderDetailActivity activity, int followState) {
 		this.activity = activity;
 		this.followState = followState;
 	}

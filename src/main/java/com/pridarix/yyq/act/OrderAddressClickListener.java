@@ -8,12 +8,12 @@ import com.pridarix.yyq.bean.ShopSimple;
 /**
  * Shows the order's shop on the map.
  */
-class AddressClickListener2 implements View.OnClickListener {
+class OrderAddressClickListener implements View.OnClickListener {
 
 	final OrderDetailActivity activity;
 	private final ShopSimple shop;
 
-	AddressClickListener2(OrderDetailActivity activity, ShopSimple shop) {
+	OrderAddressClickListener(OrderDetailActivity activity, ShopSimple shop) {
 		this.activity = activity;
 		this.shop = shop;
 	}

@@ -2,11 +2,11 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class ADDetailEmptyClickListener2 implements View.OnClickListener {
+class ADDetailFollowClickListener implements View.OnClickListener {
 
     final ActivityADDetail activity;
 
-    ADDetailEmptyClickListener2(ActivityADDetail activity) {
+    ADDetailFollowClickListener(ActivityADDetail activity){
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.net.Uri;
 import com.pridarix.yyq.tools.ImageUploader;
 import com.pridarix.yyq.tools.UploadResult;
 
-class ImageUploadThread2 extends Thread {
+class ItemImageUploadThread extends Thread {
 
     final AddYYItemConfirm activity;
 
-    ImageUploadThread2(AddYYItemConfirm activity){
+    ItemImageUploadThread(AddYYItemConfirm activity){
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class ADDetailEmptyClickListener implements View.OnClickListener {
+class ADDetailShopNameClickListener implements View.OnClickListener {
 
     final ActivityADDetail activity;
 
-    ADDetailEmptyClickListener(ActivityADDetail activity){
+    ADDetailShopNameClickListener(ActivityADDetail activity) {
         this.activity = activity;
     }
 

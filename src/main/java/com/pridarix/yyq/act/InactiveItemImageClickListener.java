@@ -6,12 +6,12 @@ import com.pridarix.yyq.view.ImageClickListener;
 /**
  * A tap on an image of the 待用品 opens the large images at that one.
  */
-class ImageClickListener2 implements ImageClickListener
+class InactiveItemImageClickListener implements ImageClickListener
 {
     final InactiveItemDetailActivity activity;
     private final InactiveItem item;
 
-    ImageClickListener2(InactiveItemDetailActivity activity, InactiveItem item)
+    InactiveItemImageClickListener(InactiveItemDetailActivity activity, InactiveItem item)
     {
         this.activity = activity;
         this.item = item;
