@@ -86,7 +86,7 @@ public class ActivityADDetail extends BaseActivity {
 		viewPager = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
 		tabIndicator = (SimpleViewPagerIndicator) findViewById(R.id.id_stickynavlayout_indicator);
 		moreButton = (ImageView) findViewById(R.id.img_more);
-		moreButton.setOnClickListener(new ADDetailRefreshListener(this));
+		moreButton.setOnClickListener(new ADDetailMoreClickListener(this));
 		tabIndicator.setTitles(tabTitles);
 		tabIndicator.select(0);
 		tabIndicator.setTabListener(new ADDetailTabSelectListener(this));

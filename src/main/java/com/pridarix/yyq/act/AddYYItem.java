@@ -461,7 +461,7 @@ public class AddYYItem extends BasePhotoActivity {
 		addImageButton.setOnClickListener( new  AddYYItemPickImageListener(this));
 		typeSpinner.setOnItemSelectedListener(new AddYYItemSpinnerListener(this));
 		submitView.setOnClickListener( new  AddYYItemSubmitListener(this));
-		timeView.setOnClickListener(new AddYYItemActionListener(this));
+		timeView.setOnClickListener(new AddYYItemTimeClickListener(this));
 		
 
 	}

@@ -276,7 +276,7 @@ public class AddYYItemConfirm extends BaseActivity {
 	@Override
 	public void initListeners() {
 
-		confirmView.setOnClickListener(new AddYYItemConfirmNetListener(this));
+		confirmView.setOnClickListener(new AddYYItemConfirmClickListener(this));
 	}
 
 	@Override

@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       titleLayout.init();
       fetchVersionInfo();
       syncServerTime();
-      new Thread(new BackgroundTask(this)).start();
+      new Thread(new CopyDatabaseTask(this)).start();
    }
    
    @Override

@@ -81,8 +81,8 @@ public class SellerItemActivity extends BaseActivity {
         listView = (ZrcListView) findViewById(R.id.lv);
         adapter = new SellerAdapter(items, this);
         listView.a(adapter);
-        listView.a(new ItemListDefaultListener(this));
-        listView.b(new LastItemRefreshListener(this));
+        listView.a(new SellerItemRefreshListener(this));
+        listView.b(new SellerItemLoadMoreListener(this));
     }
 
     @Override

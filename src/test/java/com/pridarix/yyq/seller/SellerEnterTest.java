@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SellerEnterTest extends SellerTestBase {
 
-	/** The region database is copied on the app's first screen (MainActivity's BackgroundTask). */
+	/** The region database is copied on the app's first screen (MainActivity's CopyDatabaseTask). */
 	@Before
 	public void copyRegionDatabase() {
 		Robolectric.buildActivity(MainActivity.class).setup();

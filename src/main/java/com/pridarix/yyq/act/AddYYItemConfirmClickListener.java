@@ -5,11 +5,11 @@ import android.view.View;
 import com.pridarix.yyq.R;
 import com.pridarix.yyq.tools.NetUtil;
 
-class AddYYItemConfirmNetListener implements View.OnClickListener {
+class AddYYItemConfirmClickListener implements View.OnClickListener {
 
     final AddYYItemConfirm activity;
 
-    AddYYItemConfirmNetListener(AddYYItemConfirm activity){
+    AddYYItemConfirmClickListener(AddYYItemConfirm activity){
         this.activity = activity;
     }
 

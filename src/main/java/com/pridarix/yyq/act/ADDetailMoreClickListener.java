@@ -2,11 +2,11 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class ADDetailRefreshListener implements View.OnClickListener {
+class ADDetailMoreClickListener implements View.OnClickListener {
 
     final ActivityADDetail activity;
 
-    ADDetailRefreshListener(ActivityADDetail activity){
+    ADDetailMoreClickListener(ActivityADDetail activity){
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.pridarix.yyq.act;
 
 /** Copies the region database off the main thread at start. */
-class BackgroundTask implements Runnable {
+class CopyDatabaseTask implements Runnable {
 	final MainActivity activity;
 
-	BackgroundTask(MainActivity activity) {
+	CopyDatabaseTask(MainActivity activity) {
 		this.activity = activity;
 	}
 

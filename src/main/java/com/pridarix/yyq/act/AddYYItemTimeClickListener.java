@@ -2,11 +2,11 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class AddYYItemActionListener implements View.OnClickListener{
+class AddYYItemTimeClickListener implements View.OnClickListener{
 
     final AddYYItem activity;
 
-    AddYYItemActionListener(AddYYItem activity){
+    AddYYItemTimeClickListener(AddYYItem activity){
         this.activity = activity;
     }
 

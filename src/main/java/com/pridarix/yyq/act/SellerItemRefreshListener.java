@@ -5,17 +5,17 @@ package com.pridarix.yyq.act;
  * 
  * 
  */
-class ItemListDefaultListener implements zrc.widget.ad {
+class SellerItemRefreshListener implements zrc.widget.ad {
 
 	final SellerItemActivity activity;
 
-	ItemListDefaultListener(SellerItemActivity activity) {
+	SellerItemRefreshListener(SellerItemActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void a() {
-		// Passes null where LastItemRefreshListener passes the last item's id.
+		// Passes null where SellerItemLoadMoreListener passes the last item's id.
 		activity.requestItems(null);
 	}
 }

@@ -5,11 +5,11 @@ package com.pridarix.yyq.act;
  * 
  * 
  */
-class LastItemRefreshListener implements zrc.widget.ad {
+class SellerItemLoadMoreListener implements zrc.widget.ad {
 
 	final SellerItemActivity activity;
 
-	LastItemRefreshListener(SellerItemActivity activity) {
+	SellerItemLoadMoreListener(SellerItemActivity activity) {
 		this.activity = activity;
 	}
 
