@@ -66,7 +66,7 @@ public class ActivityADDetail extends BaseActivity {
 		viewPager.setAdapter(fragmentAdapter);
 	}
 
-	private void parseError(String itemId) {
+	private void loadAd(String itemId) {
 		YYQ yyq = (YYQ) getApplicationContext();
 		ADDetailLocationCallbackImpl callback = new ADDetailLocationCallbackImpl(this,itemId);
 		yyq.requestLocation(callback);
@@ -129,7 +129,7 @@ public class ActivityADDetail extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		itemId = this.getIntent().getStringExtra("itemId");
 		super.onCreate(savedInstanceState);
-		parseError(itemId);
+		loadAd(itemId);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ActivityADDetail extends BaseActivity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		itemId = intent.getStringExtra("itemId");
-		parseError(itemId);
+		loadAd(itemId);
 	}
 
 }

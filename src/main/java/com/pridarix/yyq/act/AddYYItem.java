@@ -192,7 +192,7 @@ public class AddYYItem extends BasePhotoActivity {
 	 * Builds an UploadResult from the upload response. Missing or null fields keep the bean's
 	 * defaults; malformed JSON returns null.
 	 */
-	private UploadResult parseError(String response) {
+	private UploadResult parseUploadResult(String response) {
 		UploadResult result = new UploadResult();
 
 		try {
@@ -283,7 +283,7 @@ public class AddYYItem extends BasePhotoActivity {
 								// This is counted before the result is checked; a failed or
 								// unparsable image ends the chain and clears the count below.
 								imageUploadedCount++;
-								UploadResult uploadResult = parseError(response);
+								UploadResult uploadResult = parseUploadResult(response);
 								if (uploadResult != null) {
 									if (uploadResult.getCode() == 0) {
 										uploadedImageIds.add(uploadResult
@@ -353,7 +353,7 @@ public class AddYYItem extends BasePhotoActivity {
 
 	private ImageView addImageButton;
 
-	private void buildCropIntent(Uri path) {
+	private void addImagePreview(Uri path) {
 		DeletableImageView imageView = (DeletableImageView) LayoutInflater.from(
 				this).inflate(R.layout.layout_deletable_image_view, null);
 
@@ -376,7 +376,7 @@ public class AddYYItem extends BasePhotoActivity {
 	/**
 	 * Opens the start-time picker dialog, preset to five minutes from now.
 	 */
-	final void initTempDir() {
+	final void showTimePicker() {
 		Calendar calendar = Calendar.getInstance();
 		DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:ss");
 
@@ -449,7 +449,7 @@ public class AddYYItem extends BasePhotoActivity {
 		// A null pick is ignored. The preview is added before the uri, so both lists grow
 		// together.
 		if (photoUri != null) {
-			buildCropIntent(photoUri);
+			addImagePreview(photoUri);
 			selectedUris.add(photoUri);
 			LogUtils.d(photoUri.toString());
 		}

@@ -12,7 +12,7 @@ class AddYYItemTimeClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-        activity.initTempDir();
+        activity.showTimePicker();
 	}
 	
 }

@@ -61,7 +61,7 @@ public class HobbitActivity extends BaseActivity {
      * @param responseStr
      */
     String ageId = "1";
-    final void parseError(String responseStr) {
+    final void parseHobbits(String responseStr) {
         if (!TextUtils.isEmpty(responseStr)) {
             try {
                 JSONObject jsonObject = new JSONObject(responseStr);
@@ -217,7 +217,7 @@ public class HobbitActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //parse
                 LogUtils.d(responseInfo.result);
-                parseError(responseInfo.result);
+                parseHobbits(responseInfo.result);
             }
 
         });

@@ -50,10 +50,10 @@ public class InactiveItemDetailActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         String suppliesId = getIntent().getStringExtra("id");
-        parseError(suppliesId);
+        loadDetail(suppliesId);
     }
 
-    private void parseError(String suppliesId)
+    private void loadDetail(String suppliesId)
     {
         YYQ yyq = (YYQ) getApplicationContext();
         yyq.requestLocation(new DetailLoadCallback(this,suppliesId));

@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     * confirmation toast; any other status shows the server's message. Network failures are
     * ignored.
     */
-   private void parseError(String qrCode){
+   private void uploadQrCode(String qrCode){
       HttpUtils httpUtils = new HttpUtils(timeout);
       CommonParams params = new CommonParams(this);
        JSONObject jsonObject = new JSONObject();
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String result = bundle.getString("result");
             if(!TextUtils.isEmpty(result)){
                LogUtils.e(result);
-               parseError(result);
+               uploadQrCode(result);
             }
          }
          break;

@@ -234,7 +234,7 @@ public class OrderDetailActivity extends BaseActivity {
 		stateView.setOnClickListener(new StateClickListener(this, order, shop));
 	}
 
-	private void parseError(String orderId) {
+	private void loadOrder(String orderId) {
 		showProgress();
 		YYQ application = (YYQ) getApplicationContext();
 		application.requestLocation(new OrderLoader(this, orderId));
@@ -375,6 +375,6 @@ public class OrderDetailActivity extends BaseActivity {
 		Intent intent = getIntent();
 		String orderId = intent.getStringExtra("orderId");
 		position = intent.getIntExtra("position", -1);
-		parseError(orderId);
+		loadOrder(orderId);
 	}
 }
