@@ -398,18 +398,18 @@ public class AddYYItem extends BasePhotoActivity {
 		}
 		Long time = System.currentTimeMillis();
 		// 300000 ms is 5 minutes, so a start time picked without changes is still in the future.
-		Long d = time + 300000;
-		Date date = new Date(d);
+		Long inFiveMinutes = time + 300000;
+		Date date = new Date(inFiveMinutes);
 		// Formatting with '-' between fields lets one split return five numbers. For example,
 		// 14:58 plus 5 minutes gives hour 15 and minute 3.
 		String dateStr = new SimpleDateFormat("yyyy-MM-dd-HH-mm").format(date);
-		String[] s = dateStr.split("-");
-		int year = Integer.parseInt(s[0]);
+		String[] fields = dateStr.split("-");
+		int year = Integer.parseInt(fields[0]);
 		// Calendar months run from 0, while the text month runs from 1.
-		int month = Integer.parseInt(s[1]) - 1;
-		int day = Integer.parseInt(s[2]);
-		int hour = Integer.parseInt(s[3]);
-		int minute = Integer.parseInt(s[4]);
+		int month = Integer.parseInt(fields[1]) - 1;
+		int day = Integer.parseInt(fields[2]);
+		int hour = Integer.parseInt(fields[3]);
+		int minute = Integer.parseInt(fields[4]);
 		if (withTime) {
 			dateSelector.setDate(year, month, day, hour, minute);
 		} else {

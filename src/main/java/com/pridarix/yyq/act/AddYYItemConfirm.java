@@ -152,12 +152,12 @@ public class AddYYItemConfirm extends BaseActivity {
 
 	}
 
-	private void showImages(String[] imageUris2) {
-		for (int i = 0; i < imageUris2.length; i++) {
+	private void showImages(String[] uris) {
+		for (int i = 0; i < uris.length; i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(imageLayoutParams);
 			picContainer.addView(imageView);
-			ImageLoader.getInstance().displayImage( ""+imageUris2[i], imageView);
+			ImageLoader.getInstance().displayImage( ""+uris[i], imageView);
 			
 		}
 	}

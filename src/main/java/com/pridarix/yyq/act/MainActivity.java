@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
        JSONObject jsonObject = new JSONObject();
       try {
          jsonObject.put("twocode", qrCode);
-         InputStream intputStream = StreamUtils.toInputStream(jsonObject.toString());
-         params.setBodyEntity(new InputStreamUploadEntity(intputStream, intputStream.available()));
+         InputStream inputStream = StreamUtils.toInputStream(jsonObject.toString());
+         params.setBodyEntity(new InputStreamUploadEntity(inputStream, inputStream.available()));
           httpUtils.send(HttpMethod.POST , ApiUrls.uploadQrCodeUrl,params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -336,21 +336,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       String localVersion = getVersionName();
       // Equal strings (ignoring case) return false without parsing.
       if(!version.equalsIgnoreCase(localVersion)){
-         String[] localV = localVersion.split("\\.");
-         String[] v = version.split("\\.");
-         int localO = Integer.valueOf(localV[0]);
-         int localT = Integer.valueOf(localV[1]);
-         int localY = Integer.valueOf(localV[2]);
-         int o = Integer.valueOf(v[0]);
-         int t = Integer.valueOf(v[1]);
-         int y = Integer.valueOf(v[2]);
-         if(o>localO){
+         String[] localParts = localVersion.split("\\.");
+         String[] parts = version.split("\\.");
+         int localMajor = Integer.valueOf(localParts[0]);
+         int localMinor = Integer.valueOf(localParts[1]);
+         int localPatch = Integer.valueOf(localParts[2]);
+         int major = Integer.valueOf(parts[0]);
+         int minor = Integer.valueOf(parts[1]);
+         int patch = Integer.valueOf(parts[2]);
+         if(major>localMajor){
             ret = true;
-         }else if(o==localO){
-            if(t>localT){
+         }else if(major==localMajor){
+            if(minor>localMinor){
                ret = true;
-            }else if(t==localT){
-               if(y>localY){
+            }else if(minor==localMinor){
+               if(patch>localPatch){
                   ret = true;
                }
             }
