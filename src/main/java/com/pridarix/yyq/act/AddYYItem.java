@@ -123,7 +123,7 @@ public class AddYYItem extends BasePhotoActivity {
 							Log.e("onFailure", msg + ":::"
 									+ exception.getExceptionCode());
 							hideProgress();
-							if (exception.getExceptionCode() == retryCount) {
+							if (exception.getExceptionCode() == noResponseCode) {
 								showToast("请求超时，请重试");
 
 							}

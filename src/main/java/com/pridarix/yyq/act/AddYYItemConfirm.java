@@ -106,7 +106,7 @@ public class AddYYItemConfirm extends BaseActivity {
 							Log.e("onFailure", msg + ":::"
 									+ exception.getExceptionCode());
 							hideProgress();
-							if (exception.getExceptionCode() == retryCount) {
+							if (exception.getExceptionCode() == noResponseCode) {
 								showToast("请求超时，请重试");
 
 							}

@@ -23,7 +23,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/** Request timeout in ms. */
 	protected int timeout = 20000;
 	/** The exception code of a request that got no answer (timed out or no network). */
-	protected int retryCount = 0;
+	protected int noResponseCode = 0;
 	protected List<HttpHandler<String>> httpHandlers = new ArrayList<HttpHandler<String>>();
 	protected boolean destroyed;
 	protected TitleLayout titleLayout;

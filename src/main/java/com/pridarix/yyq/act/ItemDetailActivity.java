@@ -128,7 +128,7 @@ public class ItemDetailActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 hideProgress();
-                showToast(e.getExceptionCode() == retryCount ? "请求超时，请重试" : "失败,请重试");
+                showToast(e.getExceptionCode() == noResponseCode ? "请求超时，请重试" : "失败,请重试");
             }
 
             @Override

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				@Override
 				public void onFailure(HttpException e, String s) {
 					hideProgress();
-					showToast(e.getExceptionCode() == retryCount ? "请求超时，请重试" : "登录失败");
+					showToast(e.getExceptionCode() == noResponseCode ? "请求超时，请重试" : "登录失败");
 				}
 
 				@Override

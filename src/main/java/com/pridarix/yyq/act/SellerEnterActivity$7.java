@@ -67,9 +67,9 @@ class SellerEnterActivity$7 extends RequestCallBack<String> {
 
         activity.hideProgress();
         int code = e.getExceptionCode();
-        // The timeout toast appears only when the exception code equals retryCount. Other failures
+        // The timeout toast appears only when the exception code equals noResponseCode. Other failures
         // just hide progress.
-        if (code == activity.retryCount) {
+        if (code == activity.noResponseCode) {
             activity.showToast("请求超时，请重试");
         }
     }

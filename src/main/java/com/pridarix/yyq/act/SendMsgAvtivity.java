@@ -208,7 +208,7 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 				public void onFailure(HttpException error, String msg) {
 					Log.e("onFailure", msg + ":::" + error.getExceptionCode());
 					hideProgress();
-					if (error.getExceptionCode() == retryCount) {
+					if (error.getExceptionCode() == noResponseCode) {
 						showToast("请求超时，请重试");
 					}
 					// Upload state is reset but the selection is kept, so the next submit uploads

@@ -111,7 +111,7 @@ public class SendMsgConfirmActivity extends BaseActivity {
 				public void onFailure(HttpException error, String msg) {
 					Log.e("onFailure", msg + ":::" + error.getExceptionCode());
 					hideProgress();
-					if (error.getExceptionCode() == retryCount) {
+					if (error.getExceptionCode() == noResponseCode) {
 						showToast("请求超时，请重试");
 					}
 				}

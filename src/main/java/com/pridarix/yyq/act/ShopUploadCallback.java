@@ -28,7 +28,7 @@ class ShopUploadCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException cause, String s) {
 		Log.e("onFailure", s+":::"+cause.getExceptionCode());
 		activity.hideProgress();
-		if(cause.getExceptionCode() == activity.retryCount){
+		if(cause.getExceptionCode() == activity.noResponseCode){
 			activity.showToast("请求超时，请重试");
 		}
 	}
