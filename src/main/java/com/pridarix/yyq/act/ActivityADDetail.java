@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class ActivityADDetail extends BaseActivity {
 	final void showPopupMenu() {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.layout_ad_detail_popup, null);
 		contentView.findViewById(R.id.txt_open_in_browser).setOnClickListener(new ADDetailOpenUrlListener(this));
-		popupWindow = new PopupWindow(contentView, -2, -2);
+		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new ColorDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
