@@ -97,6 +97,6 @@ public class ImageScanActivity extends BaseActivity {
     @Override
     public void initListeners() {
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
-        viewPager.setOnClickListener(new ImageClickListener(this));
+        viewPager.setOnClickListener(new ImageScanCloseListener(this));
     }
 }

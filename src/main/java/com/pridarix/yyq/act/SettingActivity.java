@@ -118,7 +118,7 @@ public class SettingActivity extends BasePhotoActivity {
 	}
 
 	private void buildCropIntent(Uri uri) {
-		AvatarLoadRunnable runnable = new AvatarLoadRunnable(this, uri);
+		AvatarUploadRunnable runnable = new AvatarUploadRunnable(this, uri);
 		new Thread(runnable).start();
 	}
 

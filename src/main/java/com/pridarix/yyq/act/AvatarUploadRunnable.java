@@ -6,12 +6,12 @@ import com.pridarix.yyq.application.YYQ;
 import com.pridarix.yyq.tools.ImageUploader;
 import com.pridarix.yyq.tools.UploadResult;
 
-class AvatarLoadRunnable implements Runnable {
+class AvatarUploadRunnable implements Runnable {
 
 
     final SettingActivity activity;
 
-    AvatarLoadRunnable(SettingActivity activity, Uri uri) {
+    AvatarUploadRunnable(SettingActivity activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the image viewer closes it.
  */
-class ImageClickListener implements View.OnClickListener {
+class ImageScanCloseListener implements View.OnClickListener {
 
     final ImageScanActivity activity;
 
-    ImageClickListener(ImageScanActivity activity) {
+    ImageScanCloseListener(ImageScanActivity activity) {
         this.activity = activity;
     }
 
