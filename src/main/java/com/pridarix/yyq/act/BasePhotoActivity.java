@@ -35,7 +35,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
     /**
      * 拍照得到的图片路径
      */
-    private Uri initialPath;
+    private Uri photoUri;
     /** Where photos are taken to and picked images copied; null when there is no storage. */
     File tempDir;
     /** The request code given to showPickDialog, handed on with the picture. */
@@ -63,7 +63,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     void takePhoto() {
         File photo = new File(tempDir, System.currentTimeMillis() + ".jpg");
-        initialPath = Uri.fromFile(photo);
+        photoUri = Uri.fromFile(photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes through a content uri: a file uri may not leave the app.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.pridarix.yyq.fileprovider", photo));
@@ -103,10 +103,10 @@ public abstract class BasePhotoActivity extends BaseActivity {
             return;
         if (requestCode == REQUEST_CAMERA) {
             //此处为拍照的操作
-            if (initialPath != null) {
-                onImageSelected(pickRequestCode, initialPath);
+            if (photoUri != null) {
+                onImageSelected(pickRequestCode, photoUri);
             }
-            initialPath = null;
+            photoUri = null;
         } else {
             //此处为选择图片的操作
             Uri uri = data.getData();
