@@ -79,7 +79,7 @@ class MobileSubmitClickListener implements android.view.View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						activity.hideProgress();
-						new RegistInputMobileActivity$1$1(MobileSubmitClickListener.this).onSuccess(responseInfo);
+						new AuthCodeRequestCallback(MobileSubmitClickListener.this).onSuccess(responseInfo);
 					}
 
 					@Override

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 注册下一步：检查输入后上传头像，上传成功后由RegistCreateAccountActivity$2创建账号
+ * 注册下一步：检查输入后上传头像，上传成功后由RegisterAvatarUploadCallback创建账号
  */
 class NextClickListener implements View.OnClickListener {
 
@@ -45,7 +45,7 @@ class NextClickListener implements View.OnClickListener {
 				RequestParams params = new RequestParams();
 				params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));
 				HttpHandler<String> handler = new HttpUtils(60000).send(HttpRequest.HttpMethod.POST, YYQ.uploadUrl, params,
-						new RegistCreateAccountActivity$2(activity));
+						new RegisterAvatarUploadCallback(activity));
 				activity.httpHandlers.add(handler);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -56,7 +56,7 @@ public class RegistCreateAccountActivity extends BasePhotoActivity {
                 InputStream is = StreamUtils.toInputStream(object.toString());
                 params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));
                 showProgress();
-                HttpHandler handler = http.send(HttpRequest.HttpMethod.POST, ApiUrls.registerUrl, params, new RegistCreateAccountActivity$1(this));
+                HttpHandler handler = http.send(HttpRequest.HttpMethod.POST, ApiUrls.registerUrl, params, new RegisterAccountCallback(this));
                 httpHandlers.add(handler);
 
             } catch (JSONException e) {

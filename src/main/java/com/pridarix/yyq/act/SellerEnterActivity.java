@@ -142,7 +142,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
     }
 
     /**
-     * Builds the application JSON and posts it to addGoodsUrl; SellerEnterActivity$7 handles the
+     * Builds the application JSON and posts it to addGoodsUrl; ShopApplicationCallback handles the
      * reply. Optional keys are left out rather than sent empty. The logo id is skipped only when
      * null, while head, license and discount are also skipped when empty.
      */
@@ -187,7 +187,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
             // The body is a stream of the JSON text, with is.available() given as its length.
             InputStream is = StreamUtils.toInputStream(jsonObject.toString());
             params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));
-            HttpHandler handler = httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.addGoodsUrl, params, new SellerEnterActivity$7(this));
+            HttpHandler handler = httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.addGoodsUrl, params, new ShopApplicationCallback(this));
             // Kept with the activity's other in-flight request handles.
             httpHandlers.add(handler);
         } catch (JSONException e) {
@@ -210,7 +210,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
 
     /**
      * Turns an upload response into an UploadResult. Absent or null keys leave that field at its
-     * default. Malformed JSON returns null, which SellerEnterActivity$4 treats as a failed upload.
+     * default. Malformed JSON returns null, which SellerLogoUploadCallback treats as a failed upload.
      */
     private UploadResult parseError(String result) {
         UploadResult uploadResult = new UploadResult();

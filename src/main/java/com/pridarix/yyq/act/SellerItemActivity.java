@@ -36,7 +36,7 @@ public class SellerItemActivity extends BaseActivity {
 
     /**
      * An empty or null startId asks for the first page and replaces the list; any other value
-     * appends a page (see SellerItemActivity$1). The "20" sent as count must match the 20 checked
+     * appends a page (see SellerItemPageCallback). The "20" sent as count must match the 20 checked
      * in the callback.
      */
     final void requestItems(String startId) {
@@ -52,7 +52,7 @@ public class SellerItemActivity extends BaseActivity {
 
             InputStream is = StreamUtils.toInputStream(jsonObject.toString());
             params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));
-            HttpHandler handler = httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.saleGoodsDetailUrl, params, new SellerItemActivity$1(this, startId));
+            HttpHandler handler = httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.saleGoodsDetailUrl, params, new SellerItemPageCallback(this, startId));
             httpHandlers.add(handler);
         } catch (JSONException e) {
             e.printStackTrace();

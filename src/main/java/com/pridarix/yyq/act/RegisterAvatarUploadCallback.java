@@ -6,11 +6,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.pridarix.yyq.tools.UploadResult;
 
-class RegistCreateAccountActivity$2 extends RequestCallBack<String> {
+class RegisterAvatarUploadCallback extends RequestCallBack<String> {
 
     RegistCreateAccountActivity activity;
 
-    RegistCreateAccountActivity$2(RegistCreateAccountActivity activity) {
+    RegisterAvatarUploadCallback(RegistCreateAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.pridarix.yyq.bean.IntegerSimpleResult;
 /**
  * TypeToken subclass that carries the generic type IntegerSimpleResult for Gson.
  */
-class SellerEnterActivity$7$1 extends TypeToken<IntegerSimpleResult> {
-    final SellerEnterActivity$7 this$1;
+class ShopApplicationResultTypeToken extends TypeToken<IntegerSimpleResult> {
+    final ShopApplicationCallback callback;
 
-    SellerEnterActivity$7$1(SellerEnterActivity$7 seller7) {
+    ShopApplicationResultTypeToken(ShopApplicationCallback callback) {
         super();
-        this$1 = seller7;
+        this.callback = callback;
     }
 }

@@ -11,7 +11,7 @@ import com.pridarix.yyq.tools.UploadResult;
 /**
  * 图片上传
  */
-class SellerEnterActivity$4 extends RequestCallBack<String> {
+class SellerLogoUploadCallback extends RequestCallBack<String> {
 
     SellerEnterActivity activity;
 
@@ -29,7 +29,7 @@ class SellerEnterActivity$4 extends RequestCallBack<String> {
     /**
      * A parsed result with code 0 counts as success: the discount is checked again and, when it
      * passes, the application is posted with the uploaded image as its logo (progress stays shown
-     * until SellerEnterActivity$7 answers); when it fails, progress is hidden. A non-zero code
+     * until ShopApplicationCallback answers); when it fails, progress is hidden. A non-zero code
      * shows a toast and hides progress. An unparsable response hides progress silently.
      */
     @Override

@@ -7,12 +7,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.pridarix.yyq.bean.IntegerSimpleResult;
 
-class RegistInputMobileActivity$1$1 extends RequestCallBack<String> {
+class AuthCodeRequestCallback extends RequestCallBack<String> {
     final MobileSubmitClickListener listener;
 
-    RegistInputMobileActivity$1$1(MobileSubmitClickListener mobilesubmitclicklistener) {
+    AuthCodeRequestCallback(MobileSubmitClickListener listener) {
         
-        listener = mobilesubmitclicklistener;
+        this.listener = listener;
     }
 
     @Override
@@ -29,9 +29,9 @@ class RegistInputMobileActivity$1$1 extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseinfo) {
         listener.activity.hideProgress();
-        String result = (String) responseinfo.result;
+        String result = responseinfo.result;
         LogUtils.e(result);
-        IntegerSimpleResult integersimpleresult = (IntegerSimpleResult)(new Gson()).fromJson(result, IntegerSimpleResult.class);
+        IntegerSimpleResult integersimpleresult = new Gson().fromJson(result, IntegerSimpleResult.class);
         if (integersimpleresult.getResults() != 1) {
             listener.activity.showToast(integersimpleresult.getMsg());
             return;

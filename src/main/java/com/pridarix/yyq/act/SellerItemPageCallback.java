@@ -17,15 +17,15 @@ import java.util.List;
  * Callback for one page request. startId decides whether the page replaces the list or is
  * appended.
  */
-class SellerItemActivity$1 extends RequestCallBack<String> {
+class SellerItemPageCallback extends RequestCallBack<String> {
 
-    final SellerItemActivity this$0;
+    final SellerItemActivity activity;
     private final String startId;
 
-    SellerItemActivity$1(SellerItemActivity itemactivity, String s) {
+    SellerItemPageCallback(SellerItemActivity activity, String startId) {
         super();
-        this$0 = itemactivity;
-        startId = s;
+        this.activity = activity;
+        this.startId = startId;
     }
 
     public void onStart() {
@@ -33,11 +33,11 @@ class SellerItemActivity$1 extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo responseinfo) {
-        String s = (String) responseinfo.result;
-        LogUtils.d(s);
-        this$0.listView.r();
-        this$0.listView.p();
-        Results results = Results.getSellerItemList(s);
+        String result = (String) responseinfo.result;
+        LogUtils.d(result);
+        activity.listView.r();
+        activity.listView.p();
+        Results results = Results.getSellerItemList(result);
         // sc == 1 is success. Any other value only shows the server message and leaves the list as
         // it was.
         int i = results.getSc();
@@ -47,34 +47,34 @@ class SellerItemActivity$1 extends RequestCallBack<String> {
             if(newItems != null && newItems.size() != 0) {
                 // No startId: the page is a refresh and replaces every item.
                 if(TextUtils.isEmpty(startId)) {
-                    this$0.items.clear();
-                    this$0.items.addAll(newItems);
-                    this$0.adapter.notifyDataSetChanged();
-                    this$0.listView.r();
+                    activity.items.clear();
+                    activity.items.addAll(newItems);
+                    activity.adapter.notifyDataSetChanged();
+                    activity.listView.r();
                     // Only a full first page of 20, the requested count, makes the call below. A
                     // shorter page does not.
-                    if(this$0.items.size() >= 20) {
-                        this$0.listView.n();
+                    if(activity.items.size() >= 20) {
+                        activity.listView.n();
                     }
                 } else {
-                    this$0.items.addAll(newItems);
-                    this$0.adapter.notifyDataSetChanged();
-                    this$0.listView.o();
+                    activity.items.addAll(newItems);
+                    activity.adapter.notifyDataSetChanged();
+                    activity.listView.o();
                     // A full further page may be followed by more, as a full first page is.
                     if(newItems.size() >= 20) {
-                        this$0.listView.n();
+                        activity.listView.n();
                     }
                 }
             } else {
                 if(TextUtils.isEmpty(startId)) {
-                    this$0.items.clear();
-                    this$0.adapter.notifyDataSetChanged();
+                    activity.items.clear();
+                    activity.adapter.notifyDataSetChanged();
                 }
-                this$0.listView.r();
-                this$0.listView.p();
+                activity.listView.r();
+                activity.listView.p();
             }
         } else {
-            ToastUtil.showToast(this$0.getApplicationContext(), results.getMsg());
+            ToastUtil.showToast(activity.getApplicationContext(), results.getMsg());
         }
     }
 
@@ -84,6 +84,6 @@ class SellerItemActivity$1 extends RequestCallBack<String> {
     public void onFailure(HttpException httpexception, String s) {
         Log.e("onFailure", (new StringBuilder()).append(s).append(":::").append(httpexception.getExceptionCode()).toString());
         httpexception.getExceptionCode();
-        this$0.listView.r();
+        activity.listView.r();
     }
 }

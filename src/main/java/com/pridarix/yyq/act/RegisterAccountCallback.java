@@ -19,12 +19,12 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegistCreateAccountActivity$1
+class RegisterAccountCallback
         extends RequestCallBack<String> {
 
     final RegistCreateAccountActivity activity;
 
-    RegistCreateAccountActivity$1(RegistCreateAccountActivity registActivity) {
+    RegisterAccountCallback(RegistCreateAccountActivity registActivity) {
         activity = registActivity;
         
     }
@@ -64,7 +64,7 @@ class RegistCreateAccountActivity$1
         if (TextUtils.isEmpty(result)) {
             activity.showToast("\u6CE8\u518C\u5931\u8D25");
         } else {
-            RegistInfo registinfo = (RegistInfo) gson.fromJson(result, new RegistCreateAccountActivity$1$1(this).getType());
+            RegistInfo registinfo = gson.fromJson(result, new RegisterInfoTypeToken(this).getType());
             LogUtils.d(result);
             if (registinfo != null && registinfo.getData() != null) {
                 UserPrefs.getInstance().saveLoginInfo(registinfo, true, activity);

@@ -14,11 +14,11 @@ import com.pridarix.yyq.bean.IntegerSimpleResult;
 /**
  * Handles the reply to the merchant application POST.
  */
-class SellerEnterActivity$7 extends RequestCallBack<String> {
+class ShopApplicationCallback extends RequestCallBack<String> {
 
     final SellerEnterActivity activity;
 
-    SellerEnterActivity$7(SellerEnterActivity activity) {
+    ShopApplicationCallback(SellerEnterActivity activity) {
         super();
         this.activity = activity;
     }
@@ -37,7 +37,7 @@ class SellerEnterActivity$7 extends RequestCallBack<String> {
         LogUtils.d(result);
         IntegerSimpleResult msgResult = null;
         try {
-            msgResult = gson.fromJson(result, new SellerEnterActivity$7$1(this).getType());
+            msgResult = gson.fromJson(result, new ShopApplicationResultTypeToken(this).getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
