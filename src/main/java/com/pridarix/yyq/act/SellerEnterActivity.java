@@ -97,7 +97,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
     double[] coordinates = new double[2];
     int imageSize = 0;
     /** The shop type: the position picked in sp_type. */
-    int imageIndex;
+    int typeId;
     /**
      * Grows by one for each description image picked (request code 103). descImageIds is cleared
      * at the start of each submission run.
@@ -108,7 +108,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
      * Created once with the activity, so every area popup built in showAreaPicker shares this
      * county listener.
      */
-    private AdapterView.OnItemClickListener itemClickListener = new DistrictItemClickListener(this);
+    private AdapterView.OnItemClickListener countyClickListener = new DistrictItemClickListener(this);
 
     /**
      * Replaces the county list with the one for the given city and pushes it to the popup.
@@ -130,15 +130,6 @@ public class SellerEnterActivity extends BasePhotoActivity {
             cityId = cities.get(0).getName();
             loadCounties((City) cities.get(0));
         }
-    }
-
-    // accessors used by the separate listener and callback classes
-    static void access$2200(SellerEnterActivity activity, City city) {
-        activity.loadCounties(city);
-    }
-
-    static void access$2300(SellerEnterActivity activity, Province province) {
-        activity.loadCities(province);
     }
 
     /**
@@ -204,15 +195,11 @@ public class SellerEnterActivity extends BasePhotoActivity {
         return discount <= 9.8f;
     }
 
-    static boolean access$2900(SellerEnterActivity activity, float discount) {
-        return activity.isDiscountValid(discount);
-    }
-
     /**
      * Turns an upload response into an UploadResult. Absent or null keys leave that field at its
      * default. Malformed JSON returns null, which SellerLogoUploadCallback treats as a failed upload.
      */
-    private UploadResult parseError(String result) {
+    UploadResult parseUploadResult(String result) {
         UploadResult uploadResult = new UploadResult();
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -237,15 +224,11 @@ public class SellerEnterActivity extends BasePhotoActivity {
         return uploadResult;
     }
 
-    static UploadResult access$3700(SellerEnterActivity activity, String result) {
-        return activity.parseError(result);
-    }
-
     /**
      * Appends a deletable thumbnail for uri to descImageContainer. The caller adds the uri to
      * descImageUris separately.
      */
-    private void buildCropIntent(Uri uri) {
+    private void addDescImageView(Uri uri) {
         DeletableImageView imageView = (DeletableImageView) LayoutInflater.from(this).inflate(R.layout.layout_deletable_image_view, null);
         imageView.setLayoutParams(layoutParams);
         imageView.setImageUri(uri);
@@ -260,7 +243,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
      * Starts continuous location updates: high accuracy, bd09ll coordinates, a fix every 5000 ms,
      * with address and device direction. Fixes go to LocationReceiver.
      */
-    private void initTempDir() {
+    private void startLocating() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");
@@ -278,7 +261,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
     /**
      * Asks the application object for one location; the answer goes to LocationResultListener.
      */
-    final void createTempImageFile() {
+    final void requestLocation() {
         YYQ yyq = (YYQ) getApplicationContext();
         yyq.requestLocation(new LocationResultListener(this));
     }
@@ -341,7 +324,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
      * preselects the first province, its first city and that city's counties.
      */
     final void showAreaPicker() {
-        popupPicker = new AreaPopupWindow(this, new ProvinceItemClickListener(this), new CityItemClickListener(this), itemClickListener);
+        popupPicker = new AreaPopupWindow(this, new ProvinceItemClickListener(this), new CityItemClickListener(this), countyClickListener);
         popupPicker.setOnDismissListener(new PopupDismissListener(this));
         popupPicker.showAsDropDown(titleLayout);
 
@@ -406,7 +389,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
                 ImageLoader.getInstance().displayImage(licenseUri.toString(), licenseImage);
                 break;
             case 103:
-                buildCropIntent(uri);
+                addDescImageView(uri);
                 descImageUris.add(uri);
                 break;
         }
@@ -447,7 +430,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
         super.onCreate(savedInstanceState);
 
 
-        initTempDir();
+        startLocating();
         // Opened here and closed in onDestroy.
         areaLoader = new AreaDao(SellerEnterActivity.this);
 

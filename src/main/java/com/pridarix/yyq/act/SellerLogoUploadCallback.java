@@ -36,7 +36,7 @@ class SellerLogoUploadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         LogUtils.d(result);
-        UploadResult uploadResult = SellerEnterActivity.access$3700(activity, result);
+        UploadResult uploadResult = activity.parseUploadResult(result);
         if (uploadResult != null) {
             if (uploadResult.getCode() == 0) {
                 String name = activity.getInputText(activity.sellerNameEdit);
@@ -51,7 +51,7 @@ class SellerLogoUploadCallback extends RequestCallBack<String> {
                         activity.hideProgress();
                         return;
                     }
-                    boolean valid = SellerEnterActivity.access$2900(activity, disVal);
+                    boolean valid = activity.isDiscountValid(disVal);
                     if (!valid) {
                         activity.discountEdit.setError("不能高于9.8折");
                         activity.hideProgress();
@@ -59,7 +59,7 @@ class SellerLogoUploadCallback extends RequestCallBack<String> {
                     }
                 }
                 activity.submitApplication(name, details, uploadResult.getImageId(), activity.coordinates[0], activity.coordinates[1],
-                        activity.imageIndex, activity.getInputText(activity.addressEdit), discount, null, null,
+                        activity.typeId, activity.getInputText(activity.addressEdit), discount, null, null,
                         activity.provinceId, activity.cityId, activity.countyId, activity.getInputText(activity.phoneEdit), null);
             } else {
                 activity.showToast("图片上传失败");

@@ -19,9 +19,9 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The spinner position is stored as imageIndex and later sent with the application by
+		// The spinner position is stored as typeId and later sent with the application by
 		// UploadTask.
-		activity.imageIndex = position;
+		activity.typeId = position;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class SubmitClickListener3 implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only calls createTempImageFile; no validation happens in this listener.
-		activity.createTempImageFile();
+		// Only calls requestLocation; no validation happens in this listener.
+		activity.requestLocation();
 	}
 }

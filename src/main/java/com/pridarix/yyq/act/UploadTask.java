@@ -105,7 +105,7 @@ class UploadTask implements Runnable {
 		// latitude.
 		activity.submitApplication(name, address, logoId,
 				activity.coordinates[0], activity.coordinates[1],
-				activity.imageIndex, description, contact, headId, licenseId,
+				activity.typeId, description, contact, headId, licenseId,
 				activity.provinceId, activity.cityId, activity.countyId,
 				category, activity.descImageIds.toArray(new String[0]));
 	}
