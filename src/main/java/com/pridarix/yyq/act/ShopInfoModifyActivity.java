@@ -67,8 +67,8 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	String logoUrl;
 	String imageId1,imageId2,imageId3;
 	private String imageIds[] = new String[]{imageId1,imageId2,imageId3};
-	String pendingUrl;
-	boolean loading;
+	String locatedAddress;
+	boolean located;
 	Handler handler = new ShopUploadFailHandler(this);
 	/**
 	 * Checks the fields in a fixed order and stops with a toast at the first problem. Only then
@@ -121,37 +121,36 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	}
 	
 	/**
-	 * Posts the shop as a raw JSON body. getInputText is the telephone, getInputText2 the details,
-	 * getInputText3 the address, getInputText4 the discount, and imageId the logo id. The type
-	 * comes from the typeId field.
+	 * Posts the shop as a raw JSON body, with logoId as the logo's image id. The type comes from
+	 * the typeId field, not from the type parameter.
 	 */
-	final void uploadShop(String sellerName2, String getInputText,
-			String getInputText2, String imageId, double lon, double lat,
-			int i, String getInputText3, String getInputText4, String[] imageIds2) {
+	final void uploadShop(String name, String telephone,
+			String details, String logoId, double lon, double lat,
+			int type, String address, String discount, String[] photoIds) {
 		
 		HttpUtils hu = new HttpUtils(timeout);
 		final CommonParams params = new CommonParams(this);
 		JSONObject json = new JSONObject();
 		
 		try {
-			json.put("name", sellerName2);
+			json.put("name", name);
 			// imageid and discount are left out when empty rather than sent as blank strings.
-			if (!TextUtils.isEmpty(imageId)) {
-				json.put("imageid", imageId);
+			if (!TextUtils.isEmpty(logoId)) {
+				json.put("imageid", logoId);
 			}
 			json.put("typeid", typeId);
-			json.put("telephone", getInputText);
+			json.put("telephone", telephone);
 			json.put("latitude", lat);
 			json.put("longitude", lon);
-			json.put("address", getInputText3);
-			json.put("details", getInputText2);
+			json.put("address", address);
+			json.put("details", details);
 			
-			if(!TextUtils.isEmpty(getInputText4))
-				json.put("discount", getInputText4);
-			if(imageIds2!=null&&imageIds2.length>0){
+			if(!TextUtils.isEmpty(discount))
+				json.put("discount", discount);
+			if(photoIds!=null&&photoIds.length>0){
 				JSONArray imageids = new JSONArray();
-				for(int j=0;j<imageIds2.length;j++){
-					imageids.put(imageIds2[j]);
+				for(int j=0;j<photoIds.length;j++){
+					imageids.put(photoIds[j]);
 				}
 				json.put("imageids", imageids);
 			}
@@ -183,19 +182,19 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	 * Uploads the picture synchronously, so keep it off the UI thread. Returns its image id, or
 	 * null for a null Uri, no result, or a non-zero code.
 	 */
-	final String buildCropIntent(Uri origImageUri){
-		String iv = null;
+	final String uploadImage(Uri origImageUri){
+		String imageId = null;
 		if(origImageUri!=null){
-			File f = uriToFile(origImageUri);
-			ImageUploader iu = new ImageUploader();
-			UploadResult ur = iu.upload(f);
-			if(ur!=null){
-				if (ur != null && ur.getCode() == 0) {
-					iv = ur.getImageId();
+			File file = uriToFile(origImageUri);
+			ImageUploader uploader = new ImageUploader();
+			UploadResult result = uploader.upload(file);
+			if(result!=null){
+				if (result != null && result.getCode() == 0) {
+					imageId = result.getImageId();
 				}
 			}
 		}
-		return iv;
+		return imageId;
 	}
 	
 	
@@ -204,7 +203,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	 * Fills the form from the "shop" extra, which must be present. Only the first three photo ids
 	 * are shown and kept.
 	 */
-	private void initTempDir(){
+	private void showShop(){
 		
 		Shop shopDetail = (Shop) getIntent().getSerializableExtra("shop");
 		ImageLoaderHelper.displayHead(shopDetail.getLogo(), logoView);
@@ -248,7 +247,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	 * Requests the location, which ShopLocationCallback receives. This runs from onCreate only,
 	 * not on a new intent.
 	 */
-	final void createTempImageFile(){
+	final void requestLocation(){
 		YYQ yyq = (YYQ)getApplicationContext();
 		yyq.requestLocation(new ShopLocationCallback(this));
 	}
@@ -356,16 +355,16 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
 		super.onCreate(savedInstanceState);
-		initTempDir();
-		createTempImageFile();
+		showShop();
+		requestLocation();
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Replace the stored intent first so that initTempDir reads the new shop.
+		// Replace the stored intent first so that showShop reads the new shop.
 		setIntent(intent);
-		initTempDir();
+		showShop();
 		
 	}
 	

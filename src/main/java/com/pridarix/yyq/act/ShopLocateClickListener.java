@@ -21,8 +21,8 @@ class ShopLocateClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (activity.loading) {
-            activity.submit(activity.location[1], activity.location[0], activity.pendingUrl);
+        if (activity.located) {
+            activity.submit(activity.location[1], activity.location[0], activity.locatedAddress);
         } else {
 
             YYQ application = (YYQ) activity.getApplicationContext();

@@ -22,12 +22,12 @@ class ShopLocationCallback implements LocationCallback {
     @Override
     public void onLocated(double[] loc, String address) {
         activity.location = loc;
-        activity.pendingUrl = address;
+        activity.locatedAddress = address;
         if (!TextUtils.isEmpty(address)) {
             activity.locationView.setText(address);
             // Set on success only, so the next locate click submits the stored values; after a
             // failure it locates again.
-            activity.loading = true;
+            activity.located = true;
         } else {
             activity.locationView.setVisibility(View.VISIBLE);
             activity.locationView.setText("定位失败,点击重新定位");

@@ -7,10 +7,10 @@ import com.pridarix.yyq.location.LocationCallback;
 class ShopRelocateCallback implements LocationCallback {
 
 
-    final ShopLocateClickListener parent;
+    final ShopLocateClickListener listener;
 
-    ShopRelocateCallback(ShopLocateClickListener parent) {
-        this.parent = parent;
+    ShopRelocateCallback(ShopLocateClickListener listener) {
+        this.listener = listener;
     }
 
 
@@ -23,11 +23,11 @@ class ShopRelocateCallback implements LocationCallback {
     public void onLocated(double[] loc, String address) {
         if (!TextUtils.isEmpty(address)) {
 
-            parent.activity.locationView.setText(address);
-            parent.activity.submit(loc[1], loc[0], address);
+            listener.activity.locationView.setText(address);
+            listener.activity.submit(loc[1], loc[0], address);
         } else {
-            parent.activity.locationView.setText("定位失败,点击重新定位");
-            parent.activity.locationView.setOnClickListener(new ShopRetryLocateClickListener(this));
+            listener.activity.locationView.setText("定位失败,点击重新定位");
+            listener.activity.locationView.setOnClickListener(new ShopRetryLocateClickListener(this));
         }
     }
 }

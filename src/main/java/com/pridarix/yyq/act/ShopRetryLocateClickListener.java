@@ -5,19 +5,19 @@ import android.view.View;
 class ShopRetryLocateClickListener implements View.OnClickListener {
 
 
-    final ShopRelocateCallback parent;
+    final ShopRelocateCallback callback;
 
-    ShopRetryLocateClickListener(ShopRelocateCallback parent) {
-        this.parent = parent;
+    ShopRetryLocateClickListener(ShopRelocateCallback callback) {
+        this.callback = callback;
     }
 
 
 
     /**
-     * The retry calls createTempImageFile on the activity.
+     * The retry calls requestLocation on the activity.
      */
     @Override
     public void onClick(View v) {
-        parent.parent.activity.createTempImageFile();
+        callback.listener.activity.requestLocation();
     }
 }

@@ -14,23 +14,23 @@ class ShopSubmitRunnable implements Runnable {
     final ShopInfoModifyActivity activity;
 
     ShopSubmitRunnable(ShopInfoModifyActivity activity, String name, String phone,
-                       String detail, double alt, double lng, String zhenxing, String shoptime) {
+                       String description, double lat, double lng, String address, String discount) {
         this.activity = activity;
         this.name = name;
         this.phone = phone;
-        this.address = detail;
-        this.latitude = alt;
+        this.description = description;
+        this.latitude = lat;
         this.longitude = lng;
-        this.intro = zhenxing;
-        this.businessHours = shoptime;
+        this.address = address;
+        this.discount = discount;
     }
 
 
     private final String name;
     private final String phone;
-    private final String address;
+    private final String description;
     private final double latitude, longitude;
-    private final String intro, businessHours;
+    private final String address, discount;
 
     /**
      * Any photo step that gets an empty result sends message 0 to the handler and stops, so
@@ -40,7 +40,7 @@ class ShopSubmitRunnable implements Runnable {
     public void run() {
         //check logo
         if (activity.logoUri != null) {
-            activity.logoUrl = activity.buildCropIntent(activity.logoUri);
+            activity.logoUrl = activity.uploadImage(activity.logoUri);
             if (TextUtils.isEmpty(activity.logoUrl)) {
                 activity.handler.sendEmptyMessage(0);
                 return;
@@ -48,7 +48,7 @@ class ShopSubmitRunnable implements Runnable {
         }
         //check pic1
         if (activity.imageId1 == null && activity.photo1Uri != null) {
-            activity.imageId1 = activity.buildCropIntent(activity.photo1Uri);
+            activity.imageId1 = activity.uploadImage(activity.photo1Uri);
             if (TextUtils.isEmpty(activity.imageId1)) {
                 activity.handler.sendEmptyMessage(0);
                 return;
@@ -56,7 +56,7 @@ class ShopSubmitRunnable implements Runnable {
         }
         //check pic2
         if (activity.imageId2 == null && activity.photo2Uri != null) {
-            activity.imageId2 = activity.buildCropIntent(activity.photo2Uri);
+            activity.imageId2 = activity.uploadImage(activity.photo2Uri);
             if (TextUtils.isEmpty(activity.imageId2)) {
                 activity.handler.sendEmptyMessage(0);
                 return;
@@ -64,7 +64,7 @@ class ShopSubmitRunnable implements Runnable {
         }
         //check pic3
         if (activity.imageId3 == null && activity.photo3Uri != null) {
-            activity.imageId3 = activity.buildCropIntent(activity.photo3Uri);
+            activity.imageId3 = activity.uploadImage(activity.photo3Uri);
             if (TextUtils.isEmpty(activity.imageId3)) {
                 activity.handler.sendEmptyMessage(0);
                 return;
@@ -84,7 +84,7 @@ class ShopSubmitRunnable implements Runnable {
         }
         String[] photos = imageList.toArray(new String[0]);
         // typeId is read from the activity now, not captured in the constructor.
-        activity.uploadShop(name, phone, address, activity.logoUrl,
-                latitude, longitude, activity.typeId, intro,businessHours, photos);
+        activity.uploadShop(name, phone, description, activity.logoUrl,
+                latitude, longitude, activity.typeId, address,discount, photos);
     }
 }
