@@ -16,25 +16,25 @@ class UploadTask implements Runnable {
 
 	private final String name;
 
+	private final String details;
+
 	private final String address;
 
-	private final String description;
+	private final String discount;
 
-	private final String contact;
-
-	private final String category;
+	private final String telephone;
 
 	/**
 	 * Text fields are captured here; images are read from the activity when run executes.
 	 */
-	UploadTask(SellerEnterActivity activity, String name, String address,
-			String description, String contact, String category) {
+	UploadTask(SellerEnterActivity activity, String name, String details,
+			String address, String discount, String telephone) {
 		this.activity = activity;
 		this.name = name;
+		this.details = details;
 		this.address = address;
-		this.description = description;
-		this.contact = contact;
-		this.category = category;
+		this.discount = discount;
+		this.telephone = telephone;
 	}
 
 	/**
@@ -103,11 +103,11 @@ class UploadTask implements Runnable {
 		}
 		// Requires coordinates to hold two values; LocationReceiver stores them as longitude, then
 		// latitude.
-		activity.submitApplication(name, address, logoId,
+		activity.submitApplication(name, details, logoId,
 				activity.coordinates[0], activity.coordinates[1],
-				activity.typeId, description, contact, headId, licenseId,
+				activity.typeId, address, discount, headId, licenseId,
 				activity.provinceId, activity.cityId, activity.countyId,
-				category, activity.descImageIds.toArray(new String[0]));
+				telephone, activity.descImageIds.toArray(new String[0]));
 	}
 
 	/** On the UI thread: hides progress and toasts the server's error, or 图片上传失败 when no answer came. */
