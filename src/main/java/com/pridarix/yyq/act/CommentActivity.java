@@ -134,6 +134,6 @@ public class CommentActivity extends BaseActivity {
     @Override
     public void initListeners() {
         typeGroup.setOnCheckedChangeListener(new TypeCheckedListener(this));
-        submitView.setOnClickListener(new SubmitClickListener2(this));
+        submitView.setOnClickListener(new CommentSubmitClickListener(this));
     }
 }

@@ -145,7 +145,7 @@ public class OrderDetailActivity extends BaseActivity {
 			followView.setTag(shop.getId());
 			bindFollowButton(shop.getFollow());
 			addressView.setOnClickListener(new AddressClickListener2(this, shop));
-			shopNameView.setOnClickListener(new ShopNameClickListener2(this, shop));
+			shopNameView.setOnClickListener(new OrderShopClickListener(this, shop));
 		}
 
 		bindStateClick(order, shop);

@@ -283,7 +283,7 @@ public class SellerEnterActivity extends BasePhotoActivity {
         if (!located) {
             ToastUtil.showToast(getApplicationContext(), "请重新定位");
             locationText.setText("点击定位");
-            locationText.setOnClickListener(new SubmitClickListener3(SellerEnterActivity.this));
+            locationText.setOnClickListener(new RelocateClickListener(SellerEnterActivity.this));
         } else if (logoUri == null) {
             ToastUtil.showToast(getApplicationContext(), "请上传logo");
         } else if (!TextUtils.isEmpty(discount.trim())) {

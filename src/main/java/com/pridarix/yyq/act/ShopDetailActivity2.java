@@ -156,7 +156,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 		tabIndicator.setTabListener(new ShopPageSelectListener(this));
 		tabIndicator.select(0);
 
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new ShopPageChangeListener(this));
 	}
 
 	protected void setupShop(Shop shop) {
@@ -174,7 +174,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 			viewPager.setAdapter(fragmentAdapter);
 			if (shop.getId().equalsIgnoreCase(UserPrefs.getInstance().getShopId(this))) {
 				settingText.setVisibility(View.VISIBLE);
-				settingText.setOnClickListener(new ShopEditClickListener2(this, shop));
+				settingText.setOnClickListener(new OwnShopEditClickListener(this, shop));
 			} else {
 				followText.setVisibility(View.VISIBLE);
 				followStatus = shop.getFollow();

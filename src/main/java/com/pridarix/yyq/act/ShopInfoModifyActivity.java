@@ -292,12 +292,12 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	@Override
 	public void initListeners() {
 		submitView.setOnClickListener(new ShopLocateClickListener(this));
-		// The numbers 100 to 103 in these listener names match the request codes in
-		// onImageSelected.
-		logoView.setOnClickListener(new ShopPhotoPick100Listener(this));
-		imageView1.setOnClickListener(new ShopPhotoPick101Listener(this));
-		imageView2.setOnClickListener(new ShopPhotoPick102Listener(this));
-		imageView3.setOnClickListener(new ShopPhotoPick103Listener(this));
+		// These listeners pick with the request codes 100 to 103 that onImageSelected tells
+		// apart.
+		logoView.setOnClickListener(new ShopLogoPickListener(this));
+		imageView1.setOnClickListener(new ShopFirstPhotoPickListener(this));
+		imageView2.setOnClickListener(new ShopSecondPhotoPickListener(this));
+		imageView3.setOnClickListener(new ShopThirdPhotoPickListener(this));
 		
 	}
 	

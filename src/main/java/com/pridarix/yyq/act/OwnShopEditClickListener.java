@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.pridarix.yyq.bean.Shop;
 
-class ShopEditClickListener2 implements View.OnClickListener {
+class OwnShopEditClickListener implements View.OnClickListener {
 
 
     final ShopDetailActivity2 activity;
 
-    ShopEditClickListener2(ShopDetailActivity2 activity, Shop shop) {
+    OwnShopEditClickListener(ShopDetailActivity2 activity, Shop shop) {
         this.activity = activity;
         this.shop = shop;
     }
@@ -19,7 +19,7 @@ class ShopEditClickListener2 implements View.OnClickListener {
     private final Shop shop;
 
     /**
-     * Sends only the shop id. The edit screen receives nothing else from here.
+     * Sends the shop id and the whole shop to the edit screen.
      */
     @Override
     public void onClick(View v) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Submits the comment with the chosen rating.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class CommentSubmitClickListener implements View.OnClickListener {
 
 	final CommentActivity activity;
 
-	SubmitClickListener2(CommentActivity activity) {
+	CommentSubmitClickListener(CommentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the shop page's tab indicator on the page shown.
  */
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class ShopPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ShopDetailActivity2 activity;
 
-    PageChangeListener2(ShopDetailActivity2 activity) {
+    ShopPageChangeListener(ShopDetailActivity2 activity) {
         this.activity = activity;
     }
 

@@ -2,12 +2,12 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class ShopPhotoPick103Listener implements View.OnClickListener {
+class ShopThirdPhotoPickListener implements View.OnClickListener {
 
 
     final ShopInfoModifyActivity activity;
 
-    ShopPhotoPick103Listener(ShopInfoModifyActivity activity) {
+    ShopThirdPhotoPickListener(ShopInfoModifyActivity activity) {
         this.activity = activity;
     }
 

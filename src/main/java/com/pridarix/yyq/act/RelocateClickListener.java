@@ -7,11 +7,11 @@ import android.view.View;
  * 
  * 
  */
-class SubmitClickListener3 implements android.view.View.OnClickListener {
+class RelocateClickListener implements android.view.View.OnClickListener {
 
 	final SellerEnterActivity activity;
 
-	SubmitClickListener3(SellerEnterActivity activity) {
+	RelocateClickListener(SellerEnterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class ShopPhotoPick102Listener implements View.OnClickListener {
+class ShopSecondPhotoPickListener implements View.OnClickListener {
 
 
     final ShopInfoModifyActivity activity;
 
-    ShopPhotoPick102Listener(ShopInfoModifyActivity activity) {
+    ShopSecondPhotoPickListener(ShopInfoModifyActivity activity) {
         this.activity = activity;
     }
 

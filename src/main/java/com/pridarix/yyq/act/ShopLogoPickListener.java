@@ -2,12 +2,12 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class ShopPhotoPick100Listener implements View.OnClickListener {
+class ShopLogoPickListener implements View.OnClickListener {
 
 
     final ShopInfoModifyActivity activity;
 
-    ShopPhotoPick100Listener(ShopInfoModifyActivity activity) {
+    ShopLogoPickListener(ShopInfoModifyActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.pridarix.yyq.bean.ShopSimple;
 /**
  * Opens the order's shop.
  */
-class ShopNameClickListener2 implements View.OnClickListener {
+class OrderShopClickListener implements View.OnClickListener {
 
 	final OrderDetailActivity activity;
 	private final ShopSimple shop;
 
-	ShopNameClickListener2(OrderDetailActivity activity, ShopSimple shop) {
+	OrderShopClickListener(OrderDetailActivity activity, ShopSimple shop) {
 		this.activity = activity;
 		this.shop = shop;
 	}

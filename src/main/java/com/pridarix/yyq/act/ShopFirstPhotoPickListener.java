@@ -2,12 +2,12 @@ package com.pridarix.yyq.act;
 
 import android.view.View;
 
-class ShopPhotoPick101Listener implements View.OnClickListener {
+class ShopFirstPhotoPickListener implements View.OnClickListener {
 
 
     final ShopInfoModifyActivity activity;
 
-    ShopPhotoPick101Listener(ShopInfoModifyActivity activity) {
+    ShopFirstPhotoPickListener(ShopInfoModifyActivity activity) {
         this.activity = activity;
     }
 
