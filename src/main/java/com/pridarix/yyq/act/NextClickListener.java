@@ -40,7 +40,7 @@ class NextClickListener implements View.OnClickListener {
 			activity.showToast("密码不一致");
 		} else {
 			try {
-				// The image goes up as the raw request body, as RegistCreateAccountActivity.parseError expects.
+				// The image goes up as the raw request body, as RegistCreateAccountActivity.parseUploadResult expects.
 				InputStream is = new FileInputStream(activity.uriToFile(activity.avatarUri));
 				RequestParams params = new RequestParams();
 				params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));

@@ -67,7 +67,7 @@ public class RegistCreateAccountActivity extends BasePhotoActivity {
         }
     }
 
-    UploadResult parseError(String result) {
+    UploadResult parseUploadResult(String result) {
         UploadResult result1 = new UploadResult();
 
         try {

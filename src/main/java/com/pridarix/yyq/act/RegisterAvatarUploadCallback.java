@@ -35,7 +35,7 @@ class RegisterAvatarUploadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         LogUtils.d(result);
-        UploadResult uploadResult = activity.parseError(result);
+        UploadResult uploadResult = activity.parseUploadResult(result);
         if (uploadResult != null){
             if (uploadResult.getCode() == 0){
                 String name = activity.getInputText(activity.nameEdit);

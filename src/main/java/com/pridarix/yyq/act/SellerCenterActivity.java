@@ -103,13 +103,13 @@ public class SellerCenterActivity extends BaseActivity {
      * request fails, nothing changes apart from hiding the spinner, so any shop already shown
      * stays visible.
      */
-    private void parseError(String shopId2) {
+    private void loadShop(String shopId) {
         showProgress();
         HttpUtils httpUtils = new HttpUtils(timeout);
         CommonParams params = new CommonParams(this);
         // The id goes in the query string even though the method is POST. A null id is passed
         // through unchecked.
-        params.addQueryStringParameter("id", shopId2);
+        params.addQueryStringParameter("id", shopId);
 
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.goodsInfoUrl, params, new RequestCallBack<String>() {
             @Override
@@ -189,7 +189,7 @@ public class SellerCenterActivity extends BaseActivity {
         // Overwritten on every load, so it always matches the latest Intent, even when that Intent
         // has no "shopId" extra.
         shopId = intent.getStringExtra("shopId");
-        parseError(shopId);
+        loadShop(shopId);
     }
 
     private void bindClickListeners() {

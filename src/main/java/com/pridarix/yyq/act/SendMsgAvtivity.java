@@ -89,7 +89,7 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 	protected void onImageSelected(int requestCode, Uri uri) {
 		// A null uri is ignored. Otherwise the thumbnail is added before the uri is recorded.
 		if (uri != null) {
-			buildCropIntent(uri);
+			addThumbnail(uri);
 			selectedUris.add(uri);
 			LogUtils.d(uri.toString());
 		}
@@ -106,7 +106,7 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 		}
 	}
 
-	private void buildCropIntent(Uri uri) {
+	private void addThumbnail(Uri uri) {
 		DeletableImageView imageView = (DeletableImageView) LayoutInflater.from(this).inflate(R.layout.layout_deletable_image_view, null);
 		imageView.setLayoutParams(imageParams);
 		imageView.setPosition(picContainer.getChildCount() - 1);
@@ -250,7 +250,7 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 	 * Parses an upload response of any outcome. Absent or null fields stay unset. Returns null
 	 * when the text is not a JSON object or "data" is not an object.
 	 */
-	private UploadResult parseError(String response) {
+	private UploadResult parseUploadResult(String response) {
 		UploadResult result = new UploadResult();
 		try {
 			JSONObject jsonResult = new JSONObject(response);
@@ -306,7 +306,7 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 						// Incremented before the result is checked; a failed or unreadable
 						// upload ends the chain and resets the count below.
 						uploadCount++;
-						UploadResult result = parseError(response);
+						UploadResult result = parseUploadResult(response);
 						if (result != null) {
 							if (result.getCode() == 0) { // 上传成功
 								uploadedImageIds.add(result.getImageId());

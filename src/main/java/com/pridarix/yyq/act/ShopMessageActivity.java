@@ -42,7 +42,7 @@ public class ShopMessageActivity extends BaseActivity {
 	 * Requests one page of messages. With a null startId the callback replaces the list; with any
 	 * other id it appends.
 	 */
-	final void parseError(String startId) {
+	final void requestMessages(String startId) {
 		HttpUtils http = new HttpUtils(timeout);
 
 		final CommonParams ucp = new CommonParams(this);
@@ -113,7 +113,7 @@ public class ShopMessageActivity extends BaseActivity {
         listView.a(adapter);
         ((ZrcAdapterView) listView).a(new ShopMessageItemClickListener(this));
         // First load, with no start id.
-        parseError(null);
+        requestMessages(null);
         
     }
 }

@@ -44,7 +44,7 @@ class ShopMessageCallback extends RequestCallBack<String> {
 				activity.messages.clear();
 				activity.messages.addAll(msgs);
 				activity.listView.r();
-				// 20 is the page size sent in parseError.
+				// 20 is the page size sent in requestMessages.
 				if(activity.messages.size() >= 20){
 					activity.listView.n();
 				}

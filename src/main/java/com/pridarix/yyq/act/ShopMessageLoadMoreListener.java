@@ -18,6 +18,6 @@ class ShopMessageLoadMoreListener implements ad {
      */
     @Override
     public void a() {
-        activity.parseError(activity.messages.get(activity.messages.size() - 1).getId());
+        activity.requestMessages(activity.messages.get(activity.messages.size() - 1).getId());
     }
 }

@@ -18,6 +18,6 @@ class ShopMessageRefreshListener implements ad {
      */
     @Override
     public void a() {
-        activity.parseError(null);
+        activity.requestMessages(null);
     }
 }
