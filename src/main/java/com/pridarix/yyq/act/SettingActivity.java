@@ -55,9 +55,9 @@ public class SettingActivity extends BasePhotoActivity {
 
 	AlertDialog dialog = null;
 
-	String[] pendingValues = { "男", "女" };
+	String[] sexOptions = { "男", "女" };
 
-	int photoTarget;
+	int selectedSex;
 
 	void uploadUserInfo(String name, String imageId, String sex) {
 		CommonParams params = new CommonParams(this);
@@ -117,12 +117,12 @@ public class SettingActivity extends BasePhotoActivity {
 		}
 	}
 
-	private void buildCropIntent(Uri uri) {
+	private void uploadAvatar(Uri uri) {
 		AvatarLoadRunnable runnable = new AvatarLoadRunnable(this, uri);
 		new Thread(runnable).start();
 	}
 
-	final void initTempDir() {
+	final void showSexDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("");
@@ -163,7 +163,7 @@ public class SettingActivity extends BasePhotoActivity {
 	protected void onImageSelected(int requestCode, Uri fileUri) {
 		if (fileUri != null) {
 			ImageLoader.getInstance().displayImage(fileUri.toString(), headIconView);
-			buildCropIntent(fileUri);
+			uploadAvatar(fileUri);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class SettingActivity extends BasePhotoActivity {
 
 		nickNameLayout.setOnClickListener(new NicknameClickListener(this));
 
-		sexLayout.setOnClickListener(new SettingSaveClickListener(this));
+		sexLayout.setOnClickListener(new SexClickListener(this));
 
 		headIconView.setOnClickListener(new AvatarPickClickListener(this));
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pridarix.yyq.R;
 
 /**
- * Lists pendingValues and marks the row that matches photoTarget.
+ * Lists sexOptions and marks the row that matches selectedSex.
  */
 class SexOptionAdapter extends BaseAdapter {
 
@@ -25,12 +25,12 @@ class SexOptionAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.pendingValues.length;
+        return activity.sexOptions.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.pendingValues[position];
+        return activity.sexOptions[position];
     }
 
     @Override
@@ -48,14 +48,14 @@ class SexOptionAdapter extends BaseAdapter {
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
         // The icon view is kept as the row's tag.
         view.setTag(icon);
-        sexView.setText(activity.pendingValues[position]);
-        // photoTarget 0, 1 and 2 match the labels 男, 女 and 未选择 respectively. This code only ever
+        sexView.setText(activity.sexOptions[position]);
+        // selectedSex 0, 1 and 2 match the labels 男, 女 and 未选择 respectively. This code only ever
         // makes the icon visible, never hides it.
-        if (activity.photoTarget == 0 && activity.pendingValues[position].equalsIgnoreCase("男")) {
+        if (activity.selectedSex == 0 && activity.sexOptions[position].equalsIgnoreCase("男")) {
             icon.setVisibility(View.VISIBLE);
-        } else if (activity.photoTarget == 1 && activity.pendingValues[position].equalsIgnoreCase("女")) {
+        } else if (activity.selectedSex == 1 && activity.sexOptions[position].equalsIgnoreCase("女")) {
             icon.setVisibility(View.VISIBLE);
-        }else if (activity.photoTarget == 2 && activity.pendingValues[position].equalsIgnoreCase("未选择")) {
+        }else if (activity.selectedSex == 2 && activity.sexOptions[position].equalsIgnoreCase("未选择")) {
             icon.setVisibility(View.VISIBLE);
         }
         return view;

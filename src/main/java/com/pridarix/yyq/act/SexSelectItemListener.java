@@ -18,9 +18,9 @@ class SexSelectItemListener implements AdapterView.OnItemClickListener {
         // The dialog may be null, so it is dismissed only when present.
         if (activity.dialog != null)
             activity.dialog.dismiss();
-        activity.photoTarget = position;
+        activity.selectedSex = position;
         // The position is sent as a string. For example, the second row gives "1".
-        activity.uploadUserInfo(null, null, String.valueOf(activity.photoTarget));
-        activity.sexText.setText(activity.pendingValues[position]);
+        activity.uploadUserInfo(null, null, String.valueOf(activity.selectedSex));
+        activity.sexText.setText(activity.sexOptions[position]);
     }
 }
