@@ -40,7 +40,7 @@ public class SellerItemActivity extends BaseActivity {
      * in the callback.
      */
     final void requestItems(String startId) {
-        HttpUtils httpUtils = new HttpUtils(20000);
+        HttpUtils httpUtils = new HttpUtils(timeout);
         CommonParams params = new CommonParams(this);
         JSONObject jsonObject = new JSONObject();
         try {

@@ -118,7 +118,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 	 * 提交扫描的二维码
 	 */
 	private void submitScanResult(String scanResult) {
-		HttpUtils httpUtils = new HttpUtils(20 * 1000);
+		HttpUtils httpUtils = new HttpUtils(timeout);
 		CommonParams params = new CommonParams(this);
 		JSONObject object = new JSONObject();
 		try {
