@@ -279,8 +279,8 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 		lparams.rightMargin=5;
 		imageView2.setLayoutParams(lparams);
 		
-		discountEdit.addTextChangedListener(new ShopPriceTextWatcher(this));
-		typeSpinner.setOnItemSelectedListener(new ShopItemSelectedListener(this));
+		discountEdit.addTextChangedListener(new ShopDiscountTextWatcher(this));
+		typeSpinner.setOnItemSelectedListener(new ShopTypeSelectedListener(this));
 	}
 	
 

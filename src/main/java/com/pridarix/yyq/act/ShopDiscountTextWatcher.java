@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class ShopPriceTextWatcher implements TextWatcher {
+class ShopDiscountTextWatcher implements TextWatcher {
 
 
     final ShopInfoModifyActivity activity;
 
-    ShopPriceTextWatcher(ShopInfoModifyActivity activity) {
+    ShopDiscountTextWatcher(ShopInfoModifyActivity activity) {
         this.activity = activity;
     }
 

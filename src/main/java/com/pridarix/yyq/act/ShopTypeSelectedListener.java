@@ -3,12 +3,12 @@ package com.pridarix.yyq.act;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ShopItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class ShopTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
 
     final ShopInfoModifyActivity activity;
 
-    ShopItemSelectedListener(ShopInfoModifyActivity activity) {
+    ShopTypeSelectedListener(ShopInfoModifyActivity activity) {
         this.activity = activity;
     }
 
