@@ -46,8 +46,8 @@ import org.json.JSONObject;
  */
 public class SendMsgConfirmActivity extends BaseActivity {
 
-	private TextView itemNameView;
-	private TextView priceView;
+	private TextView titleView;
+	private TextView contentView;
 	private TextView confirmView;
 	private LinearLayout picContainer;
 
@@ -149,16 +149,16 @@ public class SendMsgConfirmActivity extends BaseActivity {
 		title = intent.getStringExtra("title");
 		content = intent.getStringExtra("content");
 		uris = intent.getStringArrayExtra("uris");
-		itemNameView.setText(title);
-		priceView.setText(content);
+		titleView.setText(title);
+		contentView.setText(content);
 		picContainer.removeAllViews();
 		addImages(uris);
 	}
 
 	@Override
 	public void initViews() {
-		itemNameView = (TextView) findViewById(R.id.txt_item_name);
-		priceView = (TextView) findViewById(R.id.txt_oprice);
+		titleView = (TextView) findViewById(R.id.txt_item_name);
+		contentView = (TextView) findViewById(R.id.txt_oprice);
 		picContainer = (LinearLayout) findViewById(R.id.ll_pic_container);
 		confirmView = (TextView) findViewById(R.id.txt_confirm);
 	}
@@ -220,8 +220,7 @@ public class SendMsgConfirmActivity extends BaseActivity {
 		} else {
 			path = uri.getPath();
 		}
-		File file = new File(path);
-		return file;
+		return new File(path);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 
 	protected FragmentAdapter fragmentAdapter;
 
-	private TitleLayout titleLayout2;
+	private TitleLayout secondaryTitle;
 
 	protected ViewPager viewPager;
 
@@ -85,7 +85,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 				telephoneText.setOnClickListener(new TelephoneClickListener(this, shop));
 
 			}
-			titleLayout2.setTitleText(shop.getName());
+			secondaryTitle.setTitleText(shop.getName());
 			addressText.setOnClickListener(new ShopMapClickListener(this, shop));
 		}
 	}
@@ -147,7 +147,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 		tabIndicator = (SimpleViewPagerIndicator) findViewById(R.id.id_stickynavlayout_indicator);
 		tabIndicator.setTitles(getTabTitles());
 
-		titleLayout2 = (TitleLayout) findViewById(R.id.secondary_title);
+		secondaryTitle = (TitleLayout) findViewById(R.id.secondary_title);
 		followText = (TextView) findViewById(R.id.txt_follow);
 		settingText = (TextView) findViewById(R.id.txt_setting);
 		discountText = (TextView) findViewById(R.id.txt_discount);

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import java.util.List;
 
 class StartPagerAdapter extends PagerAdapter {
-	private List<View> v;
+	private List<View> pages;
     final StartActivity activity;
 
-    public StartPagerAdapter(StartActivity activity, List<View> v) {
+    public StartPagerAdapter(StartActivity activity, List<View> pages) {
 		super();
         this.activity = activity;
-        this.v = v;
+        this.pages = pages;
 	}
 
 	public void destroyItem(ViewGroup container, int position, Object object) {
@@ -21,12 +21,12 @@ class StartPagerAdapter extends PagerAdapter {
 	}
 
 	public int getCount() {
-		return v.size();
+		return pages.size();
 	}
 
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(v.get(position));
-		return v.get(position);
+		container.addView(pages.get(position));
+		return pages.get(position);
 	}
 
 	public boolean isViewFromObject(View view, Object object) {

@@ -31,8 +31,8 @@ class UploadUserInfoCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		activity.showToast(R.string.api_error);
-		String nameInPrefs = UserPrefs.getInstance().getImageId(activity);
-		ImageLoaderHelper.displayHead(nameInPrefs, activity.headIconView);
+		String imageIdInPrefs = UserPrefs.getInstance().getImageId(activity);
+		ImageLoaderHelper.displayHead(imageIdInPrefs, activity.headIconView);
 	}
 
 	@Override
@@ -47,13 +47,13 @@ class UploadUserInfoCallback extends RequestCallBack<String> {
 				activity.saveUserInfo(name, imageId, sex);
 			} else {
 				ToastUtil.showToast(activity, "");
-				String nameInPrefs = UserPrefs.getInstance().getImageId(activity);
-				ImageLoaderHelper.displayHead(nameInPrefs, activity.headIconView);
+				String imageIdInPrefs = UserPrefs.getInstance().getImageId(activity);
+				ImageLoaderHelper.displayHead(imageIdInPrefs, activity.headIconView);
 			}
 		} else {
 			ToastUtil.showToast(activity, "");
-			String nameInPrefs = UserPrefs.getInstance().getImageId(activity);
-			ImageLoaderHelper.displayHead(nameInPrefs, activity.headIconView);
+			String imageIdInPrefs = UserPrefs.getInstance().getImageId(activity);
+			ImageLoaderHelper.displayHead(imageIdInPrefs, activity.headIconView);
 		}
 	}
 
