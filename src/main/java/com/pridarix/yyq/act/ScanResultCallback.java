@@ -16,7 +16,7 @@ class ScanResultCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException e, String s) {
 
 	}
 

@@ -18,9 +18,9 @@ class ShopMessageCallback extends RequestCallBack<String> {
 	final ShopMessageActivity activity;
 	private final String startId;
 
-	ShopMessageCallback(ShopMessageActivity shopMessageActivity, String startId2) {
-		this.activity = shopMessageActivity;
-		this.startId = startId2;
+	ShopMessageCallback(ShopMessageActivity activity, String startId) {
+		this.activity = activity;
+		this.startId = startId;
 	}
 
 	@Override

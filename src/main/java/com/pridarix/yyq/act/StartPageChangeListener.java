@@ -17,7 +17,7 @@ class StartPageChangeListener implements ViewPager.OnPageChangeListener {
     private final StartPagerAdapter pagerAdapter;
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -25,8 +25,8 @@ class StartPageChangeListener implements ViewPager.OnPageChangeListener {
      * The login button shows only on the last page. With 3 pages that is index 2.
      */
     @Override
-    public void onPageSelected(int i) {
-        if (i == pagerAdapter.getCount() - 1) {
+    public void onPageSelected(int position) {
+        if (position == pagerAdapter.getCount() - 1) {
             activity.loginButton.setVisibility(View.VISIBLE);
             // A new click listener is set each time the last page is selected, replacing the
             // previous one.
@@ -37,7 +37,7 @@ class StartPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -29,7 +29,7 @@ class UploadUserInfoCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException e, String s) {
 		activity.showToast(R.string.api_error);
 		String imageIdInPrefs = UserPrefs.getInstance().getImageId(activity);
 		ImageLoaderHelper.displayHead(imageIdInPrefs, activity.headIconView);
