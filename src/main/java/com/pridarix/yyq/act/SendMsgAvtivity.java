@@ -100,7 +100,7 @@ public class SendMsgAvtivity extends BasePhotoActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// A RESULT_OK result for request 100 closes this screen as well.
 		if (requestCode == 100) {
-			if (android.app.Activity.RESULT_OK == resultCode) {
+			if (RESULT_OK == resultCode) {
 				finish();
 			}
 		}
