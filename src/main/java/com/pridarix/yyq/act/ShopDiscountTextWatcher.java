@@ -23,13 +23,13 @@ class ShopDiscountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String value = s.toString();
         if (!TextUtils.isEmpty(value.trim())) {
-            float price;
+            float discount;
             try {
-                price = Float.parseFloat(value);
+                discount = Float.parseFloat(value);
             } catch (NumberFormatException e) {
                 return;
             }
-            if (!activity.isDiscountValid(price)) {
+            if (!activity.isDiscountValid(discount)) {
                 // The error reads "cannot exceed 9.8 折".
                 activity.discountEdit.setError("不能高于9.8折");
             }

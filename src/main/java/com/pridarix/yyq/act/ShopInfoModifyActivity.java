@@ -75,7 +75,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	 * does it show progress and hand the upload to a background thread.
 	 */
 	void submit(double lon, double lat, String locationStr) {
-		String priceStr = getInputText(discountEdit);
+		String discountStr = getInputText(discountEdit);
 		String address = getInputText(addressEdit);
 		String sellerName = getInputText(sellerNameEdit);
 		String description  = getInputText(descriptionEdit);
@@ -92,22 +92,22 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 			ToastUtil.showToast(getApplicationContext(), "请输入地址");
 			return;
 		}
-		if(TextUtils.isEmpty(priceStr)){
+		if(TextUtils.isEmpty(discountStr)){
 			ToastUtil.showToast(getApplicationContext(), "请输入折扣");
 			return;
 		}
-		float price;
+		float discount;
 		try {
-			price = Float.parseFloat(priceStr);
+			discount = Float.parseFloat(discountStr);
 		} catch (NumberFormatException e) {
 			ToastUtil.showToast(getApplicationContext(), "请输入折扣");
 			return;
 		}
-		if(!isDiscountValid(price)){
+		if(!isDiscountValid(discount)){
 			ToastUtil.showToast(this, "折扣不能高于9.8折");
 			return;
 		}
-		if(priceStr.equalsIgnoreCase("0.0")){
+		if(discountStr.equalsIgnoreCase("0.0")){
 			ToastUtil.showToast(getApplicationContext(), "请输入折扣");
 			return;
 		}
@@ -117,7 +117,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 		}
 		showProgress();
 		// ShopSubmitRunnable takes lat before lon, the reverse of this method's parameters.
-		new Thread(new ShopSubmitRunnable(this, sellerName, phone, description, lat, lon, address, priceStr)).start();
+		new Thread(new ShopSubmitRunnable(this, sellerName, phone, description, lat, lon, address, discountStr)).start();
 	}
 	
 	/**
@@ -173,8 +173,8 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	/**
 	 * Inclusive upper bound: 9.8 passes and 9.9 fails. There is no lower bound here.
 	 */
-	boolean isDiscountValid(float price){
-		return price<=9.8f;
+	boolean isDiscountValid(float discount){
+		return discount<=9.8f;
 	}
 	
 	
