@@ -68,31 +68,31 @@ public class RegistCreateAccountActivity extends BasePhotoActivity {
     }
 
     UploadResult parseUploadResult(String result) {
-        UploadResult result1 = new UploadResult();
+        UploadResult uploadResult = new UploadResult();
 
         try {
             JSONObject object = new JSONObject(result);
             if (!object.isNull("timestamp")) {
-                result1.setTimestamp(object.getString("timestamp"));
+                uploadResult.setTimestamp(object.getString("timestamp"));
             }
             if (!object.isNull("data")) {
-                JSONObject object1 = object.getJSONObject("data");
-                if (!object1.isNull("imageid")) {
-                    result1.setImageId(object1.getString("imageid"));
+                JSONObject data = object.getJSONObject("data");
+                if (!data.isNull("imageid")) {
+                    uploadResult.setImageId(data.getString("imageid"));
                 }
 
-                if (!object1.isNull("errmsg")) {
-                    result1.setErrMsg(object1.getString("errmsg"));
+                if (!data.isNull("errmsg")) {
+                    uploadResult.setErrMsg(data.getString("errmsg"));
                 }
-                if (!object1.isNull("code")) {
-                    result1.setCode(object1.getInt("code"));
+                if (!data.isNull("code")) {
+                    uploadResult.setCode(data.getInt("code"));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            result1 = null;
+            uploadResult = null;
         }
-        return result1;
+        return uploadResult;
     }
 
     @Override
