@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 注册下一步：检查输入后上传头像，上传成功后由RegistCreateAccountActivity$2创建账号
+ * 注册下一步：检查输入后上传头像，上传成功后由RegisterAvatarUploadCallback创建账号
  */
 class NextClickListener implements View.OnClickListener {
 
@@ -40,12 +40,12 @@ class NextClickListener implements View.OnClickListener {
 			activity.showToast("密码不一致");
 		} else {
 			try {
-				// The image goes up as the raw request body, as RegistCreateAccountActivity.parseError expects.
+				// The image goes up as the raw request body, as RegistCreateAccountActivity.parseUploadResult expects.
 				InputStream is = new FileInputStream(activity.uriToFile(activity.avatarUri));
 				RequestParams params = new RequestParams();
 				params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));
 				HttpHandler<String> handler = new HttpUtils(60000).send(HttpRequest.HttpMethod.POST, YYQ.uploadUrl, params,
-						new RegistCreateAccountActivity$2(activity));
+						new RegisterAvatarUploadCallback(activity));
 				activity.httpHandlers.add(handler);
 			} catch (IOException e) {
 				e.printStackTrace();

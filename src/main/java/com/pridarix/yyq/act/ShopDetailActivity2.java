@@ -51,7 +51,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 
 	protected FragmentAdapter fragmentAdapter;
 
-	private TitleLayout titleLayout2;
+	private TitleLayout secondaryTitle;
 
 	protected ViewPager viewPager;
 
@@ -85,7 +85,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 				telephoneText.setOnClickListener(new TelephoneClickListener(this, shop));
 
 			}
-			titleLayout2.setTitleText(shop.getName());
+			secondaryTitle.setTitleText(shop.getName());
 			addressText.setOnClickListener(new ShopMapClickListener(this, shop));
 		}
 	}
@@ -118,7 +118,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 	 * 提交扫描的二维码
 	 */
 	private void submitScanResult(String scanResult) {
-		HttpUtils httpUtils = new HttpUtils(20 * 1000);
+		HttpUtils httpUtils = new HttpUtils(timeout);
 		CommonParams params = new CommonParams(this);
 		JSONObject object = new JSONObject();
 		try {
@@ -147,7 +147,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 		tabIndicator = (SimpleViewPagerIndicator) findViewById(R.id.id_stickynavlayout_indicator);
 		tabIndicator.setTitles(getTabTitles());
 
-		titleLayout2 = (TitleLayout) findViewById(R.id.secondary_title);
+		secondaryTitle = (TitleLayout) findViewById(R.id.secondary_title);
 		followText = (TextView) findViewById(R.id.txt_follow);
 		settingText = (TextView) findViewById(R.id.txt_setting);
 		discountText = (TextView) findViewById(R.id.txt_discount);
@@ -156,7 +156,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 		tabIndicator.setTabListener(new ShopPageSelectListener(this));
 		tabIndicator.select(0);
 
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new ShopPageChangeListener(this));
 	}
 
 	protected void setupShop(Shop shop) {
@@ -174,7 +174,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 			viewPager.setAdapter(fragmentAdapter);
 			if (shop.getId().equalsIgnoreCase(UserPrefs.getInstance().getShopId(this))) {
 				settingText.setVisibility(View.VISIBLE);
-				settingText.setOnClickListener(new ShopEditClickListener2(this, shop));
+				settingText.setOnClickListener(new OwnShopEditClickListener(this, shop));
 			} else {
 				followText.setVisibility(View.VISIBLE);
 				followStatus = shop.getFollow();

@@ -18,9 +18,9 @@ class ShopMessageCallback extends RequestCallBack<String> {
 	final ShopMessageActivity activity;
 	private final String startId;
 
-	ShopMessageCallback(ShopMessageActivity shopMessageActivity, String startId2) {
-		this.activity = shopMessageActivity;
-		this.startId = startId2;
+	ShopMessageCallback(ShopMessageActivity activity, String startId) {
+		this.activity = activity;
+		this.startId = startId;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class ShopMessageCallback extends RequestCallBack<String> {
 				activity.messages.clear();
 				activity.messages.addAll(msgs);
 				activity.listView.r();
-				// 20 is the page size sent in parseError.
+				// 20 is the page size sent in requestMessages.
 				if(activity.messages.size() >= 20){
 					activity.listView.n();
 				}

@@ -6,11 +6,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.pridarix.yyq.tools.UploadResult;
 
-class RegistCreateAccountActivity$2 extends RequestCallBack<String> {
+class RegisterAvatarUploadCallback extends RequestCallBack<String> {
 
     RegistCreateAccountActivity activity;
 
-    RegistCreateAccountActivity$2(RegistCreateAccountActivity activity) {
+    RegisterAvatarUploadCallback(RegistCreateAccountActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ class RegistCreateAccountActivity$2 extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         LogUtils.d(result);
-        UploadResult uploadResult = activity.parseError(result);
+        UploadResult uploadResult = activity.parseUploadResult(result);
         if (uploadResult != null){
             if (uploadResult.getCode() == 0){
                 String name = activity.getInputText(activity.nameEdit);

@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class ShopPriceTextWatcher implements TextWatcher {
+class ShopDiscountTextWatcher implements TextWatcher {
 
 
     final ShopInfoModifyActivity activity;
 
-    ShopPriceTextWatcher(ShopInfoModifyActivity activity) {
+    ShopDiscountTextWatcher(ShopInfoModifyActivity activity) {
         this.activity = activity;
     }
 
@@ -23,13 +23,13 @@ class ShopPriceTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String value = s.toString();
         if (!TextUtils.isEmpty(value.trim())) {
-            float price;
+            float discount;
             try {
-                price = Float.parseFloat(value);
+                discount = Float.parseFloat(value);
             } catch (NumberFormatException e) {
                 return;
             }
-            if (!activity.isDiscountValid(price)) {
+            if (!activity.isDiscountValid(discount)) {
                 // The error reads "cannot exceed 9.8 折".
                 activity.discountEdit.setError("不能高于9.8折");
             }

@@ -11,7 +11,7 @@ import com.pridarix.yyq.tools.UploadResult;
 /**
  * 图片上传
  */
-class SellerEnterActivity$4 extends RequestCallBack<String> {
+class SellerLogoUploadCallback extends RequestCallBack<String> {
 
     SellerEnterActivity activity;
 
@@ -29,14 +29,14 @@ class SellerEnterActivity$4 extends RequestCallBack<String> {
     /**
      * A parsed result with code 0 counts as success: the discount is checked again and, when it
      * passes, the application is posted with the uploaded image as its logo (progress stays shown
-     * until SellerEnterActivity$7 answers); when it fails, progress is hidden. A non-zero code
+     * until ShopApplicationCallback answers); when it fails, progress is hidden. A non-zero code
      * shows a toast and hides progress. An unparsable response hides progress silently.
      */
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         LogUtils.d(result);
-        UploadResult uploadResult = SellerEnterActivity.access$3700(activity, result);
+        UploadResult uploadResult = activity.parseUploadResult(result);
         if (uploadResult != null) {
             if (uploadResult.getCode() == 0) {
                 String name = activity.getInputText(activity.sellerNameEdit);
@@ -51,7 +51,7 @@ class SellerEnterActivity$4 extends RequestCallBack<String> {
                         activity.hideProgress();
                         return;
                     }
-                    boolean valid = SellerEnterActivity.access$2900(activity, disVal);
+                    boolean valid = activity.isDiscountValid(disVal);
                     if (!valid) {
                         activity.discountEdit.setError("不能高于9.8折");
                         activity.hideProgress();
@@ -59,7 +59,7 @@ class SellerEnterActivity$4 extends RequestCallBack<String> {
                     }
                 }
                 activity.submitApplication(name, details, uploadResult.getImageId(), activity.coordinates[0], activity.coordinates[1],
-                        activity.imageIndex, activity.getInputText(activity.addressEdit), discount, null, null,
+                        activity.typeId, activity.getInputText(activity.addressEdit), discount, null, null,
                         activity.provinceId, activity.cityId, activity.countyId, activity.getInputText(activity.phoneEdit), null);
             } else {
                 activity.showToast("图片上传失败");
