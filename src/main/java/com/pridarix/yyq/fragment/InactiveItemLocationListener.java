@@ -44,7 +44,7 @@ class InactiveItemLocationListener implements LocationCallback {
         // An expiry of 0 stops cached GET responses from being reused, so every page is fetched
         // fresh. The timeout is 20 s.
         http.configCurrentHttpCacheExpiry(0);
-        HttpHandler handler = http.send(HttpRequest.HttpMethod.GET, ApiUrls.couponUrl, params, new InactiveItemFragment$4$1(this, startId));
+        HttpHandler handler = http.send(HttpRequest.HttpMethod.GET, ApiUrls.couponUrl, params, new InactiveItemRequestCallback(this, startId));
 
         // Kept in httpHandlers so the fragment still holds every request it started.
         outerFragment.httpHandlers.add(handler);

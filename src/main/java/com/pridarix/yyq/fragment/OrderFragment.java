@@ -46,7 +46,7 @@ public class OrderFragment extends BaseFragment {
 	     Gson gson = new Gson();
 	     // The TypeToken subclass keeps the generic type Results<List<OrderSimple>> at runtime,
 	     // which Gson needs to build the nested list.
-	     Type type = new OrderFragment$5(this).getType();  
+	     Type type = new OrderTypeToken(this).getType();  
 	     Results<List<OrderSimple>> r = gson.fromJson(result,type);
 	     List<OrderSimple> orders = r.getData();
 	     LogUtils.d(orders+"");

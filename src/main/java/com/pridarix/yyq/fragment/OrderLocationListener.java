@@ -47,7 +47,7 @@ class OrderLocationListener implements LocationCallback {
         // Latitude is index 1 and longitude is index 0.
         params.addQueryStringParameter("longitude", String.valueOf(location[0]));
 
-        HttpHandler handler = http.send(HttpRequest.HttpMethod.GET, ApiUrls.orderUrl, params, new OrderFragment$4$1(this, startId));
+        HttpHandler handler = http.send(HttpRequest.HttpMethod.GET, ApiUrls.orderUrl, params, new OrderRequestCallback(this, startId));
 
         // Stored so the fragment keeps hold of the requests it has started.
         outerFragment.httpHandlers.add(handler);

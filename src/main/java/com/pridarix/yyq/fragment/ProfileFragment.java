@@ -72,7 +72,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		return view;
 	}
 	/**
-	 * Looks up the user's shop. ProfileFragment$4 picks the next screen from the reply. The
+	 * Looks up the user's shop. SellerInfoCallback picks the next screen from the reply. The
 	 * handler is added to httpHandlers.
 	 */
 	final void loadSellerInfo() {
@@ -80,7 +80,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		HttpUtils http = new HttpUtils(20000);
 		CommonParams params = new CommonParams(getActivity());
 		HttpHandler handler = http.send(HttpMethod.GET,
-				ApiUrls.myGoodsUrl,params,new ProfileFragment$4(this));
+				ApiUrls.myGoodsUrl,params,new SellerInfoCallback(this));
 		httpHandlers.add(handler);
 	}
 	/**
@@ -134,7 +134,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		HttpUtils http = new HttpUtils(20000);
 		CommonParams params = new CommonParams(getActivity());
 		HttpHandler handler = http.send(HttpMethod.POST,
-				ApiUrls.couponPointsUrl,params,new ProfileFragment$5(this));
+				ApiUrls.couponPointsUrl,params,new IntegralCallback(this));
 		httpHandlers.add(handler);
 	}
 	@Override

@@ -65,7 +65,7 @@ public class ShopItemListFragment extends BaseFragment{
 			InputStream is = StreamUtils.toInputStream(object.toString());
 			params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));
 			HttpHandler handler = http.send(HttpMethod.POST,
-					ApiUrls.uploadQrCodeUrl,params,new ShopItemListFragment$2(this));
+					ApiUrls.uploadQrCodeUrl,params,new ConfirmReceiptCallback(this));
 			httpHandlers.add(handler);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -101,14 +101,14 @@ public class ShopItemListFragment extends BaseFragment{
 		params.addQueryStringParameter("count", "20");
 		params.addQueryStringParameter("shopid", shopId);
 		HttpHandler handler = http.send(HttpMethod.GET,
-				ApiUrls.goodsSaleUrl,params,new ShopItemListFragment$5(this, startId));
+				ApiUrls.goodsSaleUrl,params,new ShopItemRequestCallback(this, startId));
 		httpHandlers.add(handler);
 	}
 	
 	final List<GoodsSimpleItem> parseGoods(String result) {
 	     
 	     Gson gson = new Gson();
-	     Type type = new ShopItemListFragment$6(this).getType();  
+	     Type type = new ShopItemTypeToken(this).getType();  
 	     Results<List<GoodsSimpleItem>> r = gson.fromJson(result,type);
 	     List<GoodsSimpleItem> goods = r.getData();
 	     LogUtils.d(goods+"");

@@ -6,10 +6,10 @@ import com.pridarix.yyq.bean.IntegerSimpleResult;
 /**
  * Captures IntegerSimpleResult as the Gson target type for the receipt reply.
  */
-class ShopItemListFragment$2$1 extends TypeToken<IntegerSimpleResult> {
-	final ShopItemListFragment$2 callback;
+class ConfirmReceiptTypeToken extends TypeToken<IntegerSimpleResult> {
+	final ConfirmReceiptCallback callback;
 
-	ShopItemListFragment$2$1(ShopItemListFragment$2 callback) {
+	ConfirmReceiptTypeToken(ConfirmReceiptCallback callback) {
 		this.callback = callback;
 	}
 }

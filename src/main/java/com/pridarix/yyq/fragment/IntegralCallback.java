@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Shows the user's points. Only a reply with sc 1 updates the text, and optInt gives 0 when
  * "integral" is missing. Failures and malformed JSON leave the text unchanged.
  */
-class ProfileFragment$5 extends RequestCallBack<String> {
+class IntegralCallback extends RequestCallBack<String> {
 	final ProfileFragment fragment;
 
-	ProfileFragment$5(ProfileFragment fragment) {
+	IntegralCallback(ProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 

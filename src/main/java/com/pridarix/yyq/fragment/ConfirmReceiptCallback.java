@@ -9,10 +9,10 @@ import com.pridarix.yyq.tools.ToastUtil;
 
 import java.lang.reflect.Type;
 
-class ShopItemListFragment$2 extends RequestCallBack<String> {
+class ConfirmReceiptCallback extends RequestCallBack<String> {
 	final ShopItemListFragment fragment;
 
-	ShopItemListFragment$2(ShopItemListFragment fragment) {
+	ConfirmReceiptCallback(ShopItemListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -27,7 +27,7 @@ class ShopItemListFragment$2 extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String result = responseInfo.result;
 		Gson gson = new Gson();
-		Type type = new ShopItemListFragment$2$1(this).getType();  
+		Type type = new ConfirmReceiptTypeToken(this).getType();  
 		IntegerSimpleResult r = gson.fromJson(result,type);
 		// sc 1 means the receipt was confirmed. Any other code shows the server's message as the
 		// toast.

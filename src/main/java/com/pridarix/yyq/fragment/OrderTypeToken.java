@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Captures Results<List<OrderSimple>> as a runtime type so Gson can deserialize the nested list.
  */
-class OrderFragment$5 extends TypeToken<Results<List<OrderSimple>>> {
+class OrderTypeToken extends TypeToken<Results<List<OrderSimple>>> {
 	final OrderFragment fragment;
 
-	OrderFragment$5(OrderFragment fragment) {
+	OrderTypeToken(OrderFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -15,11 +15,11 @@ import java.util.List;
  * Handles one page of goods. An empty or null startId replaces the list; any other startId appends
  * the page.
  */
-class ShopItemListFragment$5 extends RequestCallBack<String> {
+class ShopItemRequestCallback extends RequestCallBack<String> {
 	final ShopItemListFragment fragment;
 	private final String startId;
 
-	ShopItemListFragment$5(ShopItemListFragment fragment,String startId) {
+	ShopItemRequestCallback(ShopItemListFragment fragment,String startId) {
 		this.fragment = fragment;
 		this.startId = startId;
 	}

@@ -10,10 +10,10 @@ import java.util.List;
  * Captures Results<List<GoodsSimpleItem>> so Gson builds the nested list with the right element
  * type.
  */
-class ShopItemListFragment$6 extends TypeToken<Results<List<GoodsSimpleItem>>> {
+class ShopItemTypeToken extends TypeToken<Results<List<GoodsSimpleItem>>> {
 	final ShopItemListFragment fragment;
 
-	ShopItemListFragment$6(ShopItemListFragment fragment) {
+	ShopItemTypeToken(ShopItemListFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -7,10 +7,10 @@ import com.pridarix.yyq.bean.Shop;
 /**
  * Captures Results<Shop> as a runtime type so Gson can fill the generic data field.
  */
-class ProfileFragment$4$1 extends TypeToken<Results<Shop>> {
-	final ProfileFragment$4 callback;
+class SellerInfoTypeToken extends TypeToken<Results<Shop>> {
+	final SellerInfoCallback callback;
 
-	ProfileFragment$4$1(ProfileFragment$4 callback) {
+	SellerInfoTypeToken(SellerInfoCallback callback) {
 		this.callback = callback;
 	}
 }

@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Handles one page request; startId is kept so the fragment can tell a refresh from a load-more.
  */
-class InactiveItemFragment$4$1 extends RequestCallBack<String> {
+class InactiveItemRequestCallback extends RequestCallBack<String> {
 	private final String startId;
 	final InactiveItemLocationListener parent;
 
-	InactiveItemFragment$4$1(InactiveItemLocationListener parent,
+	InactiveItemRequestCallback(InactiveItemLocationListener parent,
 			String startId) {
 		this.parent = parent;
 		this.startId = startId;

@@ -22,10 +22,10 @@ import java.lang.reflect.Type;
  * the seller center, and sc 1 without one opens the seller application. 201, 202 and 203 open the
  * application result screen. Every other code opens the seller application.
  */
-class ProfileFragment$4 extends RequestCallBack<String> {
+class SellerInfoCallback extends RequestCallBack<String> {
 	final ProfileFragment fragment;
 
-	ProfileFragment$4(ProfileFragment fragment) {
+	SellerInfoCallback(ProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -43,7 +43,7 @@ class ProfileFragment$4 extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String result = responseInfo.result;
 		Gson gson = new Gson();
-		Type type = new ProfileFragment$4$1(this).getType();  
+		Type type = new SellerInfoTypeToken(this).getType();  
 		Results<Shop> r = null;
 		// Parse errors are swallowed and treated like a null reply, which opens the seller
 		// application.

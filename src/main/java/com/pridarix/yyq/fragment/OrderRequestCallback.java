@@ -15,11 +15,11 @@ import java.util.List;
  * Handles one page of orders. An empty or null startId replaces the whole list; any other startId
  * appends the page.
  */
-class OrderFragment$4$1 extends RequestCallBack<String> {
+class OrderRequestCallback extends RequestCallBack<String> {
 	final OrderLocationListener listener;
 	private final String startId;
 
-	OrderFragment$4$1(OrderLocationListener listener, String startId) {
+	OrderRequestCallback(OrderLocationListener listener, String startId) {
 		this.listener = listener;
 		this.startId = startId;
 	}
