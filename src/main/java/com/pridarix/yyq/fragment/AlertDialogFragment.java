@@ -45,7 +45,7 @@ public class AlertDialogFragment extends DialogFragment {
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setPositiveButton("确定", new AlertDialogClickListener(this));
-		builder.setNegativeButton("取消", new AlertDialogClickListener2(this));
+		builder.setNegativeButton("取消", new AlertDialogLoadMoreListener(this));
 		Dialog dialog = builder.create();
 		return dialog;
 	}

@@ -124,7 +124,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		viewPager = (ViewPager) view.findViewById(R.id.id_stickynavlayout_viewpager);
 		indicator = (SimpleViewPagerIndicator) view.findViewById(R.id.id_stickynavlayout_indicator);
 		indicator.setTitles(titles);
-		ProfilePageChangeListener2 listener = new ProfilePageChangeListener2(this);
+		ProfileTabSelectListener listener = new ProfileTabSelectListener(this);
 		indicator.setTabListener(listener);
 		indicator.select(0);
 		viewPager.setOnPageChangeListener(new ProfilePageChangeListener(this));

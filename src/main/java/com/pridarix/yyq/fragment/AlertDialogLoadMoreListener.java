@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Any button press asks the dialog's listener to load more.
  */
-class AlertDialogClickListener2 implements DialogInterface.OnClickListener {
+class AlertDialogLoadMoreListener implements DialogInterface.OnClickListener {
     /**
      * 对象引用
      */
     final AlertDialogFragment dialogFragment;
 
-    AlertDialogClickListener2(AlertDialogFragment dialogFragment) {
+    AlertDialogLoadMoreListener(AlertDialogFragment dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 

@@ -2,11 +2,11 @@ package com.pridarix.yyq.fragment;
 
 import com.pridarix.yyq.view.OnPageSelectListener;
 
-class ProfilePageChangeListener2 implements OnPageSelectListener {
+class ProfileTabSelectListener implements OnPageSelectListener {
 
     final ProfileFragment fragment;
 
-    ProfilePageChangeListener2(ProfileFragment fragment) {
+    ProfileTabSelectListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
