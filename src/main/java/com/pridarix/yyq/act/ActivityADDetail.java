@@ -17,7 +17,7 @@ import com.pridarix.yyq.application.YYQ;
 import com.pridarix.yyq.bean.AD;
 import com.pridarix.yyq.bean.ShopSimple;
 import com.pridarix.yyq.fragment.CommentFragment;
-import com.pridarix.yyq.fragment.ItemDescriptionFragmnet;
+import com.pridarix.yyq.fragment.ItemDescriptionFragment;
 import com.pridarix.yyq.view.AutoScrollViewPager;
 import com.pridarix.yyq.view.SimpleViewPagerIndicator;
 
@@ -58,7 +58,7 @@ public class ActivityADDetail extends BaseActivity {
 		}
 		autoScrollPager.setData(Arrays.asList(ad.getImageid()));
 		fragments.clear();
-		ItemDescriptionFragmnet fm1 = ItemDescriptionFragmnet.newInstance(ad.getDescription());
+		ItemDescriptionFragment fm1 = ItemDescriptionFragment.newInstance(ad.getDescription());
 		CommentFragment fm2 = CommentFragment.newInstance(shop==null?"":shop.getId());
 		fragments.add(fm1);
 		fragments.add(fm2);

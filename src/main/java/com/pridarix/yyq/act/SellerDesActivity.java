@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.pridarix.yyq.R;
-import com.pridarix.yyq.fragment.ItemDescriptionFragmnet;
+import com.pridarix.yyq.fragment.ItemDescriptionFragment;
 
 /**
- * Hosts an ItemDescriptionFragmnet built from the "des" text and "image" URL array extras in the
+ * Hosts an ItemDescriptionFragment built from the "des" text and "image" URL array extras in the
  * R.id.l container. Either extra may be null and is passed on unchanged.
  */
 public class SellerDesActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public class SellerDesActivity extends BaseActivity {
         Intent intent = getIntent();
         String des = intent.getStringExtra("des");
         String[] urls = intent.getStringArrayExtra("image");
-        ItemDescriptionFragmnet commentFragment = ItemDescriptionFragmnet.newInstance(des, urls);
+        ItemDescriptionFragment commentFragment = ItemDescriptionFragment.newInstance(des, urls);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // replace keeps a single fragment in R.id.l even after recreation. commitAllowingStateLoss

@@ -20,7 +20,7 @@ import com.pridarix.yyq.api.ApiUrls;
 import com.pridarix.yyq.bean.CommonParams;
 import com.pridarix.yyq.bean.Shop;
 import com.pridarix.yyq.fragment.CommentFragment;
-import com.pridarix.yyq.fragment.ItemDescriptionFragmnet;
+import com.pridarix.yyq.fragment.ItemDescriptionFragment;
 import com.pridarix.yyq.fragment.ShopItemListFragment;
 import com.pridarix.yyq.tools.ImageLoaderHelper;
 import com.pridarix.yyq.tools.ShopRating;
@@ -163,7 +163,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 		if (shop != null) {
 
 			ShopItemListFragment goodModuleFragment = ShopItemListFragment.newInstance(shop.getId());
-			ItemDescriptionFragmnet shopIntroduceFragment = ItemDescriptionFragmnet.newInstance(shop.getDescription(),
+			ItemDescriptionFragment shopIntroduceFragment = ItemDescriptionFragment.newInstance(shop.getDescription(),
 					shop.getImageids());
 			CommentFragment commentFragment = CommentFragment.newInstance(shop.getId());
 

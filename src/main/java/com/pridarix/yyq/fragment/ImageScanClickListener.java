@@ -11,11 +11,11 @@ import com.pridarix.yyq.act.ImageScanActivity;
  */
 class ImageScanClickListener implements View.OnClickListener {
     private final String[] urls;
-    final ItemDescriptionFragmnet fragment;
+    final ItemDescriptionFragment fragment;
 
     private final int position;
 
-    ImageScanClickListener(ItemDescriptionFragmnet fragment, String[] urls, int position) {
+    ImageScanClickListener(ItemDescriptionFragment fragment, String[] urls, int position) {
         this.fragment = fragment;
         this.urls = urls;
         this.position = position;

@@ -18,7 +18,7 @@ import com.pridarix.yyq.act.MapActivity;
 import com.pridarix.yyq.act.ShopDetailActivity2;
 import com.pridarix.yyq.bean.Shop;
 import com.pridarix.yyq.fragment.CommentFragment;
-import com.pridarix.yyq.fragment.ItemDescriptionFragmnet;
+import com.pridarix.yyq.fragment.ItemDescriptionFragment;
 import com.pridarix.yyq.fragment.ShopItemListFragment;
 
 import org.junit.Test;
@@ -97,8 +97,8 @@ public class ShopTest extends BrowseFixture {
 		assertEquals(itemId, started(page, ItemDetailActivity.class).getStringExtra("itemId"));
 		final android.view.ViewGroup tabs = (android.view.ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator);
 		tabs.getChildAt(1).performClick();
-		until(() -> page(page, ItemDescriptionFragmnet.class) != null);
-		assertEquals("面包店的介绍", ((TextView) page(page, ItemDescriptionFragmnet.class).getView().findViewById(R.id.txt_des)).getText().toString());
+		until(() -> page(page, ItemDescriptionFragment.class) != null);
+		assertEquals("面包店的介绍", ((TextView) page(page, ItemDescriptionFragment.class).getView().findViewById(R.id.txt_des)).getText().toString());
 		tabs.getChildAt(2).performClick();
 		until(() -> pageList(page, CommentFragment.class) != null && rows(pageList(page, CommentFragment.class)) == 1);
 		assertEquals("OK", rowText(pageList(page, CommentFragment.class), 0, R.id.txt_comment));

@@ -13,7 +13,7 @@ import com.pridarix.yyq.R;
 import com.pridarix.yyq.tools.ImageLoaderHelper;
 
 /** 商品介绍碎片:图片，简介描述 */
-public class ItemDescriptionFragmnet extends Fragment {
+public class ItemDescriptionFragment extends Fragment {
 	/**
 	 * Three image slots; URLs beyond the third are ignored.
 	 */
@@ -22,18 +22,18 @@ public class ItemDescriptionFragmnet extends Fragment {
 	/**
 	 * Without images all three slots keep their layout visibility.
 	 */
-	public static ItemDescriptionFragmnet newInstance(String des) {
+	public static ItemDescriptionFragment newInstance(String des) {
 		return newInstance(des, null);
 	}
 
-	public static ItemDescriptionFragmnet newInstance(String des,
+	public static ItemDescriptionFragment newInstance(String des,
 			String[] imgUrls) {
 		Bundle arg = new Bundle();
 		arg.putString("des", des);
 		arg.putStringArray("image", imgUrls);
-		ItemDescriptionFragmnet fragmnet = new ItemDescriptionFragmnet();
-		fragmnet.setArguments(arg);
-		return fragmnet;
+		ItemDescriptionFragment fragment = new ItemDescriptionFragment();
+		fragment.setArguments(arg);
+		return fragment;
 	}
 
 	@Override
