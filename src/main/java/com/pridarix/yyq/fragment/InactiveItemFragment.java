@@ -35,18 +35,10 @@ public class InactiveItemFragment extends BaseFragment {
 	}
 
 	/**
-	 * Static bridge that lets the request callback class reach the private onItemsLoaded.
-	 */
-	static void access$1800(InactiveItemFragment fragment, String startId,
-			List<InactiveItemSimple> loadedItems) {
-		fragment.onItemsLoaded(startId, loadedItems);
-	}
-
-	/**
 	 * An empty startId is a refresh: the list is replaced, and null data leaves it empty.
 	 * Otherwise the page is appended; null data or an empty page ends load-more.
 	 */
-	private void onItemsLoaded(String startId,
+	final void onItemsLoaded(String startId,
 			List<InactiveItemSimple> loadedItems) {
 		if (TextUtils.isEmpty(startId)) {
 			items.clear();

@@ -47,7 +47,7 @@ class InactiveItemRequestCallback extends RequestCallBack<String> {
 			if (results.getSc() == 1) {
 				List<InactiveItemSimple> items = (List<InactiveItemSimple>) results
 						.getData();
-				InactiveItemFragment.access$1800(parent.outerFragment, this.startId,
+				parent.outerFragment.onItemsLoaded(this.startId,
 						items);
 				return;
 			}
