@@ -1,7 +1,6 @@
 package com.pridarix.yyq.fragment;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.pridarix.yyq.bean.InactiveItemSimple;
 
 import zrc.widget.ad;
 
@@ -15,7 +14,7 @@ class InactiveItemLoadMoreListener implements ad {
     @Override
     public void a() {
         // 加载
-        fragment.loadPage(((InactiveItemSimple) fragment.items.get(fragment.items.size() - 1)).getId());
-        LogUtils.e(((InactiveItemSimple) fragment.items.get(fragment.items.size() - 1)).getId());
+        fragment.loadPage(fragment.items.get(fragment.items.size() - 1).getId());
+        LogUtils.e(fragment.items.get(fragment.items.size() - 1).getId());
     }
 }

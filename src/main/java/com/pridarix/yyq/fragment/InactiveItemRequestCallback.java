@@ -45,7 +45,7 @@ class InactiveItemRequestCallback extends RequestCallBack<String> {
 		// updates nothing and ends the refresh or load-more as a failure does.
 		if (results != null) {
 			if (results.getSc() == 1) {
-				List<InactiveItemSimple> items = (List<InactiveItemSimple>) results
+				List<InactiveItemSimple> items = results
 						.getData();
 				parent.outerFragment.onItemsLoaded(this.startId,
 						items);

@@ -1,7 +1,5 @@
 package com.pridarix.yyq.fragment;
 
-import com.pridarix.yyq.bean.MessageListItem;
-
 import zrc.widget.ad;
 
 class MessageLoadMoreListener implements ad {
@@ -14,6 +12,6 @@ class MessageLoadMoreListener implements ad {
     @Override
     public void a() {
         // Pages after the last message's id. messages must not be empty.
-        fragment.loadMessages(((MessageListItem) fragment.messages.get(fragment.messages.size() - 1)).getId());
+        fragment.loadMessages(fragment.messages.get(fragment.messages.size() - 1).getId());
     }
 }

@@ -20,7 +20,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 @SuppressWarnings("deprecation")
@@ -72,7 +71,7 @@ public class OrderFragment extends BaseFragment {
 		listView.a(adapter);
 		listView.a(new OrderRefreshListener(this));
 		listView.b(new OrderLoadMoreListener(this));
-		((ZrcAdapterView) listView).a(new OrderItemClickListener(this));
+		listView.a(new OrderItemClickListener(this));
 		return view;
 	}
 

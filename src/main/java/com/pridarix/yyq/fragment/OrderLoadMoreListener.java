@@ -1,7 +1,5 @@
 package com.pridarix.yyq.fragment;
 
-import com.pridarix.yyq.bean.OrderSimple;
-
 import zrc.widget.ad;
 
 class OrderLoadMoreListener implements ad {
@@ -15,6 +13,6 @@ class OrderLoadMoreListener implements ad {
     @Override
     public void a() {
         // Continues after the last loaded order. orders must not be empty.
-        fragment.fetchOrders(((OrderSimple) fragment.orders.get(fragment.orders.size() - 1)).getId());
+        fragment.fetchOrders(fragment.orders.get(fragment.orders.size() - 1).getId());
     }
 }

@@ -30,7 +30,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -87,7 +86,7 @@ public class ShopItemListFragment extends BaseFragment{
 		listView = (ZrcListView) view.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		// The adapter is created here but attached to the list view only in onActivityCreated.
 		adapter = new GoodsAdapter(goods, getActivity());
-		((ZrcAdapterView) listView).a(new ShopItemClickListener(this));
+		listView.a(new ShopItemClickListener(this));
 		return view;
 	}
 	/**

@@ -1,7 +1,6 @@
 package com.pridarix.yyq.fragment;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.pridarix.yyq.bean.GoodsSimpleItem;
 
 class ShopItemLoadMoreListener implements zrc.widget.ad {
 
@@ -14,7 +13,7 @@ class ShopItemLoadMoreListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Requires at least one loaded item. The cursor is the last item's id.
-		fragment.loadGoods(((GoodsSimpleItem) fragment.goods.get(fragment.goods.size() - 1)).getId());
+		fragment.loadGoods(fragment.goods.get(fragment.goods.size() - 1).getId());
 		LogUtils.e("loading");
 	}
 }

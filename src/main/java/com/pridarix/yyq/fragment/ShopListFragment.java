@@ -21,7 +21,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -111,7 +110,7 @@ public class ShopListFragment extends BaseFragment {
         adapter = createAdapter();
         listView.a(adapter);
 
-        ((ZrcAdapterView) listView).a(new ShopListClickListener(this));
+        listView.a(new ShopListClickListener(this));
         //下拉刷新事件回调
         listView.a(new ShopListRefreshListener(this));
         //加载更多事件回调

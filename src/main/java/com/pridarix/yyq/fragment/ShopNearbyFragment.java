@@ -17,7 +17,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -67,7 +66,7 @@ public class ShopNearbyFragment extends BaseFragment {
         listView.a(new ShopNearbyRefreshListener(this));
         listView.b(new ShopNearbyLoadMoreListener(this));
         listView.q();
-        ((ZrcAdapterView) listView).a(new ShopNearbyClickListener(this));
+        listView.a(new ShopNearbyClickListener(this));
     }
 
     @Override

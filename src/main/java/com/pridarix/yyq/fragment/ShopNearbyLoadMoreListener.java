@@ -1,7 +1,5 @@
 package com.pridarix.yyq.fragment;
 
-import com.pridarix.yyq.bean.Shop;
-
 class ShopNearbyLoadMoreListener implements zrc.widget.ad {
 
 	final ShopNearbyFragment fragment;
@@ -13,6 +11,6 @@ class ShopNearbyLoadMoreListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Requires at least one loaded shop. The cursor is the last shop's id.
-		fragment.loadData(((Shop) fragment.shops.get(fragment.shops.size() - 1)).getId());
+		fragment.loadData(fragment.shops.get(fragment.shops.size() - 1).getId());
 	}
 }

@@ -21,7 +21,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -89,7 +88,7 @@ public class ShopOrderFragment extends BaseFragment {
         //加载更多事件回调
         listView.b(new ShopOrderLoadMoreListener(this));
 
-        ((ZrcAdapterView) listView).a(new ShopOrderClickListener(this));
+        listView.a(new ShopOrderClickListener(this));
 
         return contentView;
     }

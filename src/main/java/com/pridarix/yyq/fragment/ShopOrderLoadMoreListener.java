@@ -1,7 +1,5 @@
 package com.pridarix.yyq.fragment;
 
-import com.pridarix.yyq.bean.ShopOrder;
-
 class ShopOrderLoadMoreListener implements zrc.widget.ad {
 
 	final ShopOrderFragment fragment;
@@ -13,6 +11,6 @@ class ShopOrderLoadMoreListener implements zrc.widget.ad {
 	@Override
 	public void a() {
 		// Requires at least one loaded order. The cursor is the last order's id.
-		fragment.loadData(((ShopOrder) fragment.orders.get(fragment.orders.size() - 1)).getId());
+		fragment.loadData(fragment.orders.get(fragment.orders.size() - 1).getId());
 	}
 }

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -198,7 +197,7 @@ public class YYQFragment extends Fragment {
 
 		listView.q();
 		adapter = new GoodsAdapter(goodsList, getActivity());
-		((ZrcAdapterView) listView).a(new GoodsItemClickListener(this));
+		listView.a(new GoodsItemClickListener(this));
 		// Paired with unregister in onDestroyView. Events arrive only while registered.
 		EventBus.getDefault().register(this);
 		return root;
