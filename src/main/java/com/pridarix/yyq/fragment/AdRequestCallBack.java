@@ -32,8 +32,6 @@ class AdRequestCallBack extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		LogUtils.e(s + ":::" + e.getExceptionCode());
-		if (0 == e.getExceptionCode()) {
-		}
 	}
 
 	@Override

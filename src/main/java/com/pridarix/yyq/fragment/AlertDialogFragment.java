@@ -46,8 +46,7 @@ public class AlertDialogFragment extends DialogFragment {
 		builder.setMessage(message);
 		builder.setPositiveButton("确定", new AlertDialogClickListener(this));
 		builder.setNegativeButton("取消", new AlertDialogLoadMoreListener(this));
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 }

@@ -53,7 +53,6 @@ public class MessageFragment extends BaseFragment {
 					@Override
 					public void onFailure(HttpException arg0, String msg) {
 						Log.e("onFailure", msg + ":::" + arg0.getExceptionCode());
-						arg0.getExceptionCode();
 						// Failure only calls r(); messages stay as they were.
 						listView.r();
 					}

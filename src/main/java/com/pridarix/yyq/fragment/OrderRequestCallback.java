@@ -26,7 +26,6 @@ class OrderRequestCallback extends RequestCallBack<String> {
 
 	public void onFailure(HttpException e, String msg) {
 		Log.e("onFailure", msg + ":::" + e.getExceptionCode());
-		int code = e.getExceptionCode();
 		listener.outerFragment.listView.r();
 	}
 	@Override

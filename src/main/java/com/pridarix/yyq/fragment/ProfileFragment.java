@@ -124,8 +124,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		viewPager = (ViewPager) view.findViewById(R.id.id_stickynavlayout_viewpager);
 		indicator = (SimpleViewPagerIndicator) view.findViewById(R.id.id_stickynavlayout_indicator);
 		indicator.setTitles(titles);
-		ProfileTabSelectListener listener = new ProfileTabSelectListener(this);
-		indicator.setTabListener(listener);
+		indicator.setTabListener(new ProfileTabSelectListener(this));
 		indicator.select(0);
 		viewPager.setOnPageChangeListener(new ProfilePageChangeListener(this));
 	}

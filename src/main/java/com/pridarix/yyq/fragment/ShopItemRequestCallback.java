@@ -26,7 +26,6 @@ class ShopItemRequestCallback extends RequestCallBack<String> {
 
 	public void onFailure(HttpException error, String msg) {
 		Log.e("onFailure", msg + ":::" + error.getExceptionCode());
-		int code = error.getExceptionCode();
 		fragment.listView.r();
 	}
 	@Override

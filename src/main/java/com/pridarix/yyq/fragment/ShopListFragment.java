@@ -84,9 +84,7 @@ public class ShopListFragment extends BaseFragment {
         params.addQueryStringParameter("count", "20");
         params.addQueryStringParameter("uid", uid);
 
-        HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
-
-        HttpHandler httpHandler = httpU.send(method, url, params,
+        HttpHandler httpHandler = httpU.send(HttpRequest.HttpMethod.GET, url, params,
                 new ShopListRequestCallback(this, startid));
         httpHandlers.add(httpHandler);
     }

@@ -35,8 +35,6 @@ class ShopListRequestCallback extends RequestCallBack<String> {
     public void onFailure(HttpException error, String msg) {
         // 刷新失败
         Log.e("onFailure", msg + ":::" + error.getExceptionCode());
-
-        error.getExceptionCode();
         fragment.listView.r();
     }
 

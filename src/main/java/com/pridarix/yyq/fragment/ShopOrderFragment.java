@@ -45,9 +45,7 @@ public class ShopOrderFragment extends BaseFragment {
         params.addQueryStringParameter("startid", startid);
         params.addQueryStringParameter("count", "20");
 
-        HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
-
-        HttpHandler httpHandler = httpU.send(method, ApiUrls.saleOrdersUrl, params,
+        HttpHandler httpHandler = httpU.send(HttpRequest.HttpMethod.GET, ApiUrls.saleOrdersUrl, params,
                 new ShopOrderRequestCallback(this, startid));
         httpHandlers.add(httpHandler);
     }

@@ -33,8 +33,6 @@ class ShopOrderRequestCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Log.e("onFailure", msg + ":::" + error.getExceptionCode());
-
-        error.getExceptionCode();
         fragment.listView.r();
     }
 
