@@ -24,7 +24,7 @@ import zrc.widget.ZrcListView;
 
 @SuppressWarnings("deprecation")
 public class OrderFragment extends BaseFragment {
-	ZrcListView listView;;
+	ZrcListView listView;
 	OrderAdapter adapter;
 	List<OrderSimple> orders = new ArrayList<OrderSimple>();
 
@@ -93,6 +93,6 @@ public class OrderFragment extends BaseFragment {
 				adapter.updateItemState(position,listView);
 			}
 		}
-	};
+	}
 
 }

@@ -1,5 +1,6 @@
 package com.pridarix.yyq.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class ShopItemListFragment extends BaseFragment{
 	private String shopId;
 	GoodsAdapter adapter;
 	List<GoodsSimpleItem> goods = new ArrayList<GoodsSimpleItem>();
-	ZrcListView listView;;
+	ZrcListView listView;
 	/**
 	 * The shop id is stored under "shopid", the same key onCreateView reads.
 	 */
@@ -134,7 +135,7 @@ public class ShopItemListFragment extends BaseFragment{
 		// Request code 100 carries a scan result in the "result" extra. Other results and empty
 		// strings are ignored.
 		case 100:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				 Bundle bundle = data.getExtras();
 		            String scanResult = bundle.getString("result");
 		            if(!TextUtils.isEmpty(scanResult)) {
