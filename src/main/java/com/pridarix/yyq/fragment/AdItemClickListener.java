@@ -17,12 +17,12 @@ class AdItemClickListener implements OnItemSelectListener {
     /**
      * 外部callback对象的引用
      */
-    final AdRequestCallBack outerCallback;
+    final AdRequestCallBack callback;
     private final List itemList;
     private final List adList;
 
-    AdItemClickListener(AdRequestCallBack outerCallback, List itemList, List adList) {
-        this.outerCallback = outerCallback;
+    AdItemClickListener(AdRequestCallBack callback, List itemList, List adList) {
+        this.callback = callback;
         this.itemList = itemList;
         this.adList = adList;
     }
@@ -43,12 +43,12 @@ class AdItemClickListener implements OnItemSelectListener {
             // 直接使用Url启动浏览器
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(ad.getUrl()));
-            outerCallback.listener.outerFragment.startActivity(intent);
+            callback.listener.fragment.startActivity(intent);
         } else {
             // 用默认详情页打开广告
-            Intent intent = new Intent(outerCallback.listener.outerFragment.getActivity(), ActivityADDetail.class);
+            Intent intent = new Intent(callback.listener.fragment.getActivity(), ActivityADDetail.class);
             intent.putExtra("itemId", ((ADSimple) adList.get(position)).getId());
-            outerCallback.listener.outerFragment.startActivity(intent);
+            callback.listener.fragment.startActivity(intent);
         }
     }
 }

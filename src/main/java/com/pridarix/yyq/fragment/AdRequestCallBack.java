@@ -80,11 +80,11 @@ class AdRequestCallBack extends RequestCallBack<String> {
 			List<ADSimple> d = rs.getData();
 			if (d != null && d.size() > 0) {
 				List<String> imageList = getImgUrlList(d);
-				listener.outerFragment.adView.setImages(imageList);
-				listener.outerFragment.adView.setListener(new AdItemClickListener(this, imageList, d));
+				listener.fragment.adView.setImages(imageList);
+				listener.fragment.adView.setListener(new AdItemClickListener(this, imageList, d));
 			}
 		} else {
-			Toast.makeText(listener.outerFragment.getActivity(), rs.getMsg(), Toast.LENGTH_LONG).show();
+			Toast.makeText(listener.fragment.getActivity(), rs.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -33,9 +33,9 @@ class GoodsRequestCallBack extends RequestCallBack<String> {
 		// Only exception code 0 shows the retry toast, but every failure still reaches
 		// listView.r().
 		if (0 == e.getExceptionCode()) {
-			ToastUtil.showToast(listener.outerFragment.getActivity(), "失败,请重试");
+			ToastUtil.showToast(listener.fragment.getActivity(), "失败,请重试");
 		}
-		listener.outerFragment.listView.r();
+		listener.fragment.listView.r();
 	}
 
 	@Override
@@ -48,36 +48,36 @@ class GoodsRequestCallBack extends RequestCallBack<String> {
 		// 返回的JSON对象
 		String result = responseInfo.result;
 		LogUtils.d(result);
-		List<GoodsSimpleItem> d = listener.outerFragment.parseGoods(result);
+		List<GoodsSimpleItem> d = listener.fragment.parseGoods(result);
 		// A null or empty page takes the else branch whatever the keyword.
 		if (d != null && d.size() != 0) {
 			if (TextUtils.isEmpty(keyword)) {
-				listener.outerFragment.goodsList.clear();
-				listener.outerFragment.goodsList.addAll(d);
-				listener.outerFragment.adapter.notifyDataSetChanged();
+				listener.fragment.goodsList.clear();
+				listener.fragment.goodsList.addAll(d);
+				listener.fragment.adapter.notifyDataSetChanged();
 
-				listener.outerFragment.listView.r();
-				int count = listener.outerFragment.goodsList.size();
+				listener.fragment.listView.r();
+				int count = listener.fragment.goodsList.size();
 				// Only a fresh load with at least 20 items calls n().
 				if(count >= 20) {
-					listener.outerFragment.listView.n();
+					listener.fragment.listView.n();
 				}
 			} else {
 				if (d != null) {
-					listener.outerFragment.goodsList.addAll(d);
+					listener.fragment.goodsList.addAll(d);
 				}
-				listener.outerFragment.adapter.notifyDataSetChanged();
-				listener.outerFragment.listView.o();
+				listener.fragment.adapter.notifyDataSetChanged();
+				listener.fragment.listView.o();
 			}
 		} else {
 			// An empty first page (a filter with no goods) must not leave the old goods on screen.
 			if (TextUtils.isEmpty(keyword)) {
-				listener.outerFragment.goodsList.clear();
-				listener.outerFragment.adapter.notifyDataSetChanged();
+				listener.fragment.goodsList.clear();
+				listener.fragment.adapter.notifyDataSetChanged();
 			}
-			listener.outerFragment.listView.r();
-			listener.outerFragment.listView.p();
-			listener.outerFragment.listView.o();
+			listener.fragment.listView.r();
+			listener.fragment.listView.p();
+			listener.fragment.listView.o();
 		}
 
 	}

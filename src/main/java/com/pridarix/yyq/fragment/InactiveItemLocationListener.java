@@ -16,15 +16,15 @@ class InactiveItemLocationListener implements LocationCallback {
     /**
      * 一重引用保留外部InactiveItemFragment
      */
-    final InactiveItemFragment outerFragment;
+    final InactiveItemFragment fragment;
 
     /**
      * 当前列表中最后一个商品ID，用于加载该ID后的商品
      */
     private final String startId;
 
-    InactiveItemLocationListener(InactiveItemFragment outerFragment, String startId) {
-        this.outerFragment = outerFragment;
+    InactiveItemLocationListener(InactiveItemFragment fragment, String startId) {
+        this.fragment = fragment;
         this.startId = startId;
     }
 
@@ -32,7 +32,7 @@ class InactiveItemLocationListener implements LocationCallback {
     public void onLocated(double[] location, String address) {
 
         // 设置供访问的的请求参数
-        CommonParams params = new CommonParams(outerFragment.getActivity());
+        CommonParams params = new CommonParams(fragment.getActivity());
         params.addQueryStringParameter("startid", startId);
         params.addQueryStringParameter("latitude", String.valueOf(location[1]));
         // Index 1 is latitude and index 0 is longitude.
@@ -47,7 +47,7 @@ class InactiveItemLocationListener implements LocationCallback {
         HttpHandler handler = http.send(HttpRequest.HttpMethod.GET, ApiUrls.couponUrl, params, new InactiveItemRequestCallback(this, startId));
 
         // Kept in httpHandlers so the fragment still holds every request it started.
-        outerFragment.httpHandlers.add(handler);
+        fragment.httpHandlers.add(handler);
     }
 
 }

@@ -17,19 +17,19 @@ import java.util.List;
  */
 class InactiveItemRequestCallback extends RequestCallBack<String> {
 	private final String startId;
-	final InactiveItemLocationListener parent;
+	final InactiveItemLocationListener listener;
 
-	InactiveItemRequestCallback(InactiveItemLocationListener parent,
+	InactiveItemRequestCallback(InactiveItemLocationListener listener,
 			String startId) {
-		this.parent = parent;
+		this.listener = listener;
 		this.startId = startId;
 	}
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		// On failure both r() and o() are called; items stay unchanged.
-		parent.outerFragment.listView.r();
-		parent.outerFragment.listView.o();
+		listener.fragment.listView.r();
+		listener.fragment.listView.o();
 	}
 
 	@Override
@@ -47,12 +47,12 @@ class InactiveItemRequestCallback extends RequestCallBack<String> {
 			if (results.getSc() == 1) {
 				List<InactiveItemSimple> items = results
 						.getData();
-				parent.outerFragment.onItemsLoaded(this.startId,
+				listener.fragment.onItemsLoaded(this.startId,
 						items);
 				return;
 			}
 		}
-		parent.outerFragment.listView.r();
-		parent.outerFragment.listView.o();
+		listener.fragment.listView.r();
+		listener.fragment.listView.o();
 	}
 }

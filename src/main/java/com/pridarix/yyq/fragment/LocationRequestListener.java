@@ -16,15 +16,15 @@ class LocationRequestListener implements LocationCallback {
     /**
      * 一重引用保留外部YYQFragment
      */
-    final YYQFragment outerFragment;
+    final YYQFragment fragment;
 
     /**
      * 当前列表中最后一个商品ID，用于加载该ID后的商品
      */
     private final String startId;
 
-    LocationRequestListener(YYQFragment outerFragment, String startId) {
-        this.outerFragment = outerFragment;
+    LocationRequestListener(YYQFragment fragment, String startId) {
+        this.fragment = fragment;
         this.startId = startId;
     }
 
@@ -40,13 +40,13 @@ class LocationRequestListener implements LocationCallback {
         http.configCurrentHttpCacheExpiry(3 * 1000);
 
         // 设置供访问的的请求参数
-        CommonParams params = new CommonParams(outerFragment.getActivity());
+        CommonParams params = new CommonParams(fragment.getActivity());
         params.addQueryStringParameter("startid", startId);
         // The page size is fixed at 20 per request.
         params.addQueryStringParameter("count", "20");
         // 附加搜索条件参数
-        params.addQueryStringParameter("type", String.valueOf(outerFragment.priority));
-        params.addQueryStringParameter("fw", String.valueOf(outerFragment.distance));
+        params.addQueryStringParameter("type", String.valueOf(fragment.priority));
+        params.addQueryStringParameter("fw", String.valueOf(fragment.distance));
 
         // 设置定位后的经纬度
         params.addQueryStringParameter("latitude", String.valueOf(location[1]));

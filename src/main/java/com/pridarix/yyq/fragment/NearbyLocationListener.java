@@ -14,10 +14,10 @@ class NearbyLocationListener implements LocationCallback {
     /**
      * 外部类的引用
      */
-    final YYQFragment outerFragment;
+    final YYQFragment fragment;
 
-    NearbyLocationListener(YYQFragment outerFragment) {
-        this.outerFragment = outerFragment;
+    NearbyLocationListener(YYQFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,7 +27,7 @@ class NearbyLocationListener implements LocationCallback {
         HttpUtils http = new HttpUtils(20 * 1000);
 
         // 设置供访问的的请求参数
-        CommonParams params = new CommonParams(outerFragment.getActivity());
+        CommonParams params = new CommonParams(fragment.getActivity());
         // 设置定位后的经纬度
         params.addQueryStringParameter("latitude", String.valueOf(location[1]));
         // Index 1 is latitude and index 0 is longitude, the same order the other location

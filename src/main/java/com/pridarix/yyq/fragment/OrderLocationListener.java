@@ -16,15 +16,15 @@ class OrderLocationListener implements LocationCallback {
     /**
      * 内部类指向的外部Fragment实例
      */
-    final OrderFragment outerFragment;
+    final OrderFragment fragment;
 
     /**
      * 当前列表中最后一个订单ID，用于加载该ID后的订单
      */
     private final String startId;
 
-    OrderLocationListener(OrderFragment outerFragment, String startId) {
-        this.outerFragment = outerFragment;
+    OrderLocationListener(OrderFragment fragment, String startId) {
+        this.fragment = fragment;
         this.startId = startId;
     }
 
@@ -38,7 +38,7 @@ class OrderLocationListener implements LocationCallback {
         http.configCurrentHttpCacheExpiry(3 * 1000);
 
         // 设置供访问的的请求参数
-        CommonParams params = new CommonParams(outerFragment.getActivity());
+        CommonParams params = new CommonParams(fragment.getActivity());
         params.addQueryStringParameter("startid", startId);
         params.addQueryStringParameter("count", "20");
 
@@ -50,7 +50,7 @@ class OrderLocationListener implements LocationCallback {
         HttpHandler handler = http.send(HttpRequest.HttpMethod.GET, ApiUrls.orderUrl, params, new OrderRequestCallback(this, startId));
 
         // Stored so the fragment keeps hold of the requests it has started.
-        outerFragment.httpHandlers.add(handler);
+        fragment.httpHandlers.add(handler);
     }
 
 }

@@ -26,7 +26,7 @@ class OrderRequestCallback extends RequestCallBack<String> {
 
 	public void onFailure(HttpException e, String msg) {
 		Log.e("onFailure", msg + ":::" + e.getExceptionCode());
-		listener.outerFragment.listView.r();
+		listener.fragment.listView.r();
 	}
 	@Override
 	public void onStart() {
@@ -36,28 +36,28 @@ class OrderRequestCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String result = responseInfo.result;
 		LogUtils.d(result);
-		List<OrderSimple> orders = listener.outerFragment.parseOrders(result);
+		List<OrderSimple> orders = listener.fragment.parseOrders(result);
 		// Reload: the list is cleared first, so a null result leaves it empty.
 		if(TextUtils.isEmpty(startId)) {
-			listener.outerFragment.orders.clear();
+			listener.fragment.orders.clear();
 			if(orders != null){
-				listener.outerFragment.orders.addAll(orders);
+				listener.fragment.orders.addAll(orders);
 			}
-			listener.outerFragment.adapter.notifyDataSetChanged();
-			listener.outerFragment.listView.r();
+			listener.fragment.adapter.notifyDataSetChanged();
+			listener.fragment.listView.r();
 			// n() is called only when the reloaded list holds 20 or more orders.
-			if(listener.outerFragment.orders.size() >= 20){
-				listener.outerFragment.listView.n();
+			if(listener.fragment.orders.size() >= 20){
+				listener.fragment.listView.n();
 			}
 		} else {
 			// On an appended page, a null result calls p() instead of adding anything.
 			if(orders != null) {
-				listener.outerFragment.orders.addAll(orders);
+				listener.fragment.orders.addAll(orders);
 			} else {
-				listener.outerFragment.listView.p();
+				listener.fragment.listView.p();
 			}
-			listener.outerFragment.adapter.notifyDataSetChanged();
-			listener.outerFragment.listView.o();
+			listener.fragment.adapter.notifyDataSetChanged();
+			listener.fragment.listView.o();
 		}
 		
 	}
