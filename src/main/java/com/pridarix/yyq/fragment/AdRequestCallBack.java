@@ -77,11 +77,11 @@ class AdRequestCallBack extends RequestCallBack<String> {
 			return;
 		}
 		if (rs.getSc() == 1) {
-			List<ADSimple> d = rs.getData();
-			if (d != null && d.size() > 0) {
-				List<String> imageList = getImgUrlList(d);
+			List<ADSimple> ads = rs.getData();
+			if (ads != null && ads.size() > 0) {
+				List<String> imageList = getImgUrlList(ads);
 				listener.fragment.adView.setImages(imageList);
-				listener.fragment.adView.setListener(new AdItemClickListener(this, imageList, d));
+				listener.fragment.adView.setListener(new AdItemClickListener(this, imageList, ads));
 			}
 		} else {
 			Toast.makeText(listener.fragment.getActivity(), rs.getMsg(), Toast.LENGTH_LONG).show();

@@ -8,16 +8,16 @@ import com.pridarix.yyq.adapter.ConditionAdapter;
 class DistanceSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	final YYQFragment fragment;
-	private final ConditionAdapter distenceAdapter;
+	private final ConditionAdapter distanceAdapter;
 
-	DistanceSelectedListener(YYQFragment fragment, ConditionAdapter distenceAdapter) {
+	DistanceSelectedListener(YYQFragment fragment, ConditionAdapter distanceAdapter) {
 		this.fragment = fragment;
-		this.distenceAdapter = distenceAdapter;
+		this.distanceAdapter = distanceAdapter;
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		distenceAdapter.setSelectedIndex(position);
+		distanceAdapter.setSelectedIndex(position);
 		// position indexes distanceValues, so the spinner array must have the same six entries in
 		// the same order.
 		fragment.distance = YYQFragment.distanceValues[position];

@@ -13,18 +13,18 @@ import com.pridarix.yyq.tools.ToastUtil;
 import java.util.List;
 
 /**
- * Handles a goods page response. An empty keyword means a fresh load that replaces the list;
+ * Handles a goods page response. An empty startId means a fresh load that replaces the list;
  * otherwise results are appended.
  */
 class GoodsRequestCallBack extends RequestCallBack<String> {
 
 	final LocationRequestListener listener;
-	private final String keyword;
+	private final String startId;
 
-	GoodsRequestCallBack(LocationRequestListener listener, String keyword) {
+	GoodsRequestCallBack(LocationRequestListener listener, String startId) {
 		super();
 		this.listener = listener;
-		this.keyword = keyword;
+		this.startId = startId;
 	}
 
 	@Override
@@ -48,12 +48,12 @@ class GoodsRequestCallBack extends RequestCallBack<String> {
 		// 返回的JSON对象
 		String result = responseInfo.result;
 		LogUtils.d(result);
-		List<GoodsSimpleItem> d = listener.fragment.parseGoods(result);
-		// A null or empty page takes the else branch whatever the keyword.
-		if (d != null && d.size() != 0) {
-			if (TextUtils.isEmpty(keyword)) {
+		List<GoodsSimpleItem> goods = listener.fragment.parseGoods(result);
+		// A null or empty page takes the else branch whatever the startId.
+		if (goods != null && goods.size() != 0) {
+			if (TextUtils.isEmpty(startId)) {
 				listener.fragment.goodsList.clear();
-				listener.fragment.goodsList.addAll(d);
+				listener.fragment.goodsList.addAll(goods);
 				listener.fragment.adapter.notifyDataSetChanged();
 
 				listener.fragment.listView.r();
@@ -63,15 +63,15 @@ class GoodsRequestCallBack extends RequestCallBack<String> {
 					listener.fragment.listView.n();
 				}
 			} else {
-				if (d != null) {
-					listener.fragment.goodsList.addAll(d);
+				if (goods != null) {
+					listener.fragment.goodsList.addAll(goods);
 				}
 				listener.fragment.adapter.notifyDataSetChanged();
 				listener.fragment.listView.o();
 			}
 		} else {
 			// An empty first page (a filter with no goods) must not leave the old goods on screen.
-			if (TextUtils.isEmpty(keyword)) {
+			if (TextUtils.isEmpty(startId)) {
 				listener.fragment.goodsList.clear();
 				listener.fragment.adapter.notifyDataSetChanged();
 			}

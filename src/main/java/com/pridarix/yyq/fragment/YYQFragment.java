@@ -86,9 +86,9 @@ public class YYQFragment extends Fragment {
 		Type type = new TypeToken<Results<List<GoodsSimpleItem>>>() {
 		}.getType();
 		Results<List<GoodsSimpleItem>> rs = new Gson().fromJson(result, type);
-		List<GoodsSimpleItem> d = rs.getData();
-		LogUtils.d("" + d);
-		return d;
+		List<GoodsSimpleItem> goods = rs.getData();
+		LogUtils.d("" + goods);
+		return goods;
 	}
 
 	/**
@@ -120,10 +120,10 @@ public class YYQFragment extends Fragment {
 						JSONObject jsonObject = new JSONObject(result);
 						int sc = jsonObject.optInt("sc");
 						if (sc == 1) {
-							long _systime = jsonObject.getLong("systime");
-							YYQ.locateCacheTime = _systime - System.currentTimeMillis();
-							LogUtils.e(_systime + "");
-							YYQ.lastLocateMillis = _systime;
+							long serverTime = jsonObject.getLong("systime");
+							YYQ.locateCacheTime = serverTime - System.currentTimeMillis();
+							LogUtils.e(serverTime + "");
+							YYQ.lastLocateMillis = serverTime;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -182,15 +182,15 @@ public class YYQFragment extends Fragment {
 		}
 
 		Spinner spDistance = (Spinner) root.findViewById(R.id.sp_distance);
-		ConditionAdapter distenceAdapter = new ConditionAdapter(getResources().getStringArray(R.array.arr_distance), 2, getActivity());
-		spDistance.setAdapter(distenceAdapter);
+		ConditionAdapter distanceAdapter = new ConditionAdapter(getResources().getStringArray(R.array.arr_distance), 2, getActivity());
+		spDistance.setAdapter(distanceAdapter);
 		spDistance.setSelection(0);
 		// =======================排序方式
 		final ConditionAdapter priorityAdapter = new ConditionAdapter(getResources().getStringArray(R.array.arr_priority), 0, getActivity());
 		Spinner spPriority = (Spinner) root.findViewById(R.id.sp_priority);
 		spPriority.setAdapter(priorityAdapter);
 
-		spDistance.setOnItemSelectedListener(new DistanceSelectedListener(this, distenceAdapter));
+		spDistance.setOnItemSelectedListener(new DistanceSelectedListener(this, distanceAdapter));
 		spPriority.setOnItemSelectedListener(new PrioritySelectedListener(this, priorityAdapter));
 
 		listView = (ZrcListView) root.findViewById(R.id.id_stickynavlayout_innerscrollview);
