@@ -15,7 +15,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The dialog is always dismissed. The toast and cancel happen only when a download handler
 		// exists.
 		alertDialog.dismiss();

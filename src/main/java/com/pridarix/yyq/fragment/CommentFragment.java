@@ -58,8 +58,8 @@ public class CommentFragment extends BaseFragment {
 				ApiUrls.goodsCommentsUrl, params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String msg) {
-						LogUtils.e(msg + "::" + arg0.getExceptionCode());
+					public void onFailure(HttpException error, String msg) {
+						LogUtils.e(msg + "::" + error.getExceptionCode());
 						listView.r();
 						listView.o();
 					}
@@ -70,8 +70,8 @@ public class CommentFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String jsonData = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String jsonData = responseInfo.result;
 						Gson gson = new Gson();
 						LogUtils.d(jsonData);
 						Type type = new TypeToken<CommentResult<List<Comment>>>() {

@@ -19,13 +19,13 @@ class GoodsItemClickListener implements zrc.widget.z {
 	}
 
 	@Override
-	public void a(ZrcListView arg0, View arg1, int position, long arg3) {
+	public void a(ZrcListView lv, View v, int position, long id) {
 		// Without login the click only shows a toast. Otherwise the item id and raw list position
 		// are sent under "itemId" and "position".
 		if(!UserPrefs.getInstance().isLogin(fragment.getActivity())) {
 			ToastUtil.showToast(fragment.getActivity(), "请先登录");
 		} else {
-			GoodsSimpleItem goodsSimpleItem = (GoodsSimpleItem) arg0.f(position);
+			GoodsSimpleItem goodsSimpleItem = (GoodsSimpleItem) lv.f(position);
 			Intent intent = new Intent(fragment.getActivity(), ItemDetailActivity.class);
 			intent.putExtra("itemId", goodsSimpleItem.getId());
 			

@@ -26,15 +26,15 @@ class InactiveItemRequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// On failure both r() and o() are called; items stay unchanged.
 		listener.fragment.listView.r();
 		listener.fragment.listView.o();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String rawdata = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String rawdata = responseInfo.result;
 		LogUtils.d(rawdata);
 		Gson gson = new Gson();
 		Type type = new TypeToken<Results<List<InactiveItemSimple>>>() {

@@ -51,8 +51,8 @@ public class MessageFragment extends BaseFragment {
 				ApiUrls.messageUrl, params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String msg) {
-						Log.e("onFailure", msg + ":::" + arg0.getExceptionCode());
+					public void onFailure(HttpException error, String msg) {
+						Log.e("onFailure", msg + ":::" + error.getExceptionCode());
 						// Failure only calls r(); messages stay as they were.
 						listView.r();
 					}
@@ -63,10 +63,10 @@ public class MessageFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// Called before the early return below, so every success path reaches it.
 						listView.r();
-						String jsonData = arg0.result;
+						String jsonData = responseInfo.result;
 						LogUtils.d(jsonData);
 						// If the raw text contains this fragment, the toast shows and nothing is
 						// parsed or changed.

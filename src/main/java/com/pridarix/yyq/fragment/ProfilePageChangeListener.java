@@ -15,17 +15,17 @@ class ProfilePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		fragment.indicator.moveIndicator(arg0, arg1);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		fragment.indicator.moveIndicator(position, positionOffset);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		fragment.indicator.select(arg0);
+	public void onPageSelected(int position) {
+		fragment.indicator.select(position);
 	}
 }

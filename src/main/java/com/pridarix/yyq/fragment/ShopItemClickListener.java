@@ -17,10 +17,10 @@ class ShopItemClickListener implements zrc.widget.z {
 	}
 
 	@Override
-	public void a(ZrcListView arg0, View arg1, int position, long arg3) {
+	public void a(ZrcListView lv, View v, int position, long id) {
 		// Skips the click when the item at position is null. Otherwise the detail screen gets the
 		// id under "itemId".
-		GoodsSimpleItem goodsSimpleItem = (GoodsSimpleItem) arg0.f(position);
+		GoodsSimpleItem goodsSimpleItem = (GoodsSimpleItem) lv.f(position);
 		if (goodsSimpleItem != null) {
 			Intent intent = new Intent(fragment.getActivity(), ItemDetailActivity.class);
 			intent.putExtra("itemId", goodsSimpleItem.getId());

@@ -17,10 +17,10 @@ class ShopNearbyClickListener implements zrc.widget.z {
 	}
 
 	@Override
-	public void a(ZrcListView arg0, View arg1, int position, long arg3) {
+	public void a(ZrcListView lv, View v, int position, long id) {
 		Intent intent = new Intent(fragment.getActivity(), ShopDetailActivity2.class);
 		// Sends the clicked shop's id as "shopId". The cast assumes every row holds a Shop.
-		intent.putExtra("shopId", ((Shop) arg0.f(position)).getId());
+		intent.putExtra("shopId", ((Shop) lv.f(position)).getId());
 		fragment.startActivity(intent);
 	}
 }

@@ -17,11 +17,11 @@ class ShopOrderClickListener implements zrc.widget.z {
 	}
 
 	@Override
-	public void a(ZrcListView arg0, View arg1, int position, long arg3) {
+	public void a(ZrcListView lv, View v, int position, long id) {
 		Intent intent = new Intent(fragment.getActivity(), ShopOrderDetailActivity.class);
 		// The whole ShopOrder goes into the intent, so it must stay Serializable or Parcelable for
 		// putExtra to accept it.
-		intent.putExtra("shopOrder", (ShopOrder) arg0.f(position));
+		intent.putExtra("shopOrder", (ShopOrder) lv.f(position));
 		fragment.startActivity(intent);
 	}
 }

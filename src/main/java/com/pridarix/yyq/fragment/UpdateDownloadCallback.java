@@ -48,16 +48,16 @@ class UpdateDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<File> arg0) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         // dismiss is skipped after detach. install then takes the listener path.
         if (!dialog.detached) {
             dialog.dismiss();
         }
-        dialog.install(arg0.result.getAbsolutePath());
+        dialog.install(responseInfo.result.getAbsolutePath());
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // As in onSuccess, a detached dialog is not dismissed; its toast below then shows nothing.
         if (!dialog.detached) {
             dialog.dismiss();
@@ -67,7 +67,7 @@ class UpdateDownloadCallback extends RequestCallBack<File> {
             apkFile.delete();
         }
         ToastUtil.showToast(dialog.getActivity(), "下载失败");
-        LogUtils.e(arg1);
+        LogUtils.e(msg);
     }
 
     @Override

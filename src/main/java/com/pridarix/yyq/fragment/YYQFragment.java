@@ -112,8 +112,8 @@ public class YYQFragment extends Fragment {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String result = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 
 				if (!TextUtils.isEmpty(result)) {
 					try {
