@@ -41,14 +41,14 @@ class ShopOrderRequestCallback extends RequestCallBack<String> {
         String result = responseInfo.result;
         LogUtils.d(result);
 
-        List<ShopOrder> shops = fragment.parseOrders(result);
+        List<ShopOrder> orders = fragment.parseOrders(result);
 
         // The list is cleared even when parsing returns null, so a refresh with no data shows an
         // empty list.
         if (TextUtils.isEmpty(startId)) {
             fragment.orders.clear();
-            if (shops != null) {
-                fragment.orders.addAll(shops);
+            if (orders != null) {
+                fragment.orders.addAll(orders);
             }
             fragment.adapter.notifyDataSetChanged();
 
@@ -60,8 +60,8 @@ class ShopOrderRequestCallback extends RequestCallBack<String> {
 
         } else {
             // 加载更多
-            if (shops != null) {
-                fragment.orders.addAll(shops);
+            if (orders != null) {
+                fragment.orders.addAll(orders);
             } else {
                 // A null page during load more takes this separate step before notifying.
                 fragment.listView.p();
