@@ -76,7 +76,7 @@ public class YYQFragment extends Fragment {
 	 */
 	final void loadGoods(String startId) {
 		syncServerTime();
-		((YYQ) getActivity().getApplicationContext()).requestLocation(new LocationRequestListener(YYQFragment.this, startId));
+		((YYQ) getActivity().getApplicationContext()).requestLocation(new LocationRequestListener(this, startId));
 	}
 
 	/**
