@@ -32,8 +32,6 @@ class AdRequestCallBack extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		LogUtils.e(s + ":::" + e.getExceptionCode());
-		if (0 == e.getExceptionCode()) {
-		}
 	}
 
 	@Override
@@ -79,14 +77,14 @@ class AdRequestCallBack extends RequestCallBack<String> {
 			return;
 		}
 		if (rs.getSc() == 1) {
-			List<ADSimple> d = rs.getData();
-			if (d != null && d.size() > 0) {
-				List<String> imageList = getImgUrlList(d);
-				listener.outerFragment.adView.setImages(imageList);
-				listener.outerFragment.adView.setListener(new AdItemClickListener(this, imageList, d));
+			List<ADSimple> ads = rs.getData();
+			if (ads != null && ads.size() > 0) {
+				List<String> imageList = getImgUrlList(ads);
+				listener.fragment.adView.setImages(imageList);
+				listener.fragment.adView.setListener(new AdItemClickListener(this, imageList, ads));
 			}
 		} else {
-			Toast.makeText(listener.outerFragment.getActivity(), rs.getMsg(), Toast.LENGTH_LONG).show();
+			Toast.makeText(listener.fragment.getActivity(), rs.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}
 }

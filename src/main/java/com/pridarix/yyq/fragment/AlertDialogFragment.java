@@ -45,9 +45,8 @@ public class AlertDialogFragment extends DialogFragment {
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setPositiveButton("确定", new AlertDialogClickListener(this));
-		builder.setNegativeButton("取消", new AlertDialogClickListener2(this));
-		Dialog dialog = builder.create();
-		return dialog;
+		builder.setNegativeButton("取消", new AlertDialogLoadMoreListener(this));
+		return builder.create();
 	}
 
 }

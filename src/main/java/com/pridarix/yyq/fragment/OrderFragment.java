@@ -20,12 +20,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 @SuppressWarnings("deprecation")
 public class OrderFragment extends BaseFragment {
-	ZrcListView listView;;
+	ZrcListView listView;
 	OrderAdapter adapter;
 	List<OrderSimple> orders = new ArrayList<OrderSimple>();
 
@@ -46,7 +45,7 @@ public class OrderFragment extends BaseFragment {
 	     Gson gson = new Gson();
 	     // The TypeToken subclass keeps the generic type Results<List<OrderSimple>> at runtime,
 	     // which Gson needs to build the nested list.
-	     Type type = new OrderFragment$5(this).getType();  
+	     Type type = new OrderTypeToken(this).getType();  
 	     Results<List<OrderSimple>> r = gson.fromJson(result,type);
 	     List<OrderSimple> orders = r.getData();
 	     LogUtils.d(orders+"");
@@ -72,7 +71,7 @@ public class OrderFragment extends BaseFragment {
 		listView.a(adapter);
 		listView.a(new OrderRefreshListener(this));
 		listView.b(new OrderLoadMoreListener(this));
-		((ZrcAdapterView) listView).a(new OrderItemClickListener(this));
+		listView.a(new OrderItemClickListener(this));
 		return view;
 	}
 
@@ -94,6 +93,6 @@ public class OrderFragment extends BaseFragment {
 				adapter.updateItemState(position,listView);
 			}
 		}
-	};
+	}
 
 }

@@ -1,5 +1,6 @@
 package com.pridarix.yyq.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +31,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -41,7 +41,7 @@ public class ShopItemListFragment extends BaseFragment{
 	private String shopId;
 	GoodsAdapter adapter;
 	List<GoodsSimpleItem> goods = new ArrayList<GoodsSimpleItem>();
-	ZrcListView listView;;
+	ZrcListView listView;
 	/**
 	 * The shop id is stored under "shopid", the same key onCreateView reads.
 	 */
@@ -65,7 +65,7 @@ public class ShopItemListFragment extends BaseFragment{
 			InputStream is = StreamUtils.toInputStream(object.toString());
 			params.setBodyEntity(new InputStreamUploadEntity(is, is.available()));
 			HttpHandler handler = http.send(HttpMethod.POST,
-					ApiUrls.uploadQrCodeUrl,params,new ShopItemListFragment$2(this));
+					ApiUrls.uploadQrCodeUrl,params,new ConfirmReceiptCallback(this));
 			httpHandlers.add(handler);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ public class ShopItemListFragment extends BaseFragment{
 		listView = (ZrcListView) view.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		// The adapter is created here but attached to the list view only in onActivityCreated.
 		adapter = new GoodsAdapter(goods, getActivity());
-		((ZrcAdapterView) listView).a(new ShopItemClickListener(this));
+		listView.a(new ShopItemClickListener(this));
 		return view;
 	}
 	/**
@@ -101,14 +101,14 @@ public class ShopItemListFragment extends BaseFragment{
 		params.addQueryStringParameter("count", "20");
 		params.addQueryStringParameter("shopid", shopId);
 		HttpHandler handler = http.send(HttpMethod.GET,
-				ApiUrls.goodsSaleUrl,params,new ShopItemListFragment$5(this, startId));
+				ApiUrls.goodsSaleUrl,params,new ShopItemRequestCallback(this, startId));
 		httpHandlers.add(handler);
 	}
 	
 	final List<GoodsSimpleItem> parseGoods(String result) {
 	     
 	     Gson gson = new Gson();
-	     Type type = new ShopItemListFragment$6(this).getType();  
+	     Type type = new ShopItemTypeToken(this).getType();  
 	     Results<List<GoodsSimpleItem>> r = gson.fromJson(result,type);
 	     List<GoodsSimpleItem> goods = r.getData();
 	     LogUtils.d(goods+"");
@@ -135,7 +135,7 @@ public class ShopItemListFragment extends BaseFragment{
 		// Request code 100 carries a scan result in the "result" extra. Other results and empty
 		// strings are ignored.
 		case 100:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				 Bundle bundle = data.getExtras();
 		            String scanResult = bundle.getString("result");
 		            if(!TextUtils.isEmpty(scanResult)) {

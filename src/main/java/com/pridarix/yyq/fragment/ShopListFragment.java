@@ -21,7 +21,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -85,9 +84,7 @@ public class ShopListFragment extends BaseFragment {
         params.addQueryStringParameter("count", "20");
         params.addQueryStringParameter("uid", uid);
 
-        HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
-
-        HttpHandler httpHandler = httpU.send(method, url, params,
+        HttpHandler httpHandler = httpU.send(HttpRequest.HttpMethod.GET, url, params,
                 new ShopListRequestCallback(this, startid));
         httpHandlers.add(httpHandler);
     }
@@ -111,7 +108,7 @@ public class ShopListFragment extends BaseFragment {
         adapter = createAdapter();
         listView.a(adapter);
 
-        ((ZrcAdapterView) listView).a(new ShopListClickListener(this));
+        listView.a(new ShopListClickListener(this));
         //下拉刷新事件回调
         listView.a(new ShopListRefreshListener(this));
         //加载更多事件回调

@@ -21,7 +21,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -46,9 +45,7 @@ public class ShopOrderFragment extends BaseFragment {
         params.addQueryStringParameter("startid", startid);
         params.addQueryStringParameter("count", "20");
 
-        HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
-
-        HttpHandler httpHandler = httpU.send(method, ApiUrls.saleOrdersUrl, params,
+        HttpHandler httpHandler = httpU.send(HttpRequest.HttpMethod.GET, ApiUrls.saleOrdersUrl, params,
                 new ShopOrderRequestCallback(this, startid));
         httpHandlers.add(httpHandler);
     }
@@ -89,7 +86,7 @@ public class ShopOrderFragment extends BaseFragment {
         //加载更多事件回调
         listView.b(new ShopOrderLoadMoreListener(this));
 
-        ((ZrcAdapterView) listView).a(new ShopOrderClickListener(this));
+        listView.a(new ShopOrderClickListener(this));
 
         return contentView;
     }

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import zrc.widget.ZrcAdapterView;
 import zrc.widget.ZrcListView;
 
 /**
@@ -77,7 +76,7 @@ public class YYQFragment extends Fragment {
 	 */
 	final void loadGoods(String startId) {
 		syncServerTime();
-		((YYQ) getActivity().getApplicationContext()).requestLocation(new LocationRequestListener(YYQFragment.this, startId));
+		((YYQ) getActivity().getApplicationContext()).requestLocation(new LocationRequestListener(this, startId));
 	}
 
 	/**
@@ -87,9 +86,9 @@ public class YYQFragment extends Fragment {
 		Type type = new TypeToken<Results<List<GoodsSimpleItem>>>() {
 		}.getType();
 		Results<List<GoodsSimpleItem>> rs = new Gson().fromJson(result, type);
-		List<GoodsSimpleItem> d = rs.getData();
-		LogUtils.d("" + d);
-		return d;
+		List<GoodsSimpleItem> goods = rs.getData();
+		LogUtils.d("" + goods);
+		return goods;
 	}
 
 	/**
@@ -113,18 +112,18 @@ public class YYQFragment extends Fragment {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String result = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
 						int sc = jsonObject.optInt("sc");
 						if (sc == 1) {
-							long _systime = jsonObject.getLong("systime");
-							YYQ.locateCacheTime = _systime - System.currentTimeMillis();
-							LogUtils.e(_systime + "");
-							YYQ.lastLocateMillis = _systime;
+							long serverTime = jsonObject.getLong("systime");
+							YYQ.locateCacheTime = serverTime - System.currentTimeMillis();
+							LogUtils.e(serverTime + "");
+							YYQ.lastLocateMillis = serverTime;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -183,22 +182,22 @@ public class YYQFragment extends Fragment {
 		}
 
 		Spinner spDistance = (Spinner) root.findViewById(R.id.sp_distance);
-		ConditionAdapter distenceAdapter = new ConditionAdapter(getResources().getStringArray(R.array.arr_distance), 2, getActivity());
-		spDistance.setAdapter(distenceAdapter);
+		ConditionAdapter distanceAdapter = new ConditionAdapter(getResources().getStringArray(R.array.arr_distance), 2, getActivity());
+		spDistance.setAdapter(distanceAdapter);
 		spDistance.setSelection(0);
 		// =======================排序方式
 		final ConditionAdapter priorityAdapter = new ConditionAdapter(getResources().getStringArray(R.array.arr_priority), 0, getActivity());
 		Spinner spPriority = (Spinner) root.findViewById(R.id.sp_priority);
 		spPriority.setAdapter(priorityAdapter);
 
-		spDistance.setOnItemSelectedListener(new DistanceSelectedListener(this, distenceAdapter));
+		spDistance.setOnItemSelectedListener(new DistanceSelectedListener(this, distanceAdapter));
 		spPriority.setOnItemSelectedListener(new PrioritySelectedListener(this, priorityAdapter));
 
 		listView = (ZrcListView) root.findViewById(R.id.id_stickynavlayout_innerscrollview);
 
 		listView.q();
 		adapter = new GoodsAdapter(goodsList, getActivity());
-		((ZrcAdapterView) listView).a(new GoodsItemClickListener(this));
+		listView.a(new GoodsItemClickListener(this));
 		// Paired with unregister in onDestroyView. Events arrive only while registered.
 		EventBus.getDefault().register(this);
 		return root;

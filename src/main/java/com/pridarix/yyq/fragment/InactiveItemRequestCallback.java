@@ -15,26 +15,26 @@ import java.util.List;
 /**
  * Handles one page request; startId is kept so the fragment can tell a refresh from a load-more.
  */
-class InactiveItemFragment$4$1 extends RequestCallBack<String> {
+class InactiveItemRequestCallback extends RequestCallBack<String> {
 	private final String startId;
-	final InactiveItemLocationListener parent;
+	final InactiveItemLocationListener listener;
 
-	InactiveItemFragment$4$1(InactiveItemLocationListener parent,
+	InactiveItemRequestCallback(InactiveItemLocationListener listener,
 			String startId) {
-		this.parent = parent;
+		this.listener = listener;
 		this.startId = startId;
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// On failure both r() and o() are called; items stay unchanged.
-		parent.outerFragment.listView.r();
-		parent.outerFragment.listView.o();
+		listener.fragment.listView.r();
+		listener.fragment.listView.o();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String rawdata = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String rawdata = responseInfo.result;
 		LogUtils.d(rawdata);
 		Gson gson = new Gson();
 		Type type = new TypeToken<Results<List<InactiveItemSimple>>>() {
@@ -45,14 +45,14 @@ class InactiveItemFragment$4$1 extends RequestCallBack<String> {
 		// updates nothing and ends the refresh or load-more as a failure does.
 		if (results != null) {
 			if (results.getSc() == 1) {
-				List<InactiveItemSimple> items = (List<InactiveItemSimple>) results
+				List<InactiveItemSimple> items = results
 						.getData();
-				InactiveItemFragment.access$1800(parent.outerFragment, this.startId,
+				listener.fragment.onItemsLoaded(this.startId,
 						items);
 				return;
 			}
 		}
-		parent.outerFragment.listView.r();
-		parent.outerFragment.listView.o();
+		listener.fragment.listView.r();
+		listener.fragment.listView.o();
 	}
 }
