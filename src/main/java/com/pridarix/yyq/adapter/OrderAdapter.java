@@ -74,7 +74,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts a JSON body holding the order id under "orderid", with a 30000 ms timeout. OrderAdapter$4
+     * Posts a JSON body holding the order id under "orderid", with a 30000 ms timeout. ConvertToSpareCallback
      * reads the reply: only sc 1 with results 1 turns the badge and the row at the captured position
      * into type 4. JSON or stream errors are only logged, and the row stays as it was.
      */
@@ -88,7 +88,7 @@ public class OrderAdapter extends BaseAdapter {
             // The stream's available() count is sent as the content length.
             params.setBodyEntity(new InputStreamUploadEntity(stream, stream.available()));
 
-            httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.addCouponUrl, params, new OrderAdapter$4(this, text, position));
+            httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.addCouponUrl, params, new ConvertToSpareCallback(this, text, position));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {

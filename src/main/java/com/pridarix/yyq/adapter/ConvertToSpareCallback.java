@@ -18,12 +18,12 @@ import java.lang.reflect.Type;
  * Response handler for an order request. It keeps the row's status view and position so it can
  * update that row on success.
  */
-class OrderAdapter$4 extends RequestCallBack<String> {
+class ConvertToSpareCallback extends RequestCallBack<String> {
 	private final int position;
 	private final TextView statusView;
 	final OrderAdapter orderAdapter;
 	
-	OrderAdapter$4(final OrderAdapter adapter, final TextView statusView, final int position) {
+	ConvertToSpareCallback(final OrderAdapter adapter, final TextView statusView, final int position) {
 		super();
 		this.orderAdapter = adapter;
 		this.statusView = statusView;
@@ -38,7 +38,7 @@ class OrderAdapter$4 extends RequestCallBack<String> {
     public void onSuccess(final ResponseInfo<String> responseInfo) {
         final String result = responseInfo.result;
         LogUtils.d(result);
-        final Type type = new OrderAdapter$4$1(this).getType();
+        final Type type = new ConvertToSpareTypeToken(this).getType();
         final Gson gson = new Gson();
         final IntegerSimpleResult integerSimpleResult = gson.fromJson(result, type);
         // Success needs sc == 1 and results == 1. Every other combination shows the same toast as
