@@ -150,9 +150,9 @@ public class SettingActivity extends BasePhotoActivity {
 		nickNameLayout = (RelativeLayout) findViewById(R.id.rl_nick_name);
 		sexLayout = (RelativeLayout) findViewById(R.id.rl_sex);
 
-		accountText.setText(UserPrefs.getInstance().getMobile2(this));
-		mobileText.setText(UserPrefs.getInstance().getMobile2(this));
-		userNameText.setText(UserPrefs.getInstance().getName2(this));
+		accountText.setText(UserPrefs.getInstance().getMobile(this));
+		mobileText.setText(UserPrefs.getInstance().getMobile(this));
+		userNameText.setText(UserPrefs.getInstance().getName(this));
 		sexText.setText(UserPrefs.getInstance().getSexText(this));
 
 		String imageUrl = UserPrefs.getInstance().getImageId(this);

@@ -7,10 +7,10 @@ import android.widget.TextView;
  */
 public class HotShopHolder extends ShopViewHolder {
     TextView positionView;
-    final HotShopAdapter adapter2;
+    final HotShopAdapter hotShopAdapter;
     
     public HotShopHolder(final HotShopAdapter adapter) {
         super(adapter);
-        this.adapter2 = adapter;
+        this.hotShopAdapter = adapter;
     }
 }

@@ -39,7 +39,7 @@ public class MessageListAdapter extends BaseAdapter {
 		context = c;
 	}
 
-	protected void initGoodsViews(GoodsViewHolder2 holder, View v) {
+	protected void initGoodsViews(GoodsMessageViewHolder holder, View v) {
 		holder.imageView = (ImageView) v.findViewById(R.id.img_item);
 		holder.buyView = (TextView) v.findViewById(R.id.txt_buy);
 		holder.nameView = (TextView) v.findViewById(R.id.txt_item_name);
@@ -56,7 +56,7 @@ public class MessageListAdapter extends BaseAdapter {
 	 * is reused for every later goods row. For example, a 1080 px screen gives a width of 432 and
 	 * a height of 432 * 253 / 289 = 378 (integer division).
 	 */
-	protected void bindGoodsItem(GoodsViewHolder2 holder, MessageListItem item) {
+	protected void bindGoodsItem(GoodsMessageViewHolder holder, MessageListItem item) {
 		if (itemImageParams == null) {
 			itemImageParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
 			itemImageParams.width = (int) (screenWidth / 2.5);
@@ -123,7 +123,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GoodsViewHolder2 goodsViewHolder = null;
+		GoodsMessageViewHolder goodsViewHolder = null;
 		MessageViewHolder messageViewHolder = null;
 		if (convertView == null) {
 			switch (getItemViewType(position)) {
@@ -134,7 +134,7 @@ public class MessageListAdapter extends BaseAdapter {
 				convertView.setTag(messageViewHolder);
 				break;
 			case 1:
-				goodsViewHolder = new GoodsViewHolder2(this);
+				goodsViewHolder = new GoodsMessageViewHolder(this);
 				convertView = inflater.inflate(R.layout.item_shop_message_type_goods, null);
 				initGoodsViews(goodsViewHolder, convertView);
 				convertView.setTag(goodsViewHolder);
@@ -148,7 +148,7 @@ public class MessageListAdapter extends BaseAdapter {
 				LogUtils.d(position + "--" + (MessageListItem) getItem(position));
 				break;
 			case 1:
-				goodsViewHolder = (GoodsViewHolder2) convertView.getTag();
+				goodsViewHolder = (GoodsMessageViewHolder) convertView.getTag();
 				break;
 			default:
 				LogUtils.e(getItemViewType(position) + "---" + position);
@@ -160,7 +160,7 @@ public class MessageListAdapter extends BaseAdapter {
 			bindMessageItem((MessageViewHolder) messageViewHolder, (MessageListItem) getItem(position));
 			break;
 		case 1:
-			bindGoodsItem((GoodsViewHolder2) goodsViewHolder, (MessageListItem) getItem(position));
+			bindGoodsItem((GoodsMessageViewHolder) goodsViewHolder, (MessageListItem) getItem(position));
 			break;
 		default:
 			LogUtils.e(getItemViewType(position) + "---" + position);

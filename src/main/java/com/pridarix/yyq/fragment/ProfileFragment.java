@@ -151,7 +151,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		// Needs selectedTab to still be -1 here so that page 0 is set.
 		selectTab(R.id.txt_order);
 		ImageLoaderHelper.displayHead(UserPrefs.getInstance().getImageId(getActivity()), headIcon);
-		nameText.setText(UserPrefs.getInstance().getName2(getActivity()));
+		nameText.setText(UserPrefs.getInstance().getName(getActivity()));
 		// Registered here and unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 	}

@@ -45,7 +45,7 @@ public class UserPrefs {
         return (boolean) PrefsHelper.getInstance().get(context, "isLogin", false);
     }
 
-    public String getMobile2(Context context) {
+    public String getMobile(Context context) {
         return (String) PrefsHelper.getInstance().get(context, "mobile", "");
     }
 
@@ -53,7 +53,7 @@ public class UserPrefs {
         return (String) PrefsHelper.getInstance().get(context, "imageId", "");
     }
 
-    public String getName2(Context context) {
+    public String getName(Context context) {
         return (String) PrefsHelper.getInstance().get(context, "name", "");
     }
 

@@ -37,7 +37,7 @@ public class LoginTest extends AccountTestBase {
 		assertTrue(login.isFinishing());
 		assertTrue(UserPrefs.getInstance().isLogin(login));
 		assertEquals(token(user), UserPrefs.getToken(login));
-		assertEquals(mobile, UserPrefs.getInstance().getMobile2(login));
+		assertEquals(mobile, UserPrefs.getInstance().getMobile(login));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class SettingsTest extends AccountTestBase {
 		ok.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("新名字", ((TextView) setting.findViewById(R.id.txt_user_name)).getText().toString());
-		waitFor(() -> "新名字".equals(UserPrefs.getInstance().getName2(setting)));
+		waitFor(() -> "新名字".equals(UserPrefs.getInstance().getName(setting)));
 
 		click(setting, R.id.rl_sex);
 		ListView sexList = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv);

@@ -67,7 +67,7 @@ public class SignUpTest extends AccountTestBase {
 		assertEquals(HobbitActivity.class.getName(), nextStarted(account).getComponent().getClassName());
 		assertEquals(MainActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(UserPrefs.getInstance().isLogin(account));
-		assertEquals("小明", UserPrefs.getInstance().getName2(account));
+		assertEquals("小明", UserPrefs.getInstance().getName(account));
 		assertTrue(UserPrefs.getInstance().getImageId(account).startsWith("img"));
 		assertEquals(1, logInReply(mobile, "secret1").get("sc").getAsInt());
 	}

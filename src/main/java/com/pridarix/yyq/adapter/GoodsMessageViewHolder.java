@@ -9,10 +9,10 @@ import com.pridarix.yyq.view.CountDownTimeView;
  * Caches a goods row's child views. It is kept as the row's tag so recycled rows skip
  * findViewById.
  */
-public class GoodsViewHolder2 {
+public class GoodsMessageViewHolder {
         final MessageListAdapter adapter;
         
-        public GoodsViewHolder2(MessageListAdapter adapter){
+        public GoodsMessageViewHolder(MessageListAdapter adapter){
         	this.adapter = adapter;
         }
 		public TextView buyView;
