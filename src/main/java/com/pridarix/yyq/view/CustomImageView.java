@@ -41,7 +41,7 @@ public class CustomImageView extends ImageView {
 
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
-			TypedArray typeArray = context.obtainStyledAttributes(attrs, StyleableIds.attrDuo);
+			TypedArray typeArray = context.obtainStyledAttributes(attrs, StyleableIds.cornerRadiusAttrs);
 			// From XML, the radii are pixel dimensions at attribute indexes 0 and 1, falling back
 			// to an unscaled 5 px. From code, 5 is scaled by density, e.g. 15 px at density 3.
 			cornerRadiusX = typeArray.getDimensionPixelSize(0, cornerRadiusX);
