@@ -15,7 +15,7 @@ class AddYYItemConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (NetUtil.a(activity)) {
+		if (NetUtil.isConnected(activity)) {
             activity.startUpload();
 		} else {
             activity.showToast(R.string.txt_net_not_available);

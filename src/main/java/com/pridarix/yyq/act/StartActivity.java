@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	void initData() {
-		if (!NetUtil.a(this)) {
+		if (!NetUtil.isConnected(this)) {
 			AlertDialogFragment dialog = AlertDialogFragment.newInstance("网络不可用", "请检查网络后重试");
 			dialog.setListener(new StartFragmentCallback(this));
 			dialog.show(getSupportFragmentManager(), "");

@@ -47,8 +47,8 @@ public class ApiUrls {
 	public static String changePasswordVerifyCodeUrl=baseUrl+"/yyq/yh/hqczmmyzm";
 	public static String saleGoodsDetailUrl=baseUrl+"/yyq/sp/zjyysp";
 	// Rebuilds every endpoint URL against the given host; baseUrl itself is left unchanged
-	public ApiUrls(String path){
-		String realBaseUrl="http://"+path;
+	public ApiUrls(String server){
+		String realBaseUrl="http://"+server;
 		verifyCodeUrl=realBaseUrl+"/yyq/yh/hqyzm";
 		 loginUrl=realBaseUrl+"/yyq/yh/login";
 		 registerUrl=realBaseUrl+"/yyq/yh/register";

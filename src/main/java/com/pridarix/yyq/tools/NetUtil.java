@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class NetUtil {
 
 	/** Whether a network connection is up. */
-	public static boolean a(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();

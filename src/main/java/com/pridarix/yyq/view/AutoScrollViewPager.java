@@ -103,7 +103,7 @@ public class AutoScrollViewPager extends RelativeLayout implements
 				i.setImageResource(R.drawable.ic_launcher);
 				ImageLoaderHelper.display(url, i);
 				imageViews.add(i);// 把新创建的加进来的图片放到List对象中
-				i.setOnClickListener(new DotClickListener(this, data, url));
+				i.setOnClickListener(new PageClickListener(this, data, url));
 				i.setOnTouchListener(new PageTouchListener(this));
 			}
 		}
@@ -195,7 +195,7 @@ public class AutoScrollViewPager extends RelativeLayout implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class AutoScrollViewPager extends RelativeLayout implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * A tap on a page reports the page's index in the data.
  */
-class DotClickListener implements View.OnClickListener {
+class PageClickListener implements View.OnClickListener {
 	final AutoScrollViewPager pager;
 	private final List<String> data;
 	private final String url;
 
-	DotClickListener(AutoScrollViewPager pager, List<String> data, String url) {
+	PageClickListener(AutoScrollViewPager pager, List<String> data, String url) {
 		this.pager = pager;
 		this.data = data;
 		this.url = url;
