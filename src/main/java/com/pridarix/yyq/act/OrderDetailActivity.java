@@ -27,7 +27,7 @@ import com.pridarix.yyq.bean.CommonParams;
 import com.pridarix.yyq.bean.IntegerSimpleResult;
 import com.pridarix.yyq.bean.Order;
 import com.pridarix.yyq.bean.ShopSimple;
-import com.pridarix.yyq.event.EventChangeToInactivieItem;
+import com.pridarix.yyq.event.EventChangeToInactiveItem;
 import com.pridarix.yyq.fragment.AlertDialogFragment;
 import com.pridarix.yyq.tools.DateUtils;
 import com.pridarix.yyq.tools.QrCodeGenerator;
@@ -184,7 +184,7 @@ public class OrderDetailActivity extends BaseActivity {
 									view.setText("已转为待用品");
 									showConvertedState();
 
-									EventChangeToInactivieItem event = new EventChangeToInactivieItem();
+									EventChangeToInactiveItem event = new EventChangeToInactiveItem();
 									event.setPosition(position);
 									EventBus.getDefault().post(event);
 								} else {

@@ -12,7 +12,7 @@ import com.pridarix.yyq.adapter.OrderAdapter;
 import com.pridarix.yyq.application.YYQ;
 import com.pridarix.yyq.bean.OrderSimple;
 import com.pridarix.yyq.bean.Results;
-import com.pridarix.yyq.event.EventChangeToInactivieItem;
+import com.pridarix.yyq.event.EventChangeToInactiveItem;
 
 import de.greenrobot.event.EventBus;
 
@@ -85,7 +85,7 @@ public class OrderFragment extends BaseFragment {
 	 * EventBus delivers this on the main thread, so the adapter and list view can be touched
 	 * directly.
 	 */
-	public void onEventMainThread(EventChangeToInactivieItem event){
+	public void onEventMainThread(EventChangeToInactiveItem event){
 		if(adapter != null) {
 			int position = event.getPosition();
 			// Negative positions (opened from elsewhere) are never passed to the adapter.
