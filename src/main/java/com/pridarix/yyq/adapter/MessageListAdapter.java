@@ -144,8 +144,8 @@ public class MessageListAdapter extends BaseAdapter {
 			switch (getItemViewType(position)) {
 			case 0:
 				messageViewHolder = (MessageViewHolder) convertView.getTag();
-				bindMessageItem((MessageViewHolder) messageViewHolder, (MessageListItem) getItem(position));
-				LogUtils.d(position + "--" + (MessageListItem) getItem(position));
+				bindMessageItem(messageViewHolder, (MessageListItem) getItem(position));
+				LogUtils.d(position + "--" + getItem(position));
 				break;
 			case 1:
 				goodsViewHolder = (GoodsMessageViewHolder) convertView.getTag();
@@ -157,10 +157,10 @@ public class MessageListAdapter extends BaseAdapter {
 		}
 		switch (getItemViewType(position)) {
 		case 0:
-			bindMessageItem((MessageViewHolder) messageViewHolder, (MessageListItem) getItem(position));
+			bindMessageItem(messageViewHolder, (MessageListItem) getItem(position));
 			break;
 		case 1:
-			bindGoodsItem((GoodsMessageViewHolder) goodsViewHolder, (MessageListItem) getItem(position));
+			bindGoodsItem(goodsViewHolder, (MessageListItem) getItem(position));
 			break;
 		default:
 			LogUtils.e(getItemViewType(position) + "---" + position);

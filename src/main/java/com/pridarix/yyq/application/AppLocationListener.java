@@ -11,7 +11,7 @@ import com.pridarix.yyq.tools.PrefsHelper;
  * neither 167 nor 162.
  */
 class AppLocationListener implements BDLocationListener {
-	final YYQ app;;
+	final YYQ app;
 	private LocationCallback callback;
 
 	public AppLocationListener(YYQ app, LocationCallback callback) {

@@ -200,9 +200,7 @@ public class AutoScrollViewPager extends RelativeLayout implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean result = super.dispatchTouchEvent(ev);
-
-		return result;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	
