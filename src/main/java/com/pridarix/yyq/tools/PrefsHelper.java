@@ -22,7 +22,7 @@ public class PrefsHelper {
      * Removes only the login fields. "imageId" and "shopId" survive a clear.
      */
     public static void clear(Context context) {
-        SharedPreferences  sp = context.getSharedPreferences("share_data", 0);
+        SharedPreferences  sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.remove("isLogin");
         edit.remove("token");
@@ -37,7 +37,7 @@ public class PrefsHelper {
     }
 
     public void put(Context context, String key, Object object) {
-        SharedPreferences  sp = context.getSharedPreferences("share_data", 0);
+        SharedPreferences  sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
 
         if (object instanceof String) {
@@ -68,7 +68,7 @@ public class PrefsHelper {
             return null;
         }
 
-        SharedPreferences sp = context.getSharedPreferences("share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);

@@ -1,6 +1,7 @@
 package com.pridarix.yyq.tools;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -35,9 +36,9 @@ public class QrCodeGenerator {
                     // Row-major indexing: pixel (x, y) sits at y * 200 + x. Dark modules are
                     // opaque black and the rest opaque white.
                     if (matrix.get(x, y))
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     else
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -54,7 +55,7 @@ public class CustomImageView extends ImageView {
 		}
 
 		cornerPaint = new Paint();
-		cornerPaint.setColor(0xffffffff);
+		cornerPaint.setColor(Color.WHITE);
 		cornerPaint.setAntiAlias(true);
 		// DST_OUT erases the destination wherever this paint is opaque, so only its alpha matters.
 		cornerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
