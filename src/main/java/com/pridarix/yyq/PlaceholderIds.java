@@ -1,4 +1,0 @@
-package com.pridarix.yyq;
-
-public final class PlaceholderIds {
-}
