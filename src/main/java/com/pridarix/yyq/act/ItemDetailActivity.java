@@ -106,7 +106,7 @@ public class ItemDetailActivity extends BaseActivity {
             distanceText.setText(shop.getDistance() + "km");
         }
         // Same labels as the home list: a countdown before the start, then buy or sold out.
-        if (item.getStime() - (System.currentTimeMillis() + YYQ.locateCacheTime) > 0) {
+        if (item.getStime() - (System.currentTimeMillis() + YYQ.serverTimeOffset) > 0) {
             buyButton.setText(DateUtils.formatStartCountdown(item.getStime()));
         } else {
             buyButton.setText(item.getResiduenum() > 0 ? "立即抢购" : "已售完");

@@ -450,9 +450,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                   int statusCode = jsonObject.optInt("sc");
                   if (statusCode == 1) {
                   final long systime = jsonObject.getLong("systime");
-                  YYQ.locateCacheTime = systime - System.currentTimeMillis(); 
+                  YYQ.serverTimeOffset = systime - System.currentTimeMillis(); 
                   LogUtils.e(systime + "");
-                  YYQ.lastLocateMillis = systime;
+                  YYQ.lastServerTime = systime;
                   }
                } catch (JSONException e) {
                   e.printStackTrace();

@@ -120,8 +120,8 @@ public class GoodsAdapter extends BaseAdapter {
         holder.shopName.setText(item.getShopname());
         holder.distance.setText(item.getDistance() + "km");
         holder.num.setText("剩余  " + item.getResiduenum() + " / " + item.getTotalnum());
-        // Start time is compared against the local clock shifted by YYQ.locateCacheTime.
-        long currentTime = System.currentTimeMillis() + YYQ.locateCacheTime;
+        // Start time is compared against the local clock shifted by YYQ.serverTimeOffset.
+        long currentTime = System.currentTimeMillis() + YYQ.serverTimeOffset;
         // Before the start a countdown is shown. After it, buy-now while stock remains, otherwise
         // sold out. Every branch sets the background since recycled rows keep the last one.
         if (item.getStime() - currentTime > 0) {

@@ -119,8 +119,8 @@ public class SellerAdapter extends BaseAdapter {
 
         holder.itemName.setText(item.getName());
         holder.num.setText("剩余  " + item.getResidueNum() + " / " + item.getTotalNum());
-        // Start time is compared against the local clock shifted by YYQ.locateCacheTime.
-        long currentTime = System.currentTimeMillis() + YYQ.locateCacheTime;
+        // Start time is compared against the local clock shifted by YYQ.serverTimeOffset.
+        long currentTime = System.currentTimeMillis() + YYQ.serverTimeOffset;
         // Before the start a countdown is shown. After it, buy-now while stock remains, otherwise
         // sold out. The background is reset in every branch for recycled rows.
         if (item.getStime() - currentTime > 0) {

@@ -18,8 +18,8 @@ import com.pridarix.yyq.tools.PrefsHelper;
  * fix for up to ten minutes.
  */
 public class YYQ extends Application {
-	public static long lastLocateMillis;
-	public static long locateCacheTime;
+	public static long lastServerTime;
+	public static long serverTimeOffset;
 	public static String uploadUrl = "http://203.0.113.10:9092/upload";
 	public static String imageBaseUrl = "http://cdn.example/";
 	private LocationClient locationClient;

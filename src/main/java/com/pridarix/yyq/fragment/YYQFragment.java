@@ -101,7 +101,7 @@ public class YYQFragment extends Fragment {
 	/**
 	 * Failures are ignored, and a response counts only when sc is 1. Stores the
 	 * server-minus-device clock offset (server 1000500 and device 1000000 give 500) and keeps the
-	 * server time itself as lastLocateMillis.
+	 * server time itself as lastServerTime.
 	 */
 	private void syncServerTime() {
 		CommonParams params = new CommonParams(getActivity());
@@ -121,9 +121,9 @@ public class YYQFragment extends Fragment {
 						int sc = jsonObject.optInt("sc");
 						if (sc == 1) {
 							long serverTime = jsonObject.getLong("systime");
-							YYQ.locateCacheTime = serverTime - System.currentTimeMillis();
+							YYQ.serverTimeOffset = serverTime - System.currentTimeMillis();
 							LogUtils.e(serverTime + "");
-							YYQ.lastLocateMillis = serverTime;
+							YYQ.lastServerTime = serverTime;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -82,8 +82,8 @@ public class DateUtils {
     }
 
     public static String formatStartCountdown(long nextTime) {
-        // Adds YYQ.locateCacheTime to the device clock before comparing.
-        long diffTime = (System.currentTimeMillis() + YYQ.locateCacheTime - nextTime) / 1000;
+        // Adds YYQ.serverTimeOffset to the device clock before comparing.
+        long diffTime = (System.currentTimeMillis() + YYQ.serverTimeOffset - nextTime) / 1000;
 
         //小于0天
         if (diffTime / 86400 < 0) {

@@ -104,11 +104,11 @@ public class MainActivityTest extends ServerTestBase {
 	@Test
 	public void theClockOffsetIsSyncedAgainWhenTheDeviceTimeChanges() {
 		start();
-		waitFor(() -> YYQ.lastLocateMillis != 0);
-		YYQ.locateCacheTime = 123456789;
+		waitFor(() -> YYQ.lastServerTime != 0);
+		YYQ.serverTimeOffset = 123456789;
 		main.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-		waitFor(() -> YYQ.locateCacheTime != 123456789);
-		assertTrue(Math.abs(YYQ.locateCacheTime) < 5000);
+		waitFor(() -> YYQ.serverTimeOffset != 123456789);
+		assertTrue(Math.abs(YYQ.serverTimeOffset) < 5000);
 	}
 
 	@Test
