@@ -77,7 +77,7 @@ public class InactiveItemAdapter extends BaseAdapter {
         if (layoutParams == null) {
             // Params are taken from the first bound image and shared by every row. Height is
             // 253/289 of the width, so a 720 px screen gives 288 by 252.
-            layoutParams = (android.widget.LinearLayout.LayoutParams) holder.image
+            layoutParams = (LinearLayout.LayoutParams) holder.image
                     .getLayoutParams();
             int width = (int) (screenWidth / 2.5);
             layoutParams.width = width;

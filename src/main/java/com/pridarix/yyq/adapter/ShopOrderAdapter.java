@@ -84,7 +84,7 @@ public class ShopOrderAdapter extends BaseAdapter {
         }
         // Layout params are taken once from the first bound image and then shared by every row.
         if (imageParams == null) {
-            imageParams = (android.widget.LinearLayout.LayoutParams) holder.image
+            imageParams = (LinearLayout.LayoutParams) holder.image
                     .getLayoutParams();
             // Width is the screen width / 2.5, and height keeps a 289:253 ratio. On a 1080 px
             // screen this gives 432 wide and 432 * 253 / 289 = 378 tall, with integer division.

@@ -4,8 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 import com.pridarix.yyq.R;
 
 /**
@@ -13,7 +18,7 @@ import com.pridarix.yyq.R;
  * call hits a null loader.
  */
 public class ImageLoaderHelper {
-    private static com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private static ImageLoader imageLoader;
     /**
      * Head images use ic_default_head as their placeholder drawable, and all other images use
      * ic_sample.
@@ -27,16 +32,16 @@ public class ImageLoaderHelper {
     public static void init(Context context, String baseUrl) {
         ImageLoaderHelper.imageBaseUrl = baseUrl;
 
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(3).denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheFileCount(50).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
         // The loader reference is kept before configuring it, so display calls use the same
         // instance the config is applied to.
-        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        com.nostra13.universalimageloader.utils.L.writeLogs(false);
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        imageLoader = ImageLoader.getInstance();
+        L.writeLogs(false);
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -49,7 +54,7 @@ public class ImageLoaderHelper {
     }
 
     public static void displayLarge(String imageId, ImageView imageView,
-                                    com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+                                    ImageLoadingListener listener) {
         if (!TextUtils.isEmpty(imageId)){
             imageLoader.displayImage(imageBaseUrl + imageId + "_large", imageView, sampleDisplayOptions, listener);
         }
