@@ -67,7 +67,7 @@ public class DateUtils {
 
     public static String formatCountdown(long nextTime, long currentTime) {
         long diffSeconds = (nextTime - currentTime) / 1000;
-        String mdItem = "已";
+        String countdownText = "已";
 
         // Returns "已" once the target time has passed. 90061 s remaining shows "还剩：1天1小时1分".
         if (diffSeconds > 0) {
@@ -75,10 +75,10 @@ public class DateUtils {
             long hour = diffSeconds / HOUR % 24;
             long minute = diffSeconds / MINUTE % 60;
             long second = diffSeconds / SECOND % 60;
-            mdItem = "还剩：" + day + "天" + hour + "小时" + minute + "分";
+            countdownText = "还剩：" + day + "天" + hour + "小时" + minute + "分";
         }
 
-        return mdItem;
+        return countdownText;
     }
 
     public static String formatStartCountdown(long nextTime) {

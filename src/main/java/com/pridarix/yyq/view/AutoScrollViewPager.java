@@ -96,15 +96,15 @@ public class AutoScrollViewPager extends RelativeLayout implements
 				if (url == null) {
 					continue;
 				}
-				ImageView i = new ImageView(getContext());
-				i.setTag(url);
-				i.setLayoutParams(lp);
-				i.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				i.setImageResource(R.drawable.ic_launcher);
-				ImageLoaderHelper.display(url, i);
-				imageViews.add(i);// 把新创建的加进来的图片放到List对象中
-				i.setOnClickListener(new PageClickListener(this, data, url));
-				i.setOnTouchListener(new PageTouchListener(this));
+				ImageView page = new ImageView(getContext());
+				page.setTag(url);
+				page.setLayoutParams(lp);
+				page.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				page.setImageResource(R.drawable.ic_launcher);
+				ImageLoaderHelper.display(url, page);
+				imageViews.add(page);// 把新创建的加进来的图片放到List对象中
+				page.setOnClickListener(new PageClickListener(this, data, url));
+				page.setOnTouchListener(new PageTouchListener(this));
 			}
 		}
 		// A fresh adapter replaces all previous pages.
