@@ -78,8 +78,7 @@ public class ShopNearbyAdapter extends BaseAdapter {
         // The placeholder is set first so a recycled row does not show the previous shop's logo
         // while the new one loads.
         holder.image.setImageResource(R.drawable.ic_sample);
-        String image = shop.getLogo();
-        ImageLoaderHelper.displayMiddle(image, holder.image);
+        ImageLoaderHelper.displayMiddle(shop.getLogo(), holder.image);
 
         holder.discount.setText(String.valueOf(shop.getDiscount()) + "折");
         holder.shopName.setText(shop.getName());
