@@ -74,7 +74,7 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 	 * Checks the fields in a fixed order and stops with a toast at the first problem. Only then
 	 * does it show progress and hand the upload to a background thread.
 	 */
-	void submit(double lon, double lat, String locationStr) {
+	void submit(double lat, double lon, String locationStr) {
 		String discountStr = getInputText(discountEdit);
 		String address = getInputText(addressEdit);
 		String sellerName = getInputText(sellerNameEdit);
@@ -116,7 +116,6 @@ public class ShopInfoModifyActivity extends BasePhotoActivity{
 			return;
 		}
 		showProgress();
-		// ShopSubmitRunnable takes lat before lon, the reverse of this method's parameters.
 		new Thread(new ShopSubmitRunnable(this, sellerName, phone, description, lat, lon, address, discountStr)).start();
 	}
 	

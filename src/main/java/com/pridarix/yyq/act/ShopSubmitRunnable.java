@@ -85,6 +85,6 @@ class ShopSubmitRunnable implements Runnable {
         String[] photos = imageList.toArray(new String[0]);
         // typeId is read from the activity now, not captured in the constructor.
         activity.uploadShop(name, phone, description, activity.logoUrl,
-                latitude, longitude, activity.typeId, address,discount, photos);
+                longitude, latitude, activity.typeId, address,discount, photos);
     }
 }
