@@ -20,7 +20,7 @@ class FollowShopCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException e, String s) {
 		activity.hideProgress();
 	}
 

@@ -17,7 +17,7 @@ class LoadShopCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException e, String s) {
 		activity.hideProgress();
 	}
 
