@@ -32,8 +32,8 @@ class SellerItemPageCallback extends RequestCallBack<String> {
         super.onStart();
     }
 
-    public void onSuccess(ResponseInfo responseinfo) {
-        String result = (String) responseinfo.result;
+    public void onSuccess(ResponseInfo<String> responseinfo) {
+        String result = responseinfo.result;
         LogUtils.d(result);
         activity.listView.r();
         activity.listView.p();
