@@ -31,7 +31,7 @@ class RegisterAccountCallback
 
     @Override
     public void onFailure(HttpException httpexception, String s) {
-        Log.e("onFailure", (new StringBuilder()).append(s).append(":::").append(httpexception.getExceptionCode()).toString());
+        Log.e("onFailure", s + ":::" + httpexception.getExceptionCode());
         activity.hideProgress();
         if (httpexception.getExceptionCode() == activity.noResponseCode) {
             activity.showToast("\u8BF7\u6C42\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5");

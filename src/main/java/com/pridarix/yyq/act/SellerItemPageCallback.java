@@ -82,7 +82,7 @@ class SellerItemPageCallback extends RequestCallBack<String> {
      * Failures are logged; the list keeps its items and no message is shown.
      */
     public void onFailure(HttpException httpexception, String s) {
-        Log.e("onFailure", (new StringBuilder()).append(s).append(":::").append(httpexception.getExceptionCode()).toString());
+        Log.e("onFailure", s + ":::" + httpexception.getExceptionCode());
         httpexception.getExceptionCode();
         activity.listView.r();
     }
